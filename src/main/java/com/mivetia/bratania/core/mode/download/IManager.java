@@ -1,0 +1,8 @@
+package com.mivetia.bratania.core.mode.download;
+
+/**
+ * 管理器
+ *
+ */
+public interface IManager {
+}

@@ -1,0 +1,41 @@
+package com.mivetia.bratania.core.mode.system.api.biz;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bratania.android.common.service.BizService;
+import com.mivetia.bratania.core.mode.system.Setting;
+
+/**
+ * 获得最新系统设置
+ */
+public class SettingBSGetCurrent extends BizService {
+
+    /**
+     * The file name and keys must match SettingBSSave exactly, or the saved values are not found.
+     */
+    private static final String SETTING_FILE = "setting.dat";
+
+    private static final String KEY_REMEMBER_PASSWORD = "rememberPassword";
+
+    private static final String KEY_NEWS_DETAIL_TEXT_SIZE = "newsDetailTextSize";
+
+    public SettingBSGetCurrent(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Object onExecute() throws Exception {
+        // Mode 0 is a private preferences file.
+        SharedPreferences sp = context.getSharedPreferences(SETTING_FILE, 0);
+        // When nothing has been saved yet, remember password defaults to on.
+        boolean isRememberPassword = sp.getBoolean(KEY_REMEMBER_PASSWORD, true);
+        // The default 1 is NEWS_DETAIL_TEXT_SIZE_SMALL.
+        int textSize = sp.getInt(KEY_NEWS_DETAIL_TEXT_SIZE, 1);
+        Setting setting = new Setting();
+        setting.setRememberPassword(isRememberPassword);
+        setting.setNewsDetailTextSize(textSize);
+        return setting;
+    }
+
+}

@@ -1,0 +1,233 @@
+package com.mivetia.bratania.view.neteasecloudlive.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lt.namespace.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.bratania.android.common.intent.IntentObjectPool;
+import com.mivetia.bratania.core.mode.live.RecommendGoodsInfo;
+import com.mivetia.bratania.core.mode.live.ShoppingGoods;
+import com.mivetia.bratania.core.util.Tool;
+import com.mivetia.bratania.view.neteasecloudlive.activity.MediaPreviewActivity;
+import com.mivetia.bratania.view.neteasecloudlive.activity.RecommendGoodsActivity;
+import com.mivetia.bratania.view.neteasecloudlive.fragment.ShoppingDetailActivity;
+import com.mivetia.bratania.widget.BaseItemWidget;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 图片在下的商品条目
+ */
+public class ImgBelowOfGoodsItemWidget extends BaseItemWidget
+{
+	private ImageView ivGoodsPic; // 商品图片
+	private TextView tvTitle; // 商品标题
+	private TextView tvSalePrice; // 商品售价
+	private TextView	tvGoodsNum;
+	private TextView	tvSaleNum;
+	private TextView tvCity; // 所属城市
+	private TextView tvSaleOldPrice; // 商品原价
+	private LinearLayout llGoodsRecommendMenu;
+	private ImageView ivPushGoods;
+	private ImageView ivDefaultRecommendGoods;
+	private ImageView ivDeleteGoods;
+	private boolean isAnchorLanscape = false;
+	
+	public ImgBelowOfGoodsItemWidget(Context context)
+	{
+		super(context);
+	}
+
+	public ImgBelowOfGoodsItemWidget(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+	}
+
+	public ImgBelowOfGoodsItemWidget(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	@Override
+	public void setNewsInfo(final boolean isDefaultRecommend,boolean showRecommendMenu,int position,final Object goodsObj,ImageLoader imageLoader,String sortName)
+	{
+		if(goodsObj instanceof ShoppingGoods){
+			final ShoppingGoods goods = (ShoppingGoods) goodsObj;
+			tvTitle.setText(goods.getTitle());
+			tvSalePrice.setText(goods.getPrice());
+			// The position is displayed unchanged, with no offset added.
+			tvGoodsNum.setText(""+position);
+			
+			// An empty sale count or "0" hides the label. INVISIBLE rather than GONE keeps the
+			// row's spacing the same.
+			if(!TextUtils.isEmpty(goods.getSalenum()) && !goods.getSalenum().equals("0")){
+				tvSaleNum.setVisibility(View.VISIBLE);
+				tvSaleNum.setText(String.format(context.getString(R.string.sale_num), goods.getSalenum()));
+			}
+			else{
+				tvSaleNum.setVisibility(View.INVISIBLE);
+			}
+			
+			imageLoader.displayImage(goods.getImage(), ivGoodsPic);
+			
+			tvCity.setText(goods.getCity());
+			// setFlags overwrites all existing paint flags, leaving just strike-through and
+			// anti-aliasing.
+			tvSaleOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线
+			tvSaleOldPrice.setText(goods.getOldprice());
+			
+			// Visibility is set both ways because rows are reused.
+			if(showRecommendMenu){
+				llGoodsRecommendMenu.setVisibility(View.VISIBLE);
+			}else{
+				llGoodsRecommendMenu.setVisibility(View.GONE);
+			}
+			
+			ivPushGoods.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					RecommendGoodsInfo info = new RecommendGoodsInfo();
+					
+					info.setImage(goods.getImage());
+					info.setJsonparam(goods.getJson_param());
+					info.setPrice(goods.getPrice());
+					info.setTitle(goods.getTitle());
+					
+					// isAnchorLanscape selects which activity the context is cast to. A mismatch
+					// with the real host throws ClassCastException on tap.
+					if(isAnchorLanscape){
+						MediaPreviewActivity activity = (MediaPreviewActivity)context;
+						activity.recommendGoodsCallBack(info);
+					}
+					else{
+						RecommendGoodsActivity activity = (RecommendGoodsActivity)context;
+						activity.recommendGoodsCallBack(info);
+					}
+				}
+			});
+			
+			setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					openShopDetail(goods.getJson_param());
+				}
+			});
+			
+			// This only mirrors the passed flag. The click hands the choice to the activity
+			// instead of toggling it here.
+			ivDefaultRecommendGoods.setSelected(isDefaultRecommend);
+			ivDefaultRecommendGoods.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					if(isAnchorLanscape){
+						MediaPreviewActivity activity = (MediaPreviewActivity)context;
+						activity.setDefaultRecommendGoods("2",goods.getGoodId());
+					}
+					else{
+						RecommendGoodsActivity activity = (RecommendGoodsActivity)context;
+						
+						activity.setDefaultRecommendGoods("2",goods.getGoodId());
+					}
+				}
+			});
+			
+			ivDeleteGoods.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					if(isAnchorLanscape){
+						MediaPreviewActivity activity = (MediaPreviewActivity)context;
+						activity.alertDeleteGoods("2",goods.getGoodId());
+					}
+					else{
+						RecommendGoodsActivity activity = (RecommendGoodsActivity)context;
+						activity.alertDeleteGoods("2",goods.getGoodId());
+					}
+				}
+			});
+		}
+	}
+
+	@Override
+	public void setAnchorLanscape(boolean flag) {
+		this.isAnchorLanscape = flag;
+	}
+
+	@Override
+	protected void onCreateView()
+	{
+		// The layout is set first so that initView can find its ids. This layout must also contain
+		// tv_city.
+		setCustomView(R.layout.item_goods_below_img);
+		initView();
+	}
+
+	private void initView()
+	{
+		ivGoodsPic = (ImageView) findViewById(R.id.iv_goods_pic);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
+		tvSalePrice = (TextView) findViewById(R.id.tv_sale_price);
+		tvGoodsNum = (TextView)findViewById(R.id.tv_goods_num);
+		tvSaleNum = (TextView)findViewById(R.id.tv_sale_num);
+		tvCity = (TextView)findViewById(R.id.tv_city);
+		tvSaleOldPrice = (TextView) findViewById(R.id.tv_sale_old_price);
+		ivPushGoods = (ImageView) findViewById(R.id.iv_push_goods);
+		llGoodsRecommendMenu = (LinearLayout)findViewById(R.id.ll_goods_recommend_menu);
+		ivDefaultRecommendGoods = (ImageView)findViewById(R.id.iv_default_recommend_goods);
+		ivDeleteGoods = (ImageView)findViewById(R.id.iv_delete_goods);
+	}
+	
+	private void openShopDetail(String param){
+		if (param.startsWith("channel://")) {  
+			param = param.substring(10);
+        } else if(param.startsWith("list://")){
+        	param = param.substring(7);
+        }
+        else if(param.startsWith("detail://")){
+			param = param.substring(9);
+        }
+		int index = param.indexOf("/");
+		// If there is no slash or the slash comes first, the tap does nothing.
+		if(index > 0){
+			String curChannelId = param.substring(0, index);
+			if (Tool.getInt(curChannelId) > 0) {
+				String channel_param = param.substring(index + 1);
+				try {
+					JSONObject jsonParam = new JSONObject(channel_param);
+					Intent intent = new Intent(context, ShoppingDetailActivity.class);
+					String Surl = jsonParam.optString("url");
+					String title = jsonParam.optString("title");
+					String btn_icon = jsonParam.optString("btn_icon");
+					// The "btn_words" value travels under the extra name "btn_word".
+					String btn_word = jsonParam.optString("btn_words");
+					String need_refresh = jsonParam.optString("need_refresh");
+					IntentObjectPool.putStringExtra(intent, "url",Surl);
+					IntentObjectPool.putStringExtra(intent, "title",title);
+					IntentObjectPool.putStringExtra(intent, "btn_icon",btn_icon);
+					IntentObjectPool.putStringExtra(intent, "btn_word",btn_word);
+					IntentObjectPool.putStringExtra(intent, "need_refresh",need_refresh);
+					context.startActivity(intent);
+				}catch (JSONException e) {
+					e.printStackTrace();
+                } catch (Exception e) {
+					e.printStackTrace();
+				}
+			
+			}
+		}
+		
+	}
+	
+}
