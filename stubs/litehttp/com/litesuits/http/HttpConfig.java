@@ -1,0 +1,12 @@
+// Stand-in for lite-http (com.litesuits.http): HttpConfig, the client settings (here only the context).
+package com.litesuits.http;
+
+import android.content.Context;
+
+public class HttpConfig {
+    private final Context context;
+
+    public HttpConfig(Context context) {
+        this.context = context;
+    }
+}

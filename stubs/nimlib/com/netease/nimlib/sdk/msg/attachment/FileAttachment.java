@@ -1,0 +1,25 @@
+// Stands in for the NetEase IM SDK: a message payload held in a local file.
+package com.netease.nimlib.sdk.msg.attachment;
+
+public class FileAttachment implements MsgAttachment {
+    private final String path;
+    private final String displayName;
+
+    public FileAttachment(String path, String displayName) {
+        this.path = path;
+        this.displayName = displayName;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    /** Where a thumbnail of the file is to be written: next to it. */
+    public String getThumbPathForSave() {
+        return path == null ? null : path + ".thumb";
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for the NetEase IM SDK: team fields set on creation or update.
+package com.netease.nimlib.sdk.team.constant;
+
+public enum TeamFieldEnum {
+    Name,
+    VerifyType,
+    TeamUpdateMode,
+    TeamExtensionUpdateMode,
+    BeInviteMode,
+    InviteMode
+}

@@ -1,0 +1,9 @@
+// Stand-in for PureMVC Java Standard 1.x (org.puremvc.java), written from how the app calls it.
+package org.puremvc.java.interfaces;
+
+public interface IObserver {
+
+	void notifyObserver(INotification notification);
+
+	boolean compareNotifyContext(Object object);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Umeng share (com.umeng.socialize): nothing is shared and no one signs in.
+// ShareBoardlistener, told which platform was picked on the share board.
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media);
+}
