@@ -72,9 +72,9 @@ class Misc {
         s.apis.put("url_get_news_detail", r -> {
             String id = r.s("serverId").isEmpty() ? r.s("id") : r.s("serverId");
             Rec c = Contents.content(s, id);
-            List<String> images = new ArrayList<>();
+            List<Rec> images = new ArrayList<>();
             for (Rec p : pictures(c)) {
-                images.add(p.s("url"));
+                images.add(new Rec("original_pic", p.s("url"), "thumbnail_pic", p.s("url")));
             }
             return new Rec("id", c.s("id"), "title", c.s("name"), "content", c.s("detail").isEmpty() ? c.s("desc") : c.s("detail"),
                     "subtitle", c.s("desc"), "source", c.s("source"), "createtime", c.s("time"), "keywords", "",

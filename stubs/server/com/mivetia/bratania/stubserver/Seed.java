@@ -15,18 +15,20 @@ import java.util.zip.ZipOutputStream;
 /**
  * Seed: two accounts (phones 0911000001 and 0911000002, country 886, password 123456), menus,
  * languages, countries, cities, a few items of each content kind, a circle, an ad queue, the app
- * version and one e-paper issue. The issue's resource {@code paper_1.zip} holds {@code paper.xml}:
+ * version and one e-paper issue. The issue's resource {@code paper_1.zip} holds {@code paper.xml}
+ * (the format the app's HSReadXmlParser reads):
  * <pre>
- * &lt;paper id appid name date&gt;
- *   &lt;catalog name&gt;&lt;item id name/&gt;...&lt;/catalog&gt;
- *   &lt;page id name&gt;
- *     &lt;image url type width height/&gt; &lt;thumbnail url type width height/&gt;
- *     &lt;area id&gt;&lt;point x y/&gt;... &lt;clipping url type width height/&gt;&lt;/area&gt;...
- *   &lt;/page&gt;...
+ * &lt;paper id&gt;
+ *   &lt;catalog name&gt;&lt;item name startpage endpage/&gt;...&lt;/catalog&gt;
+ *   &lt;page id&gt;&lt;image url/&gt;&lt;thumbnail url/&gt;&lt;pagexml url/&gt;&lt;/page&gt;...
  * &lt;/paper&gt;
  * </pre>
- * where every url is DescPassUtils-encoded and an area id is the id of a news item
- * ({@code url_get_news_detail}).
+ * where every url is DescPassUtils-encoded, the image of a page is a PDF and its page XML is a zip
+ * holding:
+ * <pre>
+ * &lt;page id&gt;&lt;area id&gt;&lt;point x y/&gt;... &lt;clipping url/&gt;&lt;news id title&gt;content&lt;/news&gt;&lt;/area&gt;...&lt;/page&gt;
+ * </pre>
+ * with the id of a news item ({@code url_get_news_detail}) as area and news id.
  */
 class Seed {
 
@@ -116,18 +118,25 @@ class Seed {
         StringBuilder pages = new StringBuilder();
         for (int p = 1; p <= 2; p++) {
             String name = "A" + p + (p == 1 ? " 要聞" : " 地方");
-            s.files.put("paper_1_p" + p + ".jpg", png(600, 900, p == 1 ? 0xF5F0E6 : 0xE6EEF5));
+            String file = "paper_1_p" + p;
+            s.files.put(file + ".jpg", png(600, 900, p == 1 ? 0xF5F0E6 : 0xE6EEF5));
+            s.files.put(file + ".pdf", pdf(p == 1 ? "0.96 0.94 0.9" : "0.9 0.93 0.96"));
             Rec news = content(s, "4", "paper", uid, name + "頭條", "本版新聞內容", "detail", "這是" + name + "的新聞全文。");
-            catalog.append("    <item id=\"").append(p).append("\" name=\"").append(name).append("\"/>\n");
-            pages.append("  <page id=\"").append(p).append("\" name=\"").append(name).append("\">\n")
-                    .append("    <image url=\"").append(StubServer.encode(f + "paper_1_p" + p + ".jpg")).append("\" type=\"jpg\" width=\"600\" height=\"900\"/>\n")
-                    .append("    <thumbnail url=\"").append(StubServer.encode(f + "paper_1_p" + p + ".jpg")).append("\" type=\"jpg\" width=\"120\" height=\"180\"/>\n")
-                    .append("    <area id=\"").append(news.s("id")).append("\">\n")
-                    .append("      <point x=\"40\" y=\"60\"/><point x=\"560\" y=\"60\"/><point x=\"560\" y=\"400\"/><point x=\"40\" y=\"400\"/>\n")
-                    .append("      <clipping url=\"").append(StubServer.encode(f + "cover.png")).append("\" type=\"png\" width=\"320\" height=\"180\"/>\n")
-                    .append("    </area>\n  </page>\n");
+            String page = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<page id=\"" + p + "\">\n"
+                    + "  <area id=\"" + news.s("id") + "\">\n"
+                    + "    <point x=\"40\" y=\"60\"/><point x=\"560\" y=\"60\"/><point x=\"560\" y=\"400\"/><point x=\"40\" y=\"400\"/>\n"
+                    + "    <clipping url=\"" + StubServer.encode(f + "cover.png") + "\"/>\n"
+                    + "    <news id=\"" + news.s("id") + "\" title=\"" + news.s("name") + "\">" + news.s("detail") + "</news>\n"
+                    + "  </area>\n</page>\n";
+            s.files.put(file + ".xml", zip("page.xml", page.getBytes(StandardCharsets.UTF_8)));
+            catalog.append("    <item name=\"").append(name).append("\" startpage=\"").append(p).append("\" endpage=\"").append(p).append("\"/>\n");
+            pages.append("  <page id=\"").append(p).append("\">\n")
+                    .append("    <image url=\"").append(StubServer.encode(f + file + ".pdf")).append("\"/>\n")
+                    .append("    <thumbnail url=\"").append(StubServer.encode(f + file + ".jpg")).append("\"/>\n")
+                    .append("    <pagexml url=\"").append(StubServer.encode(f + file + ".xml")).append("\"/>\n")
+                    .append("  </page>\n");
         }
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<paper id=\"1\" appid=\"1\" name=\"Bratania 日報\" date=\"" + day + "\">\n"
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<paper id=\"1\">\n"
                 + "  <catalog name=\"Bratania 日報\">\n" + catalog + "  </catalog>\n" + pages + "</paper>\n";
         s.files.put("paper_1.zip", zip("paper.xml", xml.getBytes(StandardCharsets.UTF_8)));
         Rec rule = new Rec("paper", 0, "news", 0, "email", 0, "phone", 0, "sms", 0, "product", 0, "profile", 0, "link", 0, "map", 0, "papercut", 0, "app", 0);
@@ -136,6 +145,25 @@ class Seed {
                 "pageway", "1", "loginrule", rule));
         s.db.add("paper", new Rec("appid", "1", "jid", "1", "jname", "Bratania 日報 " + day, "cover", cover, "thumbnail", cover,
                 "hd_quality", "1", "publishtime", day + " 06:00:00", "publishurl", "paper_1.zip", "size", 2, "size_hd", 2, "loginrule", rule));
+    }
+
+    /** A one-page A4 PDF filled with one RGB colour ("r g b", 0 to 1). */
+    static byte[] pdf(String rgb) {
+        String stream = rgb + " rg 0 0 595 842 re f";
+        String[] objects = {
+                "<</Type/Catalog/Pages 2 0 R>>",
+                "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R>>",
+                "<</Length " + stream.length() + ">>\nstream\n" + stream + "\nendstream"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 5\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<</Size 5/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** A plain PNG: one colour with a darker frame (written by hand, no AWT needed). */
