@@ -121,7 +121,7 @@ public abstract class HSStringRemoteService extends RemoteService {
         // add file
         for (HttpClientUtil.FormFile formFile : this.formFiles) {
             // Every file part is labelled image/png, whatever the file actually is.
-            body = RequestBody.create(formFile.getFile(), MediaType.parse("image/png"));
+            body = RequestBody.create(MediaType.parse("image/png"), formFile.getFile());
             builder.addFormDataPart(formFile.getName(), formFile.getFile().getName(), body);
 
         }

@@ -1,6 +1,6 @@
 package com.mivetia.bratania.core.util;
 
-import com.github.nobodxbodon.zhconverter.u7b80u7e41u8f6cu6362u7c7b;
+import com.github.nobodxbodon.zhconverter.简繁转换类;
 
 public class WordsTypeUtil {
 
@@ -30,14 +30,14 @@ public class WordsTypeUtil {
      * 繁体转简体
      */
     public static String changeT_S(String input) {
-        return u7b80u7e41u8f6cu6362u7c7b.取实例(u7b80u7e41u8f6cu6362u7c7b.u76eeu6807.简体).转换(input);
+        return 简繁转换类.取实例(简繁转换类.目标.简体).转换(input);
     }
 
     /**
      * 简体转繁体
      */
     public static String changeS_T(String input) {
-        return u7b80u7e41u8f6cu6362u7c7b.取实例(u7b80u7e41u8f6cu6362u7c7b.u76eeu6807.繁体).转换(input);
+        return 简繁转换类.取实例(简繁转换类.目标.繁体).转换(input);
     }
 
 }

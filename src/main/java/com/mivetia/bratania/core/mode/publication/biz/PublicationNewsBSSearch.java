@@ -15,6 +15,7 @@ import com.mivetia.bratania.core.mode.publication.Paper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Searches every news item of a paper for the keywords, in titles first and then in content. It
@@ -47,12 +48,12 @@ public class PublicationNewsBSSearch extends BizService {
         // lists must stay in the same order and length.
         for (int index = 0; index < paper.getPageList().size(); index++) {
             Page page = (Page) paper.getPageList().get(index);
-            ArrayList<Area> areas = page.getAreaList();
+            List<Area> areas = page.getAreaList();
             Iterator<Area> iterators = areas.iterator();
             while (iterators.hasNext()) {
                 // 遍历相对应的分类信息
                 Area area = iterators.next();
-                ArrayList<Expand> expands = area.getExpands();
+                List<Expand> expands = area.getExpands();
                 // 搜索新闻标题，标题不匹配时再搜索新闻内容
                 for (Expand expand : expands) {
                     if (expand instanceof NewsExpand) {

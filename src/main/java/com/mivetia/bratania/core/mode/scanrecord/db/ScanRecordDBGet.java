@@ -27,7 +27,7 @@ public class ScanRecordDBGet extends DBService {
 	protected Object onExecute() throws Exception {
 		Dao<ScanRecord, Integer> messageDao = NMApplicationContext.getInstance().getDatabaseHelper().getScanRecordDao();
 		QueryBuilder<ScanRecord, Integer> messageQueryBuilder = messageDao.queryBuilder();
-		messageQueryBuilder.limit(pageItem);
+		messageQueryBuilder.limit((long) pageItem);
 		// Keyset paging: for example, passing 41 returns rows with nid below 41, newest first, at
 		// most pageItem of them.
 		if(startItem != 0) {

@@ -1,0 +1,22 @@
+package com.mivetia.bratania.core.mode.Languages;
+
+import static org.junit.Assert.assertEquals;
+
+import com.mivetia.bratania.core.mode.ServerTestBase;
+import com.mivetia.bratania.core.mode.Languages.biz.GetBSLanguaList;
+import com.mivetia.bratania.core.util.SharedPreferencesUtil;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class LanguageServicesTest extends ServerTestBase {
+
+    @Test
+    public void languageListAndDefault() throws Exception {
+        List<Language.landata> list = new GetBSLanguaList(context, "zh_TW").syncExecute();
+        assertEquals(3, list.size());
+        assertEquals("English", list.get(2).getName());
+        assertEquals(1, SharedPreferencesUtil.getInt(context, "default", 0));
+    }
+}

@@ -1,0 +1,64 @@
+package com.mivetia.bratania.core.mode;
+
+import android.content.Context;
+
+import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.mode.Verification.biz.GETBSVerLogin;
+import com.mivetia.bratania.core.mode.Verification.biz.GETBSVerification;
+import com.mivetia.bratania.core.mode.user.User;
+import com.mivetia.bratania.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * Starts the stand-in server for the test class and initialises the app context before each test.
+ * Seeded accounts: 0911000001 and 0911000002, country 886, password 123456.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected static StubServer server;
+
+    protected Context context;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(new File("src/main/res/raw/config"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void initApp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        NMApplicationContext.getInstance().init(context);
+        NMApplicationContext.getInstance().setCurrentUser(null);
+    }
+
+    /** Logs in with an SMS code as the app's login screen does; the user becomes the current one. */
+    protected User loginByCode(String phone) throws Exception {
+        int sent = new GETBSVerification(context, phone, "886").syncExecute();
+        if (sent != 100) {
+            throw new AssertionError("code not sent: " + sent);
+        }
+        User user = new User();
+        user.setUserName(phone);
+        user.setPassword(server.smsCode(phone));
+        user.setCountryCode("886");
+        int status = new GETBSVerLogin(context, user, true).syncExecute();
+        if (status != 100) {
+            throw new AssertionError("login failed: " + status);
+        }
+        return user;
+    }
+}
