@@ -42,7 +42,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.mivetia.bratania.BrataniaApplication;
 import com.mivetia.bratania.core.common.Config;
 import com.mivetia.bratania.core.common.NMApplicationContext;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.updatecode.UpdateInfo;
 import com.mivetia.bratania.core.mode.updatecode.biz.AppVersionBSUpdate;
 import com.mivetia.bratania.core.mode.user.User;

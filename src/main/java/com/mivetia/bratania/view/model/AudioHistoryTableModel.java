@@ -1,6 +1,6 @@
 package com.mivetia.bratania.view.model;
 
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.view.model.smartmodel.annotation.SmartField;
 import com.mivetia.bratania.view.model.smartmodel.annotation.SmartTable;
 import com.mivetia.bratania.view.model.smartmodelmanager.SmartManager;

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.lt.namespace.R;
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.bratania.android.common.service.Service;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.audioadd.GetBSReadAdd;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.utils.MediaUtil;

@@ -21,7 +21,7 @@ import com.bratania.android.utils.StringUtil;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.mivetia.bratania.core.common.NMApplicationContext;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.share.biz.ShareBSStatistics;
 import com.mivetia.bratania.core.util.DescPassUtils;
 import com.mivetia.bratania.utils.MyToast;

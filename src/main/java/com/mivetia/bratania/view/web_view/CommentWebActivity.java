@@ -36,7 +36,7 @@ import android.widget.Toast;
 import com.lt.namespace.R;
 import com.umeng.socialize.UMShareAPI;
 import com.mivetia.bratania.core.common.Config;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.util.DescPassUtils;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.core.util.Util;

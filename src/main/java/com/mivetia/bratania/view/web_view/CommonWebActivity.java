@@ -33,7 +33,7 @@ import com.lt.namespace.R;
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.umeng.socialize.UMShareAPI;
 import com.mivetia.bratania.core.common.Config;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.core.util.Util;
 import com.mivetia.bratania.utils.CordovaUtil;

@@ -51,7 +51,7 @@ import com.bratania.android.utils.LogUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.mivetia.bratania.BrataniaApplication;
 import com.mivetia.bratania.core.common.Config;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.user.User;
 import com.mivetia.bratania.core.mode.user.api.biz.GetBSPortrait;
 import com.mivetia.bratania.core.mode.user.portrait;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lt.namespace.R;
 import com.bratania.android.common.service.Service;
 import com.mivetia.bratania.core.common.Config;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSdetailRecommend;
 import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;

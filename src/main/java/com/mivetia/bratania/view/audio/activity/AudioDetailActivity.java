@@ -64,7 +64,7 @@ import com.mivetia.bratania.core.mode.Live_interact.Interact;
 import com.mivetia.bratania.core.mode.ad.Ad;
 import com.mivetia.bratania.core.mode.ad.AdQueue;
 import com.mivetia.bratania.core.mode.ad.service.biz.AdBSGetAll;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSAudioDetail;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
 import com.mivetia.bratania.core.mode.collect.biz.GetCollectBSAudioList;

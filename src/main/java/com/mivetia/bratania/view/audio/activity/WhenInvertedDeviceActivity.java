@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.githang.statusbar.StatusBarCompat;
 import com.lt.namespace.R;
 import com.bratania.android.utils.StringUtil;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.view.activity.BaseActivity;
 import com.mivetia.bratania.view.audio.OnPlayerEventListener;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.litepal.LitePalManager;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.utils.Preferences;
 import com.mivetia.bratania.view.model.smartmodelmanager.TextUtil;
 

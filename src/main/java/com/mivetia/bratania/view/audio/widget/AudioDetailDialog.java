@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lt.namespace.R;
 import com.bratania.android.common.service.Service;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.view.audio.OnPlayerEventListener;

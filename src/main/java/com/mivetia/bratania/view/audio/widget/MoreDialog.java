@@ -30,7 +30,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.SocializeUtils;
 import com.mivetia.bratania.core.common.Config;
 import com.mivetia.bratania.core.common.NMApplicationContext;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.share.biz.ShareBSStatistics;
 import com.mivetia.bratania.core.mode.subscription.api.biz.WeiboBSAddUserFocus;
 import com.mivetia.bratania.core.mode.subscription.api.biz.WeiboBSDelUserFocus;

@@ -3,7 +3,7 @@ package com.mivetia.bratania.view.audio.widget;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.view.audio.OnPlayerEventListener;
 
 /**

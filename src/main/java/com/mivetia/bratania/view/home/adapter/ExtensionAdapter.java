@@ -20,7 +20,7 @@ import com.bratania.android.utils.LogUtil;
 import com.bratania.android.utils.StringUtil;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.litepal.LitePalManager;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSAudioDelete;
 import com.mivetia.bratania.core.mode.collection.biz.LiveBSAddLike;
 import com.mivetia.bratania.core.util.IntegerUtil;

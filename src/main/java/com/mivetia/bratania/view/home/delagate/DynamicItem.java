@@ -29,7 +29,7 @@ import com.bratania.android.utils.StringUtil;
 import com.mivetia.bratania.core.common.Config;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.litepal.LitePalManager;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.collection.biz.BSBlackAdd;
 import com.mivetia.bratania.core.mode.collection.biz.BSDisinclineContent;
 import com.mivetia.bratania.core.mode.collection.biz.LiveBSAddLike;

@@ -17,7 +17,7 @@ import com.bratania.android.common.intent.IntentObjectPool;
 import com.bratania.android.utils.StringUtil;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.litepal.LitePalManager;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.core.util.Tool;
 import com.mivetia.bratania.view.activity.MyReceiver1;

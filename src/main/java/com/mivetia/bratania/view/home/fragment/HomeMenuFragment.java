@@ -56,7 +56,7 @@ import com.mivetia.bratania.core.mode.ad.AdQueueCacheHashMap;
 import com.mivetia.bratania.core.mode.ad.service.biz.AdBSGetAll;
 import com.mivetia.bratania.core.mode.ad.service.biz.AdBSGetAll2;
 import com.mivetia.bratania.core.mode.ad.service.biz.AdQueueCacheBSSave;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.core.mode.home_list.Commend;
 import com.mivetia.bratania.core.mode.home_list.FocusDean;

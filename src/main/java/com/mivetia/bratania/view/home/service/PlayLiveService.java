@@ -20,7 +20,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.mivetia.bratania.BrataniaApplication;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.mode.ad.AdQueue;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.live.Livemode;
 import com.mivetia.bratania.utils.Preferences;
 import com.mivetia.bratania.view.audio.AppCache;

@@ -24,7 +24,7 @@ import android.widget.ListView;
 
 import com.lt.namespace.R;
 import com.bratania.android.common.service.Service;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSAudioDetail;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.utils.SystemUtils;

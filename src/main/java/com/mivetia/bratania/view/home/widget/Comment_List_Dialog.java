@@ -26,7 +26,7 @@ import com.lt.namespace.R;
 import com.bratania.android.common.service.Service;
 import com.bratania.android.utils.StringUtil;
 import com.mivetia.bratania.core.common.NMApplicationContext;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.home_list.AudioComment;
 import com.mivetia.bratania.core.mode.home_list.biz.GETBSCommentsAudio;
 import com.mivetia.bratania.library.ILoadingLayout;

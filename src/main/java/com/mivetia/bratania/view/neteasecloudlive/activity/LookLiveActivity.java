@@ -23,7 +23,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.bratania.android.common.service.Service;
 import com.bratania.android.utils.LogUtil;
 import com.mivetia.bratania.core.common.NMApplicationContext;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.getInfoDetail.InfoDetail;
 import com.mivetia.bratania.core.mode.getInfoDetail.service.biz.GetInfoDetailBS;
 import com.mivetia.bratania.view.activity.BaseActivity;

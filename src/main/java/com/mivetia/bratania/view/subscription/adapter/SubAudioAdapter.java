@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.common.NMApplicationContext;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.utils.Preferences;
 import com.mivetia.bratania.utils.Timeconversion;
 

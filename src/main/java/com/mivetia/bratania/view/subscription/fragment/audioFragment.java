@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.common.NMApplicationContext;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.view.activity.PhoneGapBaseFragment;
 import com.mivetia.bratania.view.audio.activity.AudioDetailActivity;
 import com.mivetia.bratania.view.audio.newPlayerEventListener;

@@ -3,7 +3,7 @@ package com.mivetia.bratania.core.mode.audio.biz;
 import android.content.Context;
 
 import com.bratania.android.common.service.BizService;
-import com.mivetia.bratania.core.mode.audio.AudioNews;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.audio.remote.GetRSAudioList;
 
 import java.util.ArrayList;
