@@ -141,7 +141,7 @@ class Accounts {
             return v;
         });
         s.apis.put("get_user_remarks", r -> new Rec("list", db.find("remark", m -> m.s("owner").equals(r.uid()))));
-        // avatar by user id, as an image (GET ...?uid=)
+        // avatar by user id, as an image (GET <key><uid>, or <key>?uid=)
         s.apis.put("get_user_photo_by_userid", r -> {
             Rec u = db.get("user", r.fields.getOrDefault("uid", ""));
             String photo = u == null ? "" : u.s("photo");

@@ -113,7 +113,7 @@ class Contents {
             List<String> cover = r.save("cover");
             List<String> data = r.save("data");
             Rec c = db.add("content", new Rec("content_type", "1", "uid", me.s("id"), "name", r.s("title"), "desc", r.s("desc"),
-                    "detail", r.s("content"), "duration", r.s("long"), "playlist_id", r.s("playlist_id"),
+                    "detail", r.s("content"), "duration", ms(r.s("long")), "playlist_id", r.s("playlist_id"),
                     "icon", cover.isEmpty() ? s.base + "files/cover.png" : cover.get(0),
                     "audio_url", data.isEmpty() ? "" : data.get(0), "ref_id", r.s("ref_id"), "categoryid", r.s("categoryid"),
                     "showtype", "0", "menu_id", ""));
@@ -130,7 +130,7 @@ class Contents {
         s.apis.put("audio_update_content", r -> {
             Rec c = own(s, r, r.s("id")).with("name", r.s("title"), "desc", r.s("desc"));
             if (!r.s("playlist_id").isEmpty()) {
-                c.with("playlist_id", r.s("playlist_id"), "duration", r.s("long"));
+                c.with("playlist_id", r.s("playlist_id"), "duration", ms(r.s("long")));
             }
             return new Rec("id", c.s("id"));
         });
@@ -212,11 +212,20 @@ class Contents {
                 files.add(new Rec("type", type, "url", url, "cover", cover, "title", "3".equals(type) && !titles.isEmpty()
                         ? titles.remove(0) : "", "timelong", "", "desc", ""));
             }
-            List<Object> topics = new ArrayList<>();
+            // hashtags [{name}]; question blocks [{title, index}] are read back as {desc, answer}
+            List<Object> tags = new ArrayList<>();
             for (Object t : r.list("content_topic")) {
-                String name = t instanceof Rec ? ((Rec) t).s("title") : String.valueOf(t);
-                Rec topic = db.first("topic", x -> x.s("name").equals(name));
-                topics.add((topic == null ? db.add("topic", new Rec("name", name)) : topic).s("name"));
+                String name = t instanceof Rec ? ((Rec) t).s("name") : String.valueOf(t);
+                if (db.first("topic", x -> x.s("name").equals(name)) == null) {
+                    db.add("topic", new Rec("name", name));
+                }
+                tags.add(new Rec("name", name));
+            }
+            List<Object> topics = r.list("topics");
+            for (Object t : topics) {
+                if (t instanceof Rec) {
+                    ((Rec) t).with("desc", ((Rec) t).s("title"), "answer", "");
+                }
             }
             List<Object> actives = r.list("actives");
             for (Object a : actives) {
@@ -233,7 +242,7 @@ class Contents {
                     "name", r.s("title").isEmpty() ? r.s("content") : r.s("title"), "desc", r.s("content"),
                     "is_public", r.s("is_public"), "content_scope", r.s("content_scope"), "hide_name", r.s("hide_name"),
                     "show_user", r.s("show_user"), "youtube_url", r.s("youtube_url"), "files", files,
-                    "icon", files.isEmpty() ? "" : files.get(0).s("cover"), "topics", topics, "activitys", actives,
+                    "icon", files.isEmpty() ? "" : files.get(0).s("cover"), "topics", topics, "content_topic", tags, "activitys", actives,
                     "position", r.list("position"), "link", r.list("link"), "signups", r.list("signups"),
                     "solitaires", r.list("solitaire"), "questionnaires", r.list("questionnaire"), "showtype", "0"));
             return new Rec("id", c.s("id"), "share_url", s.base + "share/index.html#ShareActiveDetails?data=" + c.s("id"));
@@ -276,11 +285,37 @@ class Contents {
         s.apis.put("get_content_topic_list", r -> {
             List<Rec> l = new ArrayList<>();
             for (Rec t : db.find("topic", t -> has(t, r.s("keywords")))) {
-                l.add(t.copy().with("count", db.count("content", c -> c.list("topics").contains(t.s("name")))));
+                l.add(t.copy().with("count", db.count("content", c -> tagged(c, t.s("name")))));
             }
             return new Rec("list", Store.page(l, r.n("enditem", 1), 20));
         });
-        s.apis.put("get_content_list_bytopic", r -> new Rec("list", page(s, r, c -> c.list("topics").contains(r.s("keywords")))));
+        s.apis.put("get_content_list_bytopic", r -> new Rec("list", page(s, r, c -> tagged(c, r.s("keywords")))));
+    }
+
+    /** Whether a post carries the hashtag ({@code content_topic} entries {name}). */
+    static boolean tagged(Rec c, String name) {
+        for (Object t : c.list("content_topic")) {
+            if (t instanceof Rec && ((Rec) t).s("name").equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A duration as the app sends it ("mm:ss", "hh:mm:ss" or ms) in ms, as AudioNews.duration reads it. */
+    static long ms(String t) {
+        try {
+            if (!t.contains(":")) {
+                return Long.parseLong(t);
+            }
+            double v = 0;
+            for (String p : t.split(":")) {
+                v = v * 60 + Double.parseDouble(p.trim());
+            }
+            return Math.round(v * 1000);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** Keeps the upload of part {@code data} as the record's icon. */
@@ -372,7 +407,8 @@ class Contents {
                 "comment_count", comments, "audio_commentcount", comments, "like_count", likes, "likecount", likes,
                 "is_like", liked, "is_collect", faved, "is_follow", media.s("follow"), "is_comment", "1",
                 "timedesc", c.s("time"), "addtime", c.s("time"), "view_count", c.i("views"),
-                "content_json", c.get("content_json") == null ? new Rec("showtype", "0") : c.get("content_json"),
+                "content_json", c.get("content_json") instanceof Rec ? ((Rec) c.get("content_json")).copy().with("CODE", id)
+                        : new Rec("showtype", "0"),
                 "show_model", c.s("show_model").isEmpty() ? "0" : c.s("show_model"),
                 "json_param", "detail://" + action + "/" + StubServer.GSON.toJson(param),
                 "share_url", s.base + "share/index.html#ShareActiveDetails?data=" + id);

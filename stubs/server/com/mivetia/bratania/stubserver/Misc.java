@@ -41,8 +41,10 @@ class Misc {
         // ads: queues by code; an unchanged version means "keep what you have"
         s.apis.put("url_get_ad", r -> Reply.of(100, db.all("ad")).version(db.all("ad").isEmpty() ? "0" : "1"));
         s.apis.put("get_loading_advertises", r -> Reply.of(100, db.find("ad", a -> a.s("code").equals("1_1"))).version("1"));
+        // a channel's queue has the code "<channel>_<value>", e.g. 1_4 (app channel, slot 4)
         s.apis.put("url_get_channel_ad", r -> {
-            Rec a = db.first("ad", q -> q.s("code").equals("1_" + r.s("type") + "_" + r.s("id")) || q.s("code").equals(r.s("type")));
+            String code = r.s("type") + "_" + r.s("id");
+            Rec a = db.first("ad", q -> q.s("code").equals(code));
             return a == null ? Reply.of(201, new Rec()) : a;
         });
         s.apis.put("url_all_analysis", r -> {
@@ -98,7 +100,8 @@ class Misc {
                     out.add(p);
                 }
             }
-            return Reply.of(100, Store.page(out, 1, Math.max(1, r.n("num", 10)))).dates(dates);
+            // num 0 (SinglePageActivity's issue list) asks for every issue
+            return Reply.of(100, r.n("num", 0) > 0 ? Store.page(out, 1, r.n("num", 0)) : out).dates(dates);
         });
         s.apis.put("url_get_resource", r -> {
             String p = r.s("p").replace(s.base + "files/", "");

@@ -60,8 +60,8 @@ class Seed {
         db.add("playlist", new Rec("uid", tvId, "title", "晨間廣播", "desc", "每日節目", "icon", f + "cover.png"));
         String list = db.all("playlist").get(0).s("id");
         content(s, "8", "1", tvId, "Bratania 開台", "歡迎來到 Bratania", "recommend", "1", "target", "1", "showtype", "2");
-        content(s, "1", "1", tvId, "早安新聞", "今日新聞摘要", "audio_url", f + "sample.wav", "playlist_id", list, "duration", "1");
-        content(s, "1", "1", tvId, "午間音樂", "輕鬆音樂時間", "audio_url", f + "sample.wav", "playlist_id", list, "duration", "1");
+        content(s, "1", "1", tvId, "早安新聞", "今日新聞摘要", "audio_url", f + "sample.wav", "playlist_id", list, "duration", 1000L);
+        content(s, "1", "1", tvId, "午間音樂", "輕鬆音樂時間", "audio_url", f + "sample.wav", "playlist_id", list, "duration", 1000L);
         Rec video = content(s, "2", "2", tvId, "城市風景", "台北街景影片", "video_url", f + "sample.mp4");
         content(s, "2", "2", tvId, "料理教室", "簡單家常菜", "video_url", f + "sample.mp4");
         content(s, "4", "1", tvId, "天氣晴朗", "週末好天氣", "files", new ArrayList<>(Arrays.asList(
@@ -85,8 +85,8 @@ class Seed {
         db.add("member", new Rec("cid", circle.s("id"), "uid", tvId, "role", "1"));
         db.add("member", new Rec("cid", circle.s("id"), "uid", amy.s("id"), "role", "3"));
         db.add("topic", new Rec("name", "週末"));
-        Rec post = content(s, "9", "", amy.s("id"), "週末去哪玩", "推薦大家去陽明山", "cid", circle.s("id"), "topics",
-                new ArrayList<Object>(Arrays.asList("週末")), "is_public", "1", "show_model", "0");
+        Rec post = content(s, "9", "", amy.s("id"), "週末去哪玩", "推薦大家去陽明山", "cid", circle.s("id"), "topics", new ArrayList<>(),
+                "content_topic", new ArrayList<Object>(Arrays.asList(new Rec("name", "週末"))), "is_public", "1", "show_model", "0");
         db.add("comment", new Rec("content_id", post.s("id"), "uid", tvId, "touid", "", "refid", "", "content", "好主意！"));
         db.add("template", new Rec("id", "1", "version", "1", "parentid", "0", "typeid", "1", "typename", "爆料", "detail", "分享身邊新鮮事",
                 "is_file", "1", "is_check", "0", "is_share", "1", "has_private", "0", "is_address", "1", "private_url", "", "icon", f + "cover.png",
@@ -94,7 +94,8 @@ class Seed {
                 "success_message", "發佈成功", "is_audit", "0", "purview", new Rec("code", "100", "message", ""),
                 "props", new ArrayList<>(Arrays.asList(new Rec("type", 1, "propkey", "title", "title", "標題")))));
         db.add("ad", new Rec("code", "1_4", "playmodel", "1", "version", "1", "ad_type", "1", "position", "1", "positionid", "1_4",
-                "name", "首頁橫幅", "showrule", "0", "showlong", "3", "width", "640", "height", "200", "interval_time", "5",
+                "position_id", "1_4", "name", "首頁橫幅", "showrule", "0", "showlong", "3", "width", "640", "height", "200",
+                "v_width", "640", "v_height", "200", "interval_time", "5",
                 "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
                         "v_url", "", "source_type", "1", "url", "", "open_type", "1", "words", "Bratania", "content_id", "",
                         "weights", "1", "v_width", "640", "v_height", "200", "picture_id", "1", "app", new Rec("loginrule", new Rec("app", 0)))))));

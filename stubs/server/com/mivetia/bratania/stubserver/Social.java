@@ -132,7 +132,14 @@ class Social {
         s.apis.put("batch_userinfo_byphones", r -> new Rec("list", users(s, r, u -> !u.s("username").isEmpty()
                 && r.s("phone").contains(u.s("username")))));
         s.apis.put("get_command_video_media_list", r -> new Rec("list", users(s, r, u -> "1".equals(u.s("is_media")))));
-        s.apis.put("get_video_media_list", r -> new Rec("list", users(s, r, u -> "1".equals(u.s("is_media")))));
+        // the interest grid (Media_List {cid, cname, icon}); getadd_interestin follows the picked ids
+        s.apis.put("get_video_media_list", r -> {
+            List<Rec> l = users(s, r, u -> "1".equals(u.s("is_media")));
+            for (Rec u : l) {
+                u.with("cid", u.s("uid"), "cname", u.s("name"), "icon", u.s("photo"));
+            }
+            return new Rec("list", l);
+        });
         s.apis.put("getadd_interestin", r -> {
             Rec me = r.me();
             for (String id : r.s("id").split(",")) {
@@ -161,7 +168,7 @@ class Social {
         });
         s.apis.put("get_social_circle_list", r -> {
             List<Rec> l = circles(s, r, c -> Contents.has(c, r.s("keywords"))
-                    && (r.s("category_id").isEmpty() || r.s("category_id").equals(c.s("category_id"))));
+                    && (r.s("category_id").matches("0?") || r.s("category_id").equals(c.s("category_id"))));
             return new Rec("total", l.size(), "list", Store.page(l, r.n("enditem", 1), 20));
         });
         s.apis.put("get_social_circle_detail", r -> {

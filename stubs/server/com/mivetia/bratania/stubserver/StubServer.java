@@ -132,7 +132,13 @@ public class StubServer {
                 send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
                 return;
             }
-            Req r = parse(ex, key);
+            // the avatar URL is the key with the user id appended (MessageFragmentAdapter)
+            String photo = "get_user_photo_by_userid";
+            String uid = key.startsWith(photo) && key.length() > photo.length() ? key.substring(photo.length()) : null;
+            Req r = parse(ex, uid == null ? key : photo);
+            if (uid != null) {
+                r.fields.put("uid", uid);
+            }
             Reply reply = dispatch(r);
             if (reply.raw != null) {
                 send(ex, 200, reply.raw, reply.type);

@@ -19,4 +19,16 @@ public class AdQueueBSGetByChannelTest extends ServerTestBase {
         assertEquals(201, result.getStatus());
         assertTrue(result.getAdQueue().getAds().isEmpty());
     }
+
+    @Test
+    public void appChannelSlotGivesItsQueue() throws Exception {
+        AdQueueBSGetByChannel service = new AdQueueBSGetByChannel(context);
+        service.setChannel(AdQueueBSGetByChannel.CHANNEL_APP);
+        service.setValue("4");
+        AdQueueBSGetByChannel.ServiceResult result = service.syncExecute();
+        assertEquals(100, result.getStatus());
+        assertEquals("4", result.getAdQueue().getType());
+        assertEquals("1_4", result.getAdQueue().getPositionId());
+        assertEquals(1, result.getAdQueue().getAds().size());
+    }
 }

@@ -3,8 +3,14 @@ package com.mivetia.bratania.core.mode.social_circle_send_content;
 import static org.junit.Assert.assertEquals;
 
 import com.mivetia.bratania.core.mode.ServerTestBase;
+import com.mivetia.bratania.core.mode.addcomment.biz.GETAddComment;
+import com.mivetia.bratania.core.mode.collection.biz.LiveBSAddLike;
+import com.mivetia.bratania.core.mode.home.api.ContentsBean;
+import com.mivetia.bratania.core.mode.home_list.biz.BSGetSocialCircleContentList;
 import com.mivetia.bratania.core.mode.location.Circle_list;
 import com.mivetia.bratania.core.mode.location.biz.GetBScircle_List;
+import com.mivetia.bratania.core.mode.push.GetContentTopicListData;
+import com.mivetia.bratania.core.mode.push.biz.BSGetContentTopicList;
 import com.mivetia.bratania.core.mode.social_circle_send_content.biz.BSSocialCircleSendContent2;
 import com.mivetia.bratania.core.mode.subscription.api.SocialCircleContentDetailData;
 import com.mivetia.bratania.core.mode.subscription.api.biz.BSSocialCircleContentDetail;
@@ -25,6 +31,7 @@ public class PublishServicesTest extends ServerTestBase {
         PublishData data = new PublishData("1", "vote");
         data.activity_form_json.add("hill");
         data.activity_form_json.add("sea");
+        data.getCustomTopic().add("hiking");
         SocialCircleSendContentData sent = new BSSocialCircleSendContent2(context, data, "where", "where to go",
                 "1", cid, "0", "0", "", new ArrayList<>(), "0", "").syncExecute();
         assertEquals(100, sent.getStatus());
@@ -33,5 +40,21 @@ public class PublishServicesTest extends ServerTestBase {
         assertEquals("where", post.getName());
         assertEquals("where to go", post.getDesc());
         assertEquals("Amy", post.getMedia().getName());
+
+        // the circle list parses (hashtags are kept apart from question blocks), then comment and like
+        List<ContentsBean.DatasBean> list = new BSGetSocialCircleContentList(context, "1", cid, "0", "3", "").syncExecute();
+        ContentsBean.DatasBean item = list.get(0);
+        assertEquals(sent.getId(), item.getId());
+        assertEquals("hill", item.getActivitys().get(0).getForm_json().get(0).getName());
+        assertEquals(0, item.getTopics().size());
+        List<GetContentTopicListData.ListData> tags = new BSGetContentTopicList(context, "1", "hiking").syncExecute();
+        assertEquals("1", tags.get(0).getCount());
+        assertEquals(100, (int) new GETAddComment(context, "count me in", sent.getId(), "", "").syncExecute());
+        assertEquals(100, (int) new LiveBSAddLike(context, sent.getId(), "1").syncExecute());
+        list = new BSGetSocialCircleContentList(context, "1", cid, "0", "3", "").syncExecute();
+        item = list.get(0);
+        assertEquals("1", item.getComment_count());
+        assertEquals("1", item.getLike_count());
+        assertEquals("1", item.getIs_like());
     }
 }
