@@ -4,9 +4,7 @@ package com.litesuits.http;
 import android.content.Context;
 
 public class HttpConfig {
-    private final Context context;
 
     public HttpConfig(Context context) {
-        this.context = context;
     }
 }

@@ -22,10 +22,6 @@ public class MaterialSearchView extends FrameLayout {
 
     private final EditText input;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

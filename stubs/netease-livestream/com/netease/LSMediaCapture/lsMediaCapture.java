@@ -9,10 +9,8 @@ import com.netease.vcloud.video.effect.VideoEffect;
 import com.netease.vcloud.video.render.NeteaseView;
 
 public class lsMediaCapture {
-    private final LsMediaCapturePara para;
 
     public lsMediaCapture(LsMediaCapturePara para) {
-        this.para = para;
     }
 
     // Streaming cannot start, so the caller's failure path runs.
@@ -96,33 +94,22 @@ public class lsMediaCapture {
     }
 
     public static class LsMediaCapturePara {
-        private Context context;
-        private lsMessageHandler messageHandler;
-        private lsLogUtil.LogLevel logLevel;
-        private boolean uploadLog;
 
         public void setContext(Context context) {
-            this.context = context;
         }
 
         public void setMessageHandler(lsMessageHandler messageHandler) {
-            this.messageHandler = messageHandler;
         }
 
         public void setLogLevel(lsLogUtil.LogLevel logLevel) {
-            this.logLevel = logLevel;
         }
 
         public void setUploadLog(boolean uploadLog) {
-            this.uploadLog = uploadLog;
         }
     }
 
     public static class LiveStreamingPara {
         private StreamType streamType;
-        private FormatType formatType;
-        private boolean qosOn;
-        private String recordPath;
 
         public void setStreamType(StreamType streamType) {
             this.streamType = streamType;
@@ -133,15 +120,12 @@ public class lsMediaCapture {
         }
 
         public void setFormatType(FormatType formatType) {
-            this.formatType = formatType;
         }
 
         public void setQosOn(boolean qosOn) {
-            this.qosOn = qosOn;
         }
 
         public void setRecordPath(String recordPath) {
-            this.recordPath = recordPath;
         }
     }
 }

@@ -16,14 +16,11 @@ import java.util.HashMap;
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
-    private UMShareConfig config;
-
     public static UMShareAPI get(Context context) {
         return INSTANCE;
     }
 
     public void setShareConfig(UMShareConfig config) {
-        this.config = config;
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

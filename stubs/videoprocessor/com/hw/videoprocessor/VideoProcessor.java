@@ -11,9 +11,6 @@ public class VideoProcessor {
 
     public static class Processor {
         private String input;
-        private String output;
-        private int outWidth;
-        private int outHeight;
 
         public Processor input(String input) {
             this.input = input;
@@ -21,17 +18,14 @@ public class VideoProcessor {
         }
 
         public Processor output(String output) {
-            this.output = output;
             return this;
         }
 
         public Processor outWidth(int outWidth) {
-            this.outWidth = outWidth;
             return this;
         }
 
         public Processor outHeight(int outHeight) {
-            this.outHeight = outHeight;
             return this;
         }
 

@@ -44,10 +44,6 @@ public class WheelPicker extends View {
     private VelocityTracker velocityTracker;
     private OnItemSelectedListener listener;
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);

@@ -1,23 +1,13 @@
 // Stands in for the NetEase IM SDK: entry point; hands out the one instance of each service.
 package com.netease.nimlib.sdk;
 
-import android.content.Context;
-
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class NIMClient {
     private static final Map<Class<?>, Object> SERVICES = new HashMap<>();
-
-    /** A saved login (account given) makes the client logged in right away, as the SDK's auto login does. */
-    public static void init(Context context, LoginInfo info, SDKOptions options) {
-        if (info != null && info.getAccount() != null && info.getAccount().length() > 0) {
-            NimCore.setAccount(info.getAccount());
-        }
-    }
 
     public static synchronized <T> T getService(Class<T> clazz) {
         Object service = SERVICES.get(clazz);

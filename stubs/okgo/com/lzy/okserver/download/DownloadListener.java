@@ -6,10 +6,8 @@ import com.lzy.okgo.model.Progress;
 import java.io.File;
 
 public abstract class DownloadListener {
-    public final Object tag;
 
     public DownloadListener(Object tag) {
-        this.tag = tag;
     }
 
     public abstract void onStart(Progress progress);

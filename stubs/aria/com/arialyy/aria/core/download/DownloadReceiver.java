@@ -7,10 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DownloadReceiver {
-    private final Object obj;
 
     public DownloadReceiver(Object obj) {
-        this.obj = obj;
     }
 
     // Nothing in the app starts an Aria download, so there is no task whose callbacks could reach obj.

@@ -9,12 +9,7 @@ public class AdSize {
     // Full width, automatic height.
     public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     // Anchored adaptive banners are 50 dp high here, whatever the orientation.

@@ -7,10 +7,6 @@ import android.view.View;
 
 public class NeteaseView extends View {
 
-    public NeteaseView(Context context) {
-        super(context);
-    }
-
     public NeteaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,7 +14,7 @@ public class ChatRoomMessageBuilder {
     }
 
     public static ChatRoomMessage createChatRoomImageMessage(String roomId, File file, String displayName) {
-        return new ChatRoomMessage(roomId, MsgTypeEnum.image, null, new FileAttachment(file.getPath(), displayName));
+        return new ChatRoomMessage(roomId, MsgTypeEnum.image, null, new FileAttachment(file.getPath()));
     }
 
     public static ChatRoomMessage createChatRoomLocationMessage(String roomId, double latitude, double longitude,

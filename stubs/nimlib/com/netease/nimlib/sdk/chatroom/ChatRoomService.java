@@ -4,9 +4,7 @@ package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.AbortableFuture;
-import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -38,8 +36,7 @@ public class ChatRoomService {
             }
             ChatRoomMember member = member(members, me);
             if (member == null) {
-                member = new ChatRoomMember(roomId, me,
-                        NIMClient.getService(UserService.class).getUserInfo(me).getAvatar(), NimCore.now());
+                member = new ChatRoomMember(me, NIMClient.getService(UserService.class).getUserInfo(me).getAvatar());
                 members.add(member);
             }
             return new EnterChatRoomResultData(new ChatRoomInfo(roomId), member);
@@ -61,21 +58,6 @@ public class ChatRoomService {
     public int getEnterErrorCode(String roomId) {
         Integer error = enterErrors.get(roomId);
         return error == null ? 0 : error;
-    }
-
-    /** Members who entered before time (0 = now), latest first, at most limit. */
-    public InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(final String roomId, MemberQueryType type,
-            final long time, final int limit) {
-        return NimCore.run(() -> {
-            List<ChatRoomMember> list = new ArrayList<>();
-            List<ChatRoomMember> members = rooms.get(roomId);
-            for (int i = members == null ? -1 : members.size() - 1; i >= 0 && list.size() < limit; i--) {
-                if (time == 0 || members.get(i).getEnterTime() < time) {
-                    list.add(members.get(i));
-                }
-            }
-            return list;
-        });
     }
 
     private static ChatRoomMember member(List<ChatRoomMember> members, String account) {

@@ -17,7 +17,7 @@ public class MessageBuilder {
 
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
         return new IMMessage(sessionId, sessionType, MsgTypeEnum.image, null,
-                new FileAttachment(file.getPath(), displayName), NimCore.now());
+                new FileAttachment(file.getPath()), NimCore.now());
     }
 
     public static IMMessage createLocationMessage(String sessionId, SessionTypeEnum sessionType, double latitude,

@@ -1,12 +1,11 @@
 // Stands in for the NetEase IM SDK: the in-process message store. Every sent message is kept with its receiver;
 // each account sees the P2P messages it sent or got, its teams' messages and chat room messages. History, search,
-// recent contacts and unread counts are read from the store; clears, deletions, reads and pins are marks per account.
+// recent contacts and unread counts are read from the store; clears, deletions and pins are marks per account.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -29,24 +28,20 @@ public class MsgService {
     private final Map<IMMessage, String> messages = new LinkedHashMap<>();
     private final Map<String, Long> cleared = new HashMap<>();
     private final Map<String, Long> deleted = new HashMap<>();
-    private final Map<String, Long> read = new HashMap<>();
     private final Map<String, StickTopSessionInfo> stickTop = new LinkedHashMap<>();
 
     public InvocationFuture<Void> sendMessage(final IMMessage message, boolean resend) {
         return NimCore.run(() -> {
             String me = NimCore.account();
             if (me == null || !me.equals(message.getFromAccount())) {
-                message.setStatus(MsgStatusEnum.fail);
                 throw new NimCore.Fail(1000);
             }
             if (message.getSessionType() == SessionTypeEnum.Team && !isMyTeam(message.getSessionId())) {
-                message.setStatus(MsgStatusEnum.fail);
                 throw new NimCore.Fail(803);
             }
             if (!messages.containsKey(message)) {
                 messages.put(message, message.getSessionId());
             }
-            message.setStatus(MsgStatusEnum.success);
             MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
             if (message.getSessionType() != SessionTypeEnum.ChatRoom) {
                 RecentContact recent = recent(message.getSessionId(), message.getSessionType());
@@ -96,10 +91,6 @@ public class MsgService {
         cleared.put(key(account, sessionType), NimCore.now());
     }
 
-    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
-        read.put(key(account, sessionType), NimCore.now());
-    }
-
     public int getTotalUnreadCount() {
         int count = 0;
         for (RecentContact recent : recents()) {
@@ -115,7 +106,7 @@ public class MsgService {
             String key = key(sessionId, sessionType);
             StickTopSessionInfo info = stickTop.get(key);
             if (info == null) {
-                info = new StickTopSessionInfo(sessionId, sessionType);
+                info = new StickTopSessionInfo(sessionId);
                 stickTop.put(key, info);
             }
             return info;
@@ -179,10 +170,9 @@ public class MsgService {
         if (deletedAt != null && last.getTime() <= deletedAt) {
             return null;
         }
-        Long readAt = read.get(key(sessionId, sessionType));
         int unread = 0;
         for (IMMessage m : list) {
-            if (!m.getFromAccount().equals(NimCore.account()) && (readAt == null || m.getTime() > readAt)) {
+            if (!m.getFromAccount().equals(NimCore.account())) {
                 unread++;
             }
         }

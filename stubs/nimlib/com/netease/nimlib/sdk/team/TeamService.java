@@ -1,4 +1,4 @@
-// Stands in for the NetEase IM SDK: teams kept in process with their members, names and notify settings.
+// Stands in for the NetEase IM SDK: teams kept in process with their members and notify settings.
 // Anyone may join (VerifyTypeEnum.Free); the owner removes members, transfers or dismisses; members leave.
 package com.netease.nimlib.sdk.team;
 
@@ -32,8 +32,7 @@ public class TeamService {
             String tid = String.valueOf(++lastId);
             List<TeamMember> list = new ArrayList<>();
             list.add(new TeamMember(NimCore.me(), TeamMemberType.Owner));
-            Serializable name = fields == null ? null : fields.get(TeamFieldEnum.Name);
-            Team team = new Team(tid, name == null ? null : name.toString(), list);
+            Team team = new Team(tid, list);
             members.put(tid, list);
             teams.put(tid, team);
             add(tid, accounts);
@@ -168,13 +167,10 @@ public class TeamService {
         });
     }
 
-    /** Any member may update (TeamUpdateModeEnum.All); only the name is kept. */
+    /** Any member may update (TeamUpdateModeEnum.All); nothing is kept. */
     public InvocationFuture<Void> updateTeam(final String teamId, final TeamFieldEnum field, final Serializable value) {
         return NimCore.run(() -> {
             me(teamId, false);
-            if (field == TeamFieldEnum.Name) {
-                teams.get(teamId).setName(value == null ? null : value.toString());
-            }
             return null;
         });
     }

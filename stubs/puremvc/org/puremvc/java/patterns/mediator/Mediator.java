@@ -11,11 +11,8 @@ public class Mediator implements IMediator {
 
 	protected String mediatorName;
 
-	protected Object viewComponent;
-
 	public Mediator(String mediatorName, Object viewComponent) {
 		this.mediatorName = mediatorName;
-		this.viewComponent = viewComponent;
 	}
 
 	public String getMediatorName() {

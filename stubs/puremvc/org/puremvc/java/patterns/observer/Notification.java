@@ -28,8 +28,4 @@ public class Notification implements INotification {
 	public String getType() {
 		return type;
 	}
-
-	public String toString() {
-		return "Notification Name: " + name + " Body: " + body + " Type: " + type;
-	}
 }

@@ -9,27 +9,19 @@ import java.net.URL;
 public class TweetComposer {
 
     public static class Builder {
-        private final Context context;
-        private URL url;
-        private Uri image;
-        private String text;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder url(URL url) {
-            this.url = url;
             return this;
         }
 
         public Builder image(Uri image) {
-            this.image = image;
             return this;
         }
 
         public Builder text(String text) {
-            this.text = text;
             return this;
         }
 

@@ -5,7 +5,6 @@ package com.google.android.gms.ads.admanager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -14,24 +13,15 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class AdManagerAdView extends FrameLayout {
     private AdListener adListener;
-    private AdSize[] adSizes;
-    private String adUnitId;
-    private AppEventListener appEventListener;
 
     public AdManagerAdView(Context context) {
         super(context);
     }
 
-    public AdManagerAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -39,7 +29,6 @@ public class AdManagerAdView extends FrameLayout {
     }
 
     public void setAppEventListener(AppEventListener appEventListener) {
-        this.appEventListener = appEventListener;
     }
 
     // The failure reaches the listener set by then, even one set just after this call.
@@ -53,6 +42,5 @@ public class AdManagerAdView extends FrameLayout {
 
     public void destroy() {
         adListener = null;
-        appEventListener = null;
     }
 }

@@ -4,22 +4,14 @@ package com.netease.nimlib.sdk.chatroom.model;
 public class ChatRoomMember {
     private final String account;
     private final String avatar;
-    private final long enterTime;
-    private String roomId;
 
-    public ChatRoomMember(String roomId, String account, String avatar, long enterTime) {
-        this.roomId = roomId;
+    public ChatRoomMember(String account, String avatar) {
         this.account = account;
         this.avatar = avatar;
-        this.enterTime = enterTime;
     }
 
-    public String getRoomId() {
-        return roomId;
-    }
-
+    /** Nothing reads the room id back. */
     public void setRoomId(String roomId) {
-        this.roomId = roomId;
     }
 
     public String getAccount() {
@@ -28,9 +20,5 @@ public class ChatRoomMember {
 
     public String getAvatar() {
         return avatar;
-    }
-
-    public long getEnterTime() {
-        return enterTime;
     }
 }

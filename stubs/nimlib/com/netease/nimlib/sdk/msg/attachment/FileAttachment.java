@@ -3,19 +3,9 @@ package com.netease.nimlib.sdk.msg.attachment;
 
 public class FileAttachment implements MsgAttachment {
     private final String path;
-    private final String displayName;
 
-    public FileAttachment(String path, String displayName) {
+    public FileAttachment(String path) {
         this.path = path;
-        this.displayName = displayName;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     /** Where a thumbnail of the file is to be written: next to it. */

@@ -3,14 +3,9 @@ package com.netease.nimlib.sdk.msg.attachment;
 
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
+/** No notification message is built in process. */
 public class NotificationAttachment implements MsgAttachment {
-    private final NotificationType type;
-
-    public NotificationAttachment(NotificationType type) {
-        this.type = type;
-    }
-
     public NotificationType getType() {
-        return type;
+        return null;
     }
 }

@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.msg.attachment;
 
 public class VideoAttachment extends FileAttachment {
-    public VideoAttachment(String path, String displayName) {
-        super(path, displayName);
+    public VideoAttachment(String path) {
+        super(path);
     }
 }

@@ -3,26 +3,17 @@ package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+/** No custom notification is sent in process. */
 public class CustomNotification {
-    private final String sessionId;
-    private final SessionTypeEnum sessionType;
-    private final String content;
-
-    public CustomNotification(String sessionId, SessionTypeEnum sessionType, String content) {
-        this.sessionId = sessionId;
-        this.sessionType = sessionType;
-        this.content = content;
-    }
-
     public String getSessionId() {
-        return sessionId;
+        return null;
     }
 
     public SessionTypeEnum getSessionType() {
-        return sessionType;
+        return null;
     }
 
     public String getContent() {
-        return content;
+        return null;
     }
 }

@@ -3,16 +3,13 @@ package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
 import java.util.Map;
-import java.util.UUID;
 
 public class IMMessage implements Serializable {
-    private final String uuid = UUID.randomUUID().toString();
     private final String fromAccount = NimCore.account();
     private final String sessionId;
     private final SessionTypeEnum sessionType;
@@ -21,7 +18,6 @@ public class IMMessage implements Serializable {
     private final MsgAttachment attachment;
     private final long time;
     private Map<String, Object> remoteExtension;
-    private MsgStatusEnum status = MsgStatusEnum.sending;
 
     /** The sender is the account logged in now; sessionId is the receiver (account, team id or room id). */
     public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content,
@@ -32,10 +28,6 @@ public class IMMessage implements Serializable {
         this.content = content;
         this.attachment = attachment;
         this.time = time;
-    }
-
-    public String getUuid() {
-        return uuid;
     }
 
     /** The conversation as the logged-in account sees it: for a P2P message it received, the sender. */
@@ -73,14 +65,6 @@ public class IMMessage implements Serializable {
 
     public long getTime() {
         return time;
-    }
-
-    public MsgStatusEnum getStatus() {
-        return status;
-    }
-
-    public void setStatus(MsgStatusEnum status) {
-        this.status = status;
     }
 
     public Map<String, Object> getRemoteExtension() {

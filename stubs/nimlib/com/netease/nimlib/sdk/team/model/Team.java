@@ -9,24 +9,14 @@ import java.util.List;
 public class Team {
     private final String id;
     private final List<TeamMember> members;
-    private String name;
 
-    public Team(String id, String name, List<TeamMember> members) {
+    public Team(String id, List<TeamMember> members) {
         this.id = id;
-        this.name = name;
         this.members = members;
     }
 
     public String getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getMemberCount() {

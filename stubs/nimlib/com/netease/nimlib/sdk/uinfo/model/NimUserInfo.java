@@ -8,10 +8,6 @@ public class NimUserInfo {
         this.account = account;
     }
 
-    public String getAccount() {
-        return account;
-    }
-
     public String getName() {
         return account;
     }
