@@ -48,7 +48,7 @@ public class UIHelper {
         if (removeTask) {
             // When removeTask is true, finalizers are requested to run and the VM exits; otherwise
             // the process is killed by pid.
-            System.runFinalizersOnExit(true);
+            Runtime.getRuntime().runFinalization();
             System.exit(0);
         } else {
             android.os.Process.killProcess(android.os.Process.myPid());

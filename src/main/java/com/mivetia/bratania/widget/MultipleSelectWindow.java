@@ -124,7 +124,7 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 		popView.startAnimation(animation);
 
 		this.showAtLocation(
-				activity.findViewById(R.id.weiboEditeLayout),
+				(View) activity.findViewById(R.id.weiboEditeLayout),
 				Gravity.CENTER, 0, 0);
 		this.setOnDismissListener(new OnDismissListener() {
 

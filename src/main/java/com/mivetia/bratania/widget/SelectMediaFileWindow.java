@@ -175,7 +175,7 @@ public class SelectMediaFileWindow extends PopupWindow implements View.OnClickLi
 		// the popup appears.
 		popLayout.startAnimation(AnimationUtils.loadAnimation(context,
 				R.anim.push_bottom_in));
-		this.showAtLocation(activity.findViewById(parentlayout_id),Gravity.CENTER, 0, 0);
+		this.showAtLocation((View) activity.findViewById(parentlayout_id),Gravity.CENTER, 0, 0);
 		// The blur bitmap is released on every dismiss, including the dismiss done at the start of
 		// onClick.
 		setOnDismissListener(new OnDismissListener() {

@@ -5,6 +5,7 @@ package com.netease.nimlib.sdk.chatroom;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -40,6 +41,22 @@ public class ChatRoomService {
                 members.add(member);
             }
             return new EnterChatRoomResultData(new ChatRoomInfo(roomId), member);
+        });
+    }
+
+    /** The room's members, newest entrant first; time 0 starts at the newest, a later page (time != 0) is empty. */
+    public AbortableFuture<List<ChatRoomMember>> fetchRoomMembers(final String roomId, MemberQueryType type,
+            final long time, final int limit) {
+        return NimCore.run(() -> {
+            List<ChatRoomMember> members = rooms.get(roomId);
+            if (members == null) {
+                throw new NimCore.Fail(404);
+            }
+            List<ChatRoomMember> page = new ArrayList<>();
+            for (int i = members.size() - 1; time == 0 && i >= 0 && page.size() < limit; i--) {
+                page.add(members.get(i));
+            }
+            return page;
         });
     }
 

@@ -78,6 +78,25 @@ public class MsgService {
         });
     }
 
+    /** Up to limit messages of the anchor's session before the anchor's time (0 = now), oldest first if asc. */
+    public InvocationFuture<List<IMMessage>> queryMessageListEx(final IMMessage anchor, QueryDirectionEnum direction,
+            final int limit, final boolean asc) {
+        return NimCore.run(() -> {
+            long t = anchor.getTime();
+            List<IMMessage> older = new ArrayList<>();
+            for (IMMessage m : session(anchor.getSessionId(), anchor.getSessionType())) {
+                if (t == 0 || m.getTime() < t) {
+                    older.add(m);
+                }
+            }
+            List<IMMessage> page = new ArrayList<>(older.subList(Math.max(0, older.size() - limit), older.size()));
+            if (!asc) {
+                Collections.reverse(page);
+            }
+            return page;
+        });
+    }
+
     /** Newest conversation first. */
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
         return NimCore.run(this::recents);

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
@@ -180,7 +179,7 @@ public class VideoPlayDetailsActivity extends AppActivity {
         } else {
             userId = NMApplicationContext.getInstance().getCurrentUser().getServerId();
         }
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         video_view.setPlayer(player);
         player.setPlayWhenReady(true);
         MediaSource mediaSource = buildMediaSource(Uri.parse(VideoPaths));

@@ -28,6 +28,9 @@ public class MsgViewHolderTextURL extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
+        title = (TextView) findViewById(R.id.title);
+        layoutNoPic = (RelativeLayout) findViewById(R.id.layout_no_pic);
+        layoutHavePci = (RelativeLayout) findViewById(R.id.layout_have_pic);
     }
 
     @Override

@@ -4,14 +4,19 @@ package com.netease.nimlib.sdk.chatroom.model;
 public class ChatRoomMember {
     private final String account;
     private final String avatar;
+    private String roomId;
 
     public ChatRoomMember(String account, String avatar) {
         this.account = account;
         this.avatar = avatar;
     }
 
-    /** Nothing reads the room id back. */
     public void setRoomId(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getRoomId() {
+        return roomId;
     }
 
     public String getAccount() {

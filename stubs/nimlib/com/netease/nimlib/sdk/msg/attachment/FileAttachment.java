@@ -8,6 +8,10 @@ public class FileAttachment implements MsgAttachment {
         this.path = path;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     /** Where a thumbnail of the file is to be written: next to it. */
     public String getThumbPathForSave() {
         return path == null ? null : path + ".thumb";

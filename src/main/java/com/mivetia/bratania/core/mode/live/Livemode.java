@@ -128,6 +128,14 @@ public class Livemode extends BaseModel implements Serializable {
 		return duration;
 	}
 
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public boolean isLiveTpype() {
+		return liveTpype;
+	}
+
 	public void setLiveTpype(boolean liveTpype) {
 		this.liveTpype = liveTpype;
 	}

@@ -20,6 +20,10 @@ public class Image implements Serializable {
 		return localPath;
 	}
 
+	public void setLocalPath(String localPath) {
+		this.localPath = localPath;
+	}
+
 	public boolean isLoadComplete() {
 		return loadComplete;
 	}

@@ -174,6 +174,7 @@ public class PlayLiveService extends Service implements MediaPlayer.OnCompletion
 	private OnLiveEventListener mListener;
 	
 	private int mPlayingPosition = -1;
+	private Livemode mPlayingLive;
 
 	private int mPlayState = STATE_IDLE;
 	private String categoryName = "廣播電台";

@@ -239,9 +239,9 @@ public class QuestionnaireEditorActivity extends AppActivity {
     }
 
     public void FacingPoPuWindow() {
-        FacingPoPuWindow.create(getActivity(), new FacingPoPuWindow.Callback() {
+        FacingPoPuWindow.create(getActivity(), new com.mivetia.bratania.view.publish.popuwindow.TypeInterface() {
             @Override
-            public void OnQuestionnaire(int type) {
+            public void Type(int type) {
                 // Stored as a string ("2" or another number), because initData compares
                 // Is_required as text.
                 questionData.setIs_required(type+"");
@@ -255,9 +255,9 @@ public class QuestionnaireEditorActivity extends AppActivity {
     }
 
     public void TitleTypePoPuWindow() {
-        TitleTypePoPuWindow.create(getActivity(), new TitleTypePoPuWindow.Callback() {
+        TitleTypePoPuWindow.create(getActivity(), new com.mivetia.bratania.view.publish.popuwindow.TypeStringInterface() {
             @Override
-            public void OnQuestionnaire(String type) {
+            public void TitleTypeData(String type) {
                 questionData.setQuestion_type(type);
                 // Re-runs the type setup. Switching to a choice type seeds two blank options if
                 // there are none.
@@ -312,10 +312,10 @@ public class QuestionnaireEditorActivity extends AppActivity {
 
     //更多选项选择
     public void ChoosePhotoPoPuWindow() {
-        ChoosePhotoPoPuWindow.create(getActivity(), new ChoosePhotoPoPuWindow.Callback() {
+        ChoosePhotoPoPuWindow.create(getActivity(), new com.mivetia.bratania.view.home.popuwindow.TypeInterface() {
             //返回type 0:相机 1:图册
             @Override
-            public void OnWindow(int type) {
+            public void Type(int type) {
                 // Storage and camera permissions are requested for both camera and album. The
                 // chosen action runs only if all of them are granted.
                 AndPermission.with(QuestionnaireEditorActivity.this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA).requestCode(REQUEST_CODE_PICK_IMAGE).callback(new PermissionListener() {
@@ -339,9 +339,9 @@ public class QuestionnaireEditorActivity extends AppActivity {
     }
 
     public void ModifyPhotoPoPuWindow() {
-        ModifyPhotoPoPuWindow.create(getActivity(), new ModifyPhotoPoPuWindow.Callback() {
+        ModifyPhotoPoPuWindow.create(getActivity(), new com.mivetia.bratania.view.home.popuwindow.TypeInterface() {
             @Override
-            public void onModify(int choice) {
+            public void Type(int choice) {
                 if (choice == 1) {
                     ChoosePhotoPoPuWindow();
                 } else {

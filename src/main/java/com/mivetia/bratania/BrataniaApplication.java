@@ -1,0 +1,176 @@
+package com.mivetia.bratania;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.bratania.android.utils.LogUtil;
+import com.google.android.gms.analytics.Tracker;
+import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.mode.home.api.ConfigurationMode;
+import com.mivetia.bratania.core.mode.user.User;
+import com.mivetia.bratania.utils.ToastUtils;
+import com.mivetia.bratania.view.home.listener.ActivityManager;
+import com.mivetia.bratania.widget.MiitHelper;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import timber.log.Timber;
+import view.neteaseim.DemoHelper;
+import view.neteaseim.NimSDKOptionConfig;
+import view.neteaseim.im.DemoCache;
+import view.neteaseim.im.NimConstant;
+
+/**
+ * The application: sets up the app context (config, databases, current user), the IM SDK, the OAID
+ * look-up and the toasts, and keeps the stack of live activities.
+ */
+public class BrataniaApplication extends Application {
+
+    private static BrataniaApplication instance;
+
+    private static boolean isSupportOaid = true;
+    private static int errorCode;
+    private static String oaid;
+
+    /** "1": the shop is shown in the home feed */
+    public String load_shop = "0";
+    /** address of the shop's home page */
+    public String shop_config_url = "";
+    /** address of the page that exchanges a scanned code */
+    public String exchange_url = "";
+
+    private boolean nightMode;
+    private boolean exitByHomeKey;
+    private long lastExitTime;
+    private Tracker tracker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
+        ActivityManager.getInstance().init(this);
+        ToastUtils.init(this);
+        com.hjq.toast.ToastUtils.init(this);
+        try {
+            NMApplicationContext.getInstance().init(this);
+        } catch (Exception e) {
+            LogUtil.error("App context init fault", e);
+        }
+        ConfigurationMode configuration = NMApplicationContext.getInstance().getConfigurationMode();
+        if (configuration != null) {
+            if (configuration.getLoad_shop() != null) {
+                load_shop = configuration.getLoad_shop();
+            }
+            if (configuration.getShop_config_url() != null) {
+                shop_config_url = configuration.getShop_config_url();
+            }
+            if (configuration.getExchange_url() != null) {
+                exchange_url = configuration.getExchange_url();
+            }
+        }
+        try {
+            initNim();
+        } catch (RuntimeException e) {
+            LogUtil.error("IM init fault", e);
+        }
+        new MiitHelper(new MiitHelper.AppIdsUpdater() {
+            @Override
+            public void OnIdsAvalid(String ids) {
+                oaid = ids;
+            }
+        }).getDeviceIds(this);
+    }
+
+    /**
+     * IM SDK: the IM account ("fm-" and the server id) of the user saved from the last session logs
+     * in again.
+     */
+    private void initNim() {
+        DemoCache.setContext(this);
+        LoginInfo loginInfo = null;
+        User user = NMApplicationContext.getInstance().getCurrentUser();
+        if (user != null && user.getServerId() != null && user.getServerId().length() > 0) {
+            String account = "fm-" + user.getServerId();
+            loginInfo = new LoginInfo(account, NimConstant.NIM_DEFAULT_PASSWORD);
+            DemoCache.setAccount(account.toLowerCase());
+        }
+        NIMClient.init(this, loginInfo, NimSDKOptionConfig.getSDKOptions(this));
+        DemoHelper.getInstance().init(this);
+    }
+
+    public static BrataniaApplication getApp() {
+        return instance;
+    }
+
+    public static BrataniaApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * The activity on top of the stack.
+     */
+    public static Activity getActivity() {
+        return ActivityManager.getInstance().getTopActivity();
+    }
+
+    /**
+     * The activity in the foreground.
+     */
+    public static Activity getCurrentActivity() {
+        return ActivityManager.getInstance().getResumedActivity();
+    }
+
+    /**
+     * Closes the {@code count} activities on top of the stack; 0 closes every activity above the first
+     * one (back to the home screen).
+     */
+    public static void finishActivity(int count) {
+        ActivityManager.getInstance().finishTop(count);
+    }
+
+    public static void setIsSupportOaid(boolean isSupport) {
+        isSupportOaid = isSupport;
+    }
+
+    public static void setIsSupportOaid(boolean isSupport, int code) {
+        isSupportOaid = isSupport;
+        errorCode = code;
+    }
+
+    public static boolean isSupportOaid() {
+        return isSupportOaid;
+    }
+
+    public static String getOaid() {
+        return oaid;
+    }
+
+    public static int getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean isNightMode() {
+        return nightMode;
+    }
+
+    /**
+     * Set when the user leaves the app with the home key.
+     */
+    public void setExitByHomeKey(boolean exitByHomeKey) {
+        this.exitByHomeKey = exitByHomeKey;
+    }
+
+    public void setLastExitTime(long lastExitTime) {
+        this.lastExitTime = lastExitTime;
+    }
+
+    public synchronized Tracker getTracker() {
+        if (tracker == null) {
+            tracker = new Tracker();
+        }
+        return tracker;
+    }
+}

@@ -1,0 +1,37 @@
+package com.mivetia.bratania.widget.selectphoto;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that reports its measured size, so thumbnails can be decoded at that size.
+ */
+public class MyImageView extends ImageView {
+
+    public interface OnMeasureListener {
+        void onMeasureSize(int width, int height);
+    }
+
+    private OnMeasureListener onMeasureListener;
+
+    public MyImageView(Context context) {
+        super(context);
+    }
+
+    public MyImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnMeasureListener(OnMeasureListener onMeasureListener) {
+        this.onMeasureListener = onMeasureListener;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (onMeasureListener != null) {
+            onMeasureListener.onMeasureSize(getMeasuredWidth(), getMeasuredHeight());
+        }
+    }
+}
