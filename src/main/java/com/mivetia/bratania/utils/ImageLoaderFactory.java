@@ -20,6 +20,7 @@ public class ImageLoaderFactory {
     private static final int DISK_CACHE_SIZE = 50 * 1024 * 1024;
 
     private static OnlyCacheImageLoader onlyCacheImageLoader;
+    private static ImageLoaderConfiguration configuration;
 
     /**
      * Loader that fills the caches: {@code loadImage(url, null)} downloads an image only to keep it
@@ -69,17 +70,21 @@ public class ImageLoaderFactory {
         if (loader.isInited()) {
             return;
         }
-        Context context = BrataniaApplication.getInstance();
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .considerExifParams(true)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .build();
-        loader.init(new ImageLoaderConfiguration.Builder(context)
-                .defaultDisplayImageOptions(options)
-                .diskCacheSize(DISK_CACHE_SIZE)
-                .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .build());
+        if (configuration == null) {
+            Context context = BrataniaApplication.getInstance();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
+            configuration = new ImageLoaderConfiguration.Builder(context)
+                    .defaultDisplayImageOptions(options)
+                    .diskCacheSize(DISK_CACHE_SIZE)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
+        }
+        // both loaders get the same configuration, so they share its memory and disk caches
+        loader.init(configuration);
     }
 }

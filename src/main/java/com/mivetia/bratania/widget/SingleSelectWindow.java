@@ -116,7 +116,7 @@ public class SingleSelectWindow extends PopupWindow implements View.OnClickListe
 
         setContentView(content);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
         showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);

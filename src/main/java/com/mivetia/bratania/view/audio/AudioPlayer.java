@@ -328,8 +328,14 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Not handled: the MediaPlayer then calls onCompletion, which goes on to the next item.
-        return false;
+        // The item cannot be played: stop there rather than run through a list of broken items.
+        mHandler.removeCallbacks(mPublishRunnable);
+        mPlayer.reset();
+        mPlayState = STATE_IDLE;
+        for (OnPlayerEventListener l : listeners()) {
+            l.onPlayerPause();
+        }
+        return true;
     }
 
     private List<OnPlayerEventListener> listeners() {

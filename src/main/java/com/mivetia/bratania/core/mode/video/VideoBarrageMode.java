@@ -23,6 +23,14 @@ public class VideoBarrageMode extends BaseModel implements Serializable {
 		this.uid = uid;
 	}
 
+	public String getContent() {
+		return content;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
 	public void setContent(String content) {
 		this.content = content;
 	}

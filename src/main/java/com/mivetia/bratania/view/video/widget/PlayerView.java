@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Handler;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,12 @@ public class PlayerView {
     private final View bottomBox;
     private final SubtitleTextView subtitleView;
     private final Handler handler = new Handler();
+    private final String id;
+    private final List<VideoBarrageMode> barrageList;
+    /** The second a bullet comment is sent at, as EditPopWindow reads it. */
+    private final TextView barrageTime;
+    private int lastSecond = -1;
+    private int barrageRow;
     private List<VideoijkBean> list = new ArrayList<>();
     private List<VideoSubtitleMode> corrections = new ArrayList<>();
     private Subtitle fileSubtitle;
@@ -64,23 +71,37 @@ public class PlayerView {
                 seekBar.setProgress(position);
                 timeView.setText(formatTime(position) + "/" + formatTime(duration));
             }
+            int second = position / 1000;
+            if (second != lastSecond && videoView.isPlaying()) {
+                lastSecond = second;
+                for (VideoBarrageMode barrage : barrageList) {
+                    if (String.valueOf(second).equals(barrage.getTime())) {
+                        flyBarrage(barrage.getContent());
+                    }
+                }
+            }
             handler.postDelayed(this, 500);
         }
     };
 
     /**
-     * A player built again for the same screen replaces the previous one in the box. The bullet
-     * comments are not drawn: their model carries no readable content yet.
+     * id is the video's id, under which new bullet comments are sent; the bullet comments of
+     * barrageList fly across the video at their second. A player built again for the same screen
+     * replaces the previous one in the box.
      */
     public PlayerView(Activity activity, View rootView, String id, List<VideoBarrageMode> barrageList) {
         this.mActivity = activity;
+        this.id = id;
+        this.barrageList = barrageList == null ? new ArrayList<>() : barrageList;
+        barrageTime = new TextView(activity);
         box = (ViewGroup) rootView.findViewById(R.id.relatnear_width);
         View old = box.findViewById(R.id.app_video_box);
         if (old != null) {
-            ((IjkVideoView) old.findViewById(R.id.app_video_view)).stopPlayback();
+            ((PlayerView) old.getTag()).onDestroy();
             box.removeView(old);
         }
         playerRoot = LayoutInflater.from(activity).inflate(R.layout.simple_player_view, box, false);
+        playerRoot.setTag(this);
         // Index 0 keeps the screen's own buttons in the box above the video.
         box.addView(playerRoot, 0);
         videoView = (IjkVideoView) playerRoot.findViewById(R.id.app_video_view);
@@ -115,6 +136,16 @@ public class PlayerView {
                 return;
             }
             bottomBox.setVisibility(bottomBox.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
+        playerRoot.findViewById(R.id.app_video_barrage).setOnClickListener(v -> {
+            barrageTime.setText(String.valueOf(videoView.getCurrentPosition() / 1000));
+            EditPopWindow window = new EditPopWindow(mActivity, this.id, barrageTime);
+            window.setOnDismiss(barrage -> {
+                if (barrage.trim().length() > 0) {
+                    flyBarrage(barrage);
+                }
+            });
+            window.showPopupWindow(playerRoot);
         });
         playerRoot.findViewById(R.id.app_video_fullscreen).setOnClickListener(v -> toggleProcessDurationOrientation());
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -332,6 +363,20 @@ public class PlayerView {
             return true;
         }
         return false;
+    }
+
+    /** Moves the text from the right edge to past the left edge of the video in 6 s. */
+    private void flyBarrage(String text) {
+        final TextView view = new TextView(mActivity);
+        view.setText(text);
+        view.setTextColor(Color.WHITE);
+        view.setShadowLayer(2, 1, 1, Color.BLACK);
+        view.setSingleLine(true);
+        int rows = Math.max(1, playerRoot.getHeight() / 3 / Math.max(1, (int) (view.getTextSize() * 1.5f)));
+        view.setY(titleView.getHeight() + (barrageRow++ % rows) * view.getTextSize() * 1.5f);
+        view.setX(playerRoot.getWidth());
+        ((ViewGroup) playerRoot).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.animate().translationX(-playerRoot.getWidth()).setDuration(6000).withEndAction(() -> ((ViewGroup) playerRoot).removeView(view)).start();
     }
 
     private static String formatTime(int ms) {
