@@ -70,6 +70,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         release();
     }
 
+    public boolean isPlaying() {
+        return mediaPlayer != null && prepared && mediaPlayer.isPlaying();
+    }
+
     public void openVolume() {
         setVolume(1f);
     }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bratania.android.db.MultiOpenHelperManager;
 import com.mivetia.bratania.core.analysis.db.AnalysisDatabaseHelper;
 import com.mivetia.bratania.core.db.NMDatabaseHelper;
 import com.mivetia.bratania.core.mode.user.User;
@@ -70,7 +69,7 @@ public class NMApplicationContextTest {
     public void loadsTheSavedCurrentUserOnInit() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         NMApplicationContext.getInstance().init(context);
-        NMDatabaseHelper helper = MultiOpenHelperManager.getHelper(context, NMDatabaseHelper.class);
+        NMDatabaseHelper helper = NMApplicationContext.getInstance().getDatabaseHelper();
         User user = new User();
         user.setServerId("ctx-current");
         user.setToken(com.mivetia.bratania.core.util.DescPassUtils.encode("tk"));
