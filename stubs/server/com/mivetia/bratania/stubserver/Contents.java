@@ -112,7 +112,7 @@ class Contents {
             Rec me = r.me();
             List<String> cover = r.save("cover");
             List<String> data = r.save("data");
-            Rec c = db.add("content", new Rec("content_type", "1", "uid", me.s("id"), "name", r.s("title"), "desc", r.s("desc"),
+            Rec c = db.add("content", new Rec("content_type", "1", "target", "0", "uid", me.s("id"), "name", r.s("title"), "desc", r.s("desc"),
                     "detail", r.s("content"), "duration", ms(r.s("long")), "playlist_id", r.s("playlist_id"),
                     "icon", cover.isEmpty() ? s.base + "files/cover.png" : cover.get(0),
                     "audio_url", data.isEmpty() ? "" : data.get(0), "ref_id", r.s("ref_id"), "categoryid", r.s("categoryid"),
@@ -238,7 +238,7 @@ class Contents {
                     ((Rec) a).with("id", String.valueOf(db.next()), "count", 0);
                 }
             }
-            Rec c = db.add("content", new Rec("content_type", "9", "show_model", "0", "uid", me.s("id"), "cid", r.s("cid"),
+            Rec c = db.add("content", new Rec("content_type", "9", "target", "0", "show_model", "0", "uid", me.s("id"), "cid", r.s("cid"),
                     "name", r.s("title").isEmpty() ? r.s("content") : r.s("title"), "desc", r.s("content"),
                     "is_public", r.s("is_public"), "content_scope", r.s("content_scope"), "hide_name", r.s("hide_name"),
                     "show_user", r.s("show_user"), "youtube_url", r.s("youtube_url"), "files", files,
@@ -269,7 +269,7 @@ class Contents {
             for (String u : r.save("data")) {
                 files.add(new Rec("type", "1", "url", u, "cover", u, "title", "", "timelong", "", "desc", ""));
             }
-            Rec c = db.add("content", new Rec("content_type", "4", "uid", me.s("id"), "name", r.s("content"), "desc", r.s("content"),
+            Rec c = db.add("content", new Rec("content_type", "4", "target", "0", "uid", me.s("id"), "name", r.s("content"), "desc", r.s("content"),
                     "typeid", r.s("typeid"), "props", r.list("props"), "address", r.s("address"), "latitude", r.s("latitude"),
                     "longitude", r.s("longitude"), "ref_content_id", r.s("ref_content_id"), "files", files,
                     "icon", files.isEmpty() ? "" : files.get(0).s("url"), "showtype", files.isEmpty() ? "3" : "0", "menu_id", ""));

@@ -108,7 +108,7 @@ class Seed {
 
     static Rec content(StubServer s, String type, String menu, String uid, String name, String desc, Object... more) {
         return s.db.add("content", new Rec("content_type", type, "menu_id", menu, "uid", uid, "name", name, "desc", desc,
-                "icon", s.base + "files/cover.png", "showtype", "0", "source", "Bratania").with(more));
+                "icon", s.base + "files/cover.png", "showtype", "0", "target", "0", "source", "Bratania").with(more));
     }
 
     /** One e-paper title with one two-page issue; its areas are news items. */
