@@ -1,18 +1,12 @@
 package view.neteaseim.uikit.common.ui.imageview;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 /**
- * An image view whose picture is clipped to the largest circle that fits it.
+ * The IM kit's round image view: the app's {@link com.mivetia.bratania.widget.CircleImageView}.
  */
-public class CircleImageView extends AppCompatImageView {
-
-    private final Path clip = new Path();
+public class CircleImageView extends com.mivetia.bratania.widget.CircleImageView {
 
     public CircleImageView(Context context) {
         super(context);
@@ -24,15 +18,5 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        clip.reset();
-        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }
