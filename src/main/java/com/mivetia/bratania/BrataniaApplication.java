@@ -6,9 +6,11 @@ import android.app.Application;
 import com.bratania.android.utils.LogUtil;
 import com.google.android.gms.analytics.Tracker;
 import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.litepal.LitePalManager;
 import com.mivetia.bratania.core.mode.home.api.ConfigurationMode;
 import com.mivetia.bratania.core.mode.user.User;
 import com.mivetia.bratania.utils.ToastUtils;
+import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.home.listener.ActivityManager;
 import com.mivetia.bratania.widget.MiitHelper;
 import com.netease.nimlib.sdk.NIMClient;
@@ -52,10 +54,13 @@ public class BrataniaApplication extends Application {
             Timber.plant(new Timber.DebugTree());
         }
         ActivityManager.getInstance().init(this);
+        AudioPlayer.get(this);
         ToastUtils.init(this);
         com.hjq.toast.ToastUtils.init(this);
         try {
             NMApplicationContext.getInstance().init(this);
+            // the remarks cache that the IM screens read (LitePalManager.UserRemarksFindFm), for the saved user
+            LitePalManager.UserRemarksFind();
         } catch (Exception e) {
             LogUtil.error("App context init fault", e);
         }

@@ -100,7 +100,7 @@ class Contents {
                     && a.s("playlist_id").equals(c.s("playlist_id")))) {
                 audios.add(item(s, a, r.user));
             }
-            return item(s, c, r.user).with("audios", audios);
+            return item(s, c, r.user).with("audios", audios, "detail", c.s("detail"));
         });
         s.apis.put("audio_delete", r -> {
             Rec c = own(s, r, r.s("id"));

@@ -35,6 +35,7 @@ import com.mivetia.bratania.core.mode.home_list.biz.GETBSInformationListProxy;
 import com.mivetia.bratania.core.util.DescPassUtils;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.utils.SystemUtils;
+import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.audio.OnPlayerEventListener;
 import com.mivetia.bratania.view.audio.activity.AudioDetailActivity;
 import com.mivetia.bratania.view.home.widget.Audio_List_Dialog;
@@ -227,6 +228,9 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
     public void onClick(View view) {
 
         switch (view.getId()) {
+            case R.id.image_audiostate:
+                AudioPlayer.get(activity).playPause();
+                break;
             case R.id.popw_misiclist:
 
                 // The saved history is deduplicated by id before it is shown. When it is empty,
@@ -423,8 +427,21 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
     }
 
 
+    /**
+     * The panel gets the player's events while it is in a window.
+     */
     public void  setplayservice() {
+        addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                AudioPlayer.get(activity).addOnPlayEventListener(FloatWindowView.this);
+            }
 
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                AudioPlayer.get(activity).removeOnPlayEventListener(FloatWindowView.this);
+            }
+        });
     }
     public void showPopwindow(String linkurl, String content_id) {
 

@@ -42,12 +42,18 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private int mPlayingPosition = -1;
     private int mPlayState = STATE_IDLE;
     private long mTimerRemain;
+    private Application mApplication;
 
+    /**
+     * The player of the application; BrataniaApplication makes it at start so that the activities
+     * created afterwards are added. One player for each application (a test run starts several).
+     */
     public static synchronized AudioPlayer get(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext();
+        if (instance == null || (app instanceof Application && app != instance.mApplication)) {
             instance = new AudioPlayer();
-            Context app = context.getApplicationContext();
             if (app instanceof Application) {
+                instance.mApplication = (Application) app;
                 ((Application) app).registerActivityLifecycleCallbacks(instance.mActivityCallbacks);
             }
         }

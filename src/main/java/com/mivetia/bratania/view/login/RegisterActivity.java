@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity {
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-
+            resigerComplit();
         }
     };
 

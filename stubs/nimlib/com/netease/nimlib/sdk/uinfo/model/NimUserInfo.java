@@ -12,7 +12,8 @@ public class NimUserInfo {
         return account;
     }
 
+    /** No avatar set: an empty address, as the SDK gives for an unset profile field. */
     public String getAvatar() {
-        return null;
+        return "";
     }
 }

@@ -18,6 +18,6 @@ public class LiveBSGetSupportNumByServer extends BizService {
 
 	@Override
 	protected Object onExecute() throws Exception {
-		return String.valueOf(liveRSGetSupportNumByServer.syncExecute());
+		return String.valueOf((Object) liveRSGetSupportNumByServer.syncExecute());
 	}
 }

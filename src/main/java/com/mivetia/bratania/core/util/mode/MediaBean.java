@@ -36,8 +36,9 @@ public class MediaBean implements Serializable {
 		this.duration = duration;
 	}
 
+	/** The tile has an empty path: callers walking a grid make a File of every item's path. */
 	public MediaBean(Type type, Type add) {
-		this.type = type;
+		this(type, "");
 		this.add = add;
 	}
 

@@ -88,6 +88,7 @@ import com.mivetia.bratania.view.Information.NetEaseNewsDetailActivity;
 import com.mivetia.bratania.view.activity.BaseActivity;
 import com.mivetia.bratania.view.advertising.AdVideo;
 import com.mivetia.bratania.view.advertising.advideo.AdVideoDFPView;
+import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.audio.OnPlayerEventListener;
 import com.mivetia.bratania.view.audio.adapter.AudioCommentAdapter;
 import com.mivetia.bratania.view.audio.widget.BubbleSeekBar;
@@ -1464,11 +1465,17 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 ispoplist = !ispoplist;
                 break;
+            case R.id.listen_pause1_img:
+            case R.id.app_video_play:
+                AudioPlayer.get(this).playPause();
+                break;
             case R.id.listen_back_img:
                 AudioLoadingDialog(getString(R.string.general_loading_up));
+                AudioPlayer.get(this).prev();
                 break;
             case R.id.listen_next_img:
                 AudioLoadingDialog(getString(R.string.general_loading_up));
+                AudioPlayer.get(this).next();
                 break;
             case R.id.listen_back1_iv:
                 finish();
@@ -1810,6 +1817,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void seekAmount(int amount) {
         mLastProgress += amount;
+        AudioPlayer.get(this).seekTo(mLastProgress);
     }
 
     private String formatTime(long milliseconds) {
@@ -1939,6 +1947,21 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCompletionListener() {
         Log.i("OnPlayerEventListener", "onCompletionListener");
+    }
+
+    /**
+     * Hands the player the list the page saved under "audio_listed" and plays the item id, when
+     * the list holds it.
+     */
+    private void playListed() {
+        List<AudioNews> listed = SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class);
+        for (AudioNews news : listed) {
+            if (news.getId().equals(id)) {
+                AudioPlayer.get(this).setMusicList(listed);
+                AudioPlayer.get(this).play(news);
+                break;
+            }
+        }
     }
 
     private void play() {
@@ -2600,11 +2623,11 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     isFirstIn = false;
-                                    SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class).size();
+                                    playListed();
                                 }
                             }, 8000);
                         } else {
-                            SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class).size();
+                            playListed();
                             Log.i("loderBroadcastList", "666");
                         }
                     }

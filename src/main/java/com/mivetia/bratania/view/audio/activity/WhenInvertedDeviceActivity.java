@@ -22,6 +22,7 @@ import com.lt.namespace.R;
 import com.bratania.android.utils.StringUtil;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.view.activity.BaseActivity;
+import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.audio.OnPlayerEventListener;
 
 /**
@@ -277,7 +278,7 @@ public class WhenInvertedDeviceActivity extends BaseActivity implements View.OnC
             linear_sixtyed.setVisibility(View.GONE);
             linear_ninetyed.setVisibility(View.GONE);
             linear_adruns.setVisibility(View.GONE);
-
+            AudioPlayer.get(WhenInvertedDeviceActivity.this).pause();
         }
 
         @Override

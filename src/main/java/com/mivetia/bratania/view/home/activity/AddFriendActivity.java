@@ -77,6 +77,9 @@ public class AddFriendActivity extends AppActivity {
         circle_add_sao_lin=findViewById(R.id.circle_add_sao_lin);
         circle_phone_code_lin=findViewById(R.id.circle_phone_code_lin);
         circle_add_code_lin=findViewById(R.id.circle_add_code_lin);
+        circle_add_sao_lin.setOnClickListener(this);
+        circle_phone_code_lin.setOnClickListener(this);
+        circle_add_code_lin.setOnClickListener(this);
         recycler=findViewById(R.id.recycler);
         smartrefreshlayout=findViewById(R.id.smart_refresh_layout);
     }

@@ -107,6 +107,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         mView = inflater.inflate(R.layout.fragment_radio, container, false);
+        AppCache.bindPlayLiveService(getActivity());
         intview();
         iconanimator();
         setListener();

@@ -28,6 +28,7 @@ import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSAudioDetail;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.utils.SystemUtils;
+import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.audio.adapter.AudioNewsAdapter;
 import com.mivetia.bratania.view.audio.newPlayerEventListener;
 import com.mivetia.bratania.view.audio.widget.BubbleSeekBar;
@@ -86,6 +87,8 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 	}
 
 	private void setplayservice() {
+		AudioPlayer.get(activity).addOnPlayEventListener(this);
+		setOnDismissListener(dialog -> AudioPlayer.get(activity).removeOnPlayEventListener(this));
 	}
 
 	@Override
@@ -189,6 +192,9 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+			case R.id.live_play:
+				AudioPlayer.get(activity).playPause();
+				break;
 			case R.id.image_houtui:
 				seekAmount(-15 * 1000);
 				break;
@@ -234,11 +240,12 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 	private int mLastProgress;
 
 	/**
-	 * Moves the last progress mark by the given amount, in milliseconds: ±15 000 is 15 seconds.
-	 * Nothing clamps it at 0 or at the track length.
+	 * Moves the last progress mark by the given amount, in milliseconds: ±15 000 is 15 seconds,
+	 * and seeks the player there. Nothing clamps it at 0 or at the track length.
 	 */
 	private void seekAmount(int amount) {
 		mLastProgress += amount;
+		AudioPlayer.get(activity).seekTo(mLastProgress);
 	}
 
 	private void updateWindowPragma() {

@@ -1,0 +1,45 @@
+package com.mivetia.bratania.core.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mivetia.bratania.core.analysis.mode.ApplicationModel;
+import com.mivetia.bratania.core.analysis.mode.LoginModel;
+import com.mivetia.bratania.core.analysis.utils.AnalysisMethod;
+import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.view.ScreenTestBase;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/**
+ * Analytics: events are kept in the analysis database under the app start they belong to; at the next start the
+ * kept starts are sent to the server (url_all_analysis) and their rows cleared.
+ */
+public class AnalyticsTest extends ScreenTestBase {
+
+    @Test
+    public void eventsAreKeptThenSentAtTheNextStart() throws Exception {
+        loginAs("0911000002");
+        AnalysisMethod.sendJsonToServerAndAnalysisAppStartup(context); // MainActivity, at start
+        AnalysisMethod.analysisUserLogin(context); // the login screen
+        List<ApplicationModel> starts = new ApplicationModel().queryAll();
+        assertEquals(1, starts.size());
+        String first = starts.get(0).getStartupTime();
+        List<?> logins = new LoginModel().loadAllDataByParam(first);
+        assertEquals(1, logins.size());
+        assertEquals(NMApplicationContext.getInstance().getCurrentUser().getToken(), ((LoginModel) logins.get(0)).getToken());
+
+        settle(10);
+        AnalysisMethod.sendJsonToServerAndAnalysisAppStartup(context); // the next start
+        assertTrue(waitFor(() -> {
+            try {
+                List<ApplicationModel> now = new ApplicationModel().queryAll();
+                return now.size() == 1 && !now.get(0).getStartupTime().equals(first);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+    }
+}

@@ -1,0 +1,48 @@
+package com.mivetia.bratania.view.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lt.namespace.R;
+import com.mivetia.bratania.core.mode.interactiveMessage.MessageListData;
+import com.mivetia.bratania.core.mode.interactiveMessage.biz.BSGetMessageList;
+import com.mivetia.bratania.core.mode.subscription.api.biz.WeiboBSAddUserFocus;
+import com.mivetia.bratania.core.util.DescPassUtils;
+import com.mivetia.bratania.view.ScreenTestBase;
+
+import org.junit.Test;
+
+/** The interaction messages of one group, as the messages tab opens them ("type", "title", "icon"). */
+public class InteractiveMessageAllActivityTest extends ScreenTestBase {
+
+    /** Amy follows Bratania TV; TV reads the notice, opens Amy's page from it, then deletes the group's messages. */
+    @Test
+    public void followNoticeOpensTheFollowerAndIsDeleted() throws Exception {
+        loginAs("0911000002");
+        assertEquals(100, (int) new WeiboBSAddUserFocus(context, "1001").syncExecute());
+        loginAs("0911000001");
+        Activity screen = open(InteractiveMessageAllActivity.class,
+                new Intent().putExtra("type", "1").putExtra("title", "互动消息").putExtra("icon", ""));
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(texts(list), texts(list).contains("Amy 关注了你"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals("PersonalCenterHome", page.getStringExtra("url"));
+        assertEquals(DescPassUtils.encode("1002"), page.getStringExtra("id"));
+
+        screen.findViewById(R.id.message_delete).performClick();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 0));
+        MessageListData left = new BSGetMessageList(context, "1", "20", "1").syncExecute();
+        assertTrue(left == null || left.getList() == null || left.getList().isEmpty());
+    }
+}
