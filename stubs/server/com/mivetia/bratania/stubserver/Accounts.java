@@ -121,7 +121,11 @@ class Accounts {
             return out;
         });
         s.apis.put("url_get_merchant_info", r -> {
-            Rec u = user(s, r.s("uid").isEmpty() ? r.uid() : r.s("uid"));
+            Rec u = db.get("user", r.s("uid").isEmpty() ? r.uid() : r.s("uid"));
+            if (u == null) {
+                // the profile screens read 201 as "user does not exist"
+                return Reply.of(201, new Rec());
+            }
             String id = u.s("id");
             Rec v = view(s, u, r.user);
             v.put("uid", Integer.parseInt(id));

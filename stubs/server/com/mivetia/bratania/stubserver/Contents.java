@@ -56,7 +56,10 @@ class Contents {
                     "playlist_count", db.count("playlist", l -> l.s("uid").equals(r.s("uid"))), "singleaudio_count", all.size(),
                     "media", Accounts.view(s, owner, r.user), "videos", page(s, r, p));
         });
-        s.apis.put("url_get_video_detail", r -> item(s, content(s, r.s("content_id")), r.user));
+        s.apis.put("url_get_video_detail", r -> {
+            Rec c = content(s, r.s("content_id"));
+            return item(s, c, r.user).with("playlist_id", c.s("playlist_id"));
+        });
         s.apis.put("url_get_barrage_list", r -> new Rec("items", db.find("barrage", b -> b.s("content_id").equals(r.s("id")))));
         s.apis.put("url_add_barrage", r -> db.add("barrage", new Rec("content_id", content(s, r.s("id")).s("id"),
                 "uid", r.me().s("id"), "content", r.s("content"), "time", r.s("time"))));
@@ -404,12 +407,15 @@ class Contents {
         return v.with("media", media, "uid", c.s("uid"), "nickname", media.s("name"), "photo", media.s("photo"),
                 "circle", circle == null ? new Rec() : new Rec("id", circle.s("id"), "name", circle.s("name"),
                         "logo", circle.s("logo"), "isplus", circle.s("isplus")),
+                "audio_url", c.s("audio_url"), "subscript", c.s("subscript"), "subscript_color", c.s("subscript_color"),
                 "comment_count", comments, "audio_commentcount", comments, "like_count", likes, "likecount", likes,
                 "is_like", liked, "is_collect", faved, "is_follow", media.s("follow"), "is_comment", "1",
                 "timedesc", c.s("time"), "addtime", c.s("time"), "view_count", c.i("views"),
                 "content_json", c.get("content_json") instanceof Rec ? ((Rec) c.get("content_json")).copy().with("CODE", id)
                         : new Rec("showtype", "0"),
                 "show_model", c.s("show_model").isEmpty() ? "0" : c.s("show_model"),
+                "hide_name", c.s("hide_name").isEmpty() ? "0" : c.s("hide_name"),
+                "content_scope", c.s("content_scope").isEmpty() ? "0" : c.s("content_scope"),
                 "json_param", "detail://" + action + "/" + StubServer.GSON.toJson(param),
                 "share_url", s.base + "share/index.html#ShareActiveDetails?data=" + id);
     }

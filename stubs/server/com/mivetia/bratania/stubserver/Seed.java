@@ -99,6 +99,14 @@ class Seed {
                 "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
                         "v_url", "", "source_type", "1", "url", "", "open_type", "1", "words", "Bratania", "content_id", "",
                         "weights", "1", "v_width", "640", "v_height", "200", "picture_id", "1", "app", new Rec("loginrule", new Rec("app", 0)))))));
+        // the video page's image banner (ad_type 0) that opens a web page; its own id keeps the seeded ids after it
+        db.add("ad", new Rec("id", "1_8", "code", "1_8", "playmodel", "1", "version", "1", "ad_type", "0", "position", "1",
+                "positionid", "1_8", "position_id", "1_8", "name", "影片橫幅", "showrule", "0", "showlong", "3", "width", "640",
+                "height", "200", "v_width", "640", "v_height", "200", "interval_time", "5",
+                "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
+                        "v_url", "", "source_type", "0", "url", s.base + "share/index.html", "open_type", "1", "words", "Bratania",
+                        "content_id", "", "weights", "1", "v_width", "640", "v_height", "200", "picture_id", "2",
+                        "app", new Rec("loginrule", new Rec("app", 0)))))));
         db.all("shopmenu").add(new Rec("version", "1", "top", new Rec("title", "商城"), "citys", new ArrayList<>(Arrays.asList(new Rec(
                 "wj_cms_bindingCity", "398", "name", "台北", "ename", "Taipei", "url", s.base + "share/index.html", "menus", new ArrayList<>()))),
                 "phone", "", "topimgurl", f + "cover.png", "topimgvalue", "", "topimgtype", "0", "showcity", "0", "search", "0",

@@ -428,13 +428,15 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
 
 
     /**
-     * The panel gets the player's events while it is in a window.
+     * The panel gets the player's events while it is in a window, starting with the item the
+     * player holds.
      */
     public void  setplayservice() {
         addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 AudioPlayer.get(activity).addOnPlayEventListener(FloatWindowView.this);
+                onChange(AudioPlayer.get(activity).getPlayingMusic());
             }
 
             @Override

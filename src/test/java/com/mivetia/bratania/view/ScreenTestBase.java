@@ -39,11 +39,11 @@ public abstract class ScreenTestBase extends ServerTestBase {
         return false;
     }
 
-    /** Lets the running services answer: the main looper runs for the given time. */
+    /** Lets the running services answer: the main looper runs for the given time, its clock with it. */
     protected static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -1358,7 +1358,7 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 	private void addSubscription() {
 		if (!isfollow) {
 			//关注
-			WeiboBSAddUserFocus service = new WeiboBSAddUserFocus(this, id);
+			WeiboBSAddUserFocus service = new WeiboBSAddUserFocus(this, mVideoItem.getMedia().getUid());
 			service.asyncExecute();
 			service.setOnSuccessHandler(new Service.OnSuccessHandler() {
 				@Override
@@ -1386,7 +1386,7 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 			});
 		} else {
 			WeiboBSDelUserFocus service = new WeiboBSDelUserFocus(
-					this, id);
+					this, mVideoItem.getMedia().getUid());
 			service.setOnSuccessHandler(new Service.OnSuccessHandler() {
 				@Override
 				public void onSuccess(Service service, Object data) {

@@ -11,6 +11,7 @@ import com.mivetia.bratania.view.ScreenTestBase;
 
 import org.junit.Test;
 
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -23,23 +24,23 @@ public class AnalyticsTest extends ScreenTestBase {
     public void eventsAreKeptThenSentAtTheNextStart() throws Exception {
         loginAs("0911000002");
         AnalysisMethod.sendJsonToServerAndAnalysisAppStartup(context); // MainActivity, at start
+        assertTrue(waitFor(() -> starts().size() == 1)); // earlier starts (other tests') are sent
+        String first = starts().get(0).getStartupTime();
         AnalysisMethod.analysisUserLogin(context); // the login screen
-        List<ApplicationModel> starts = new ApplicationModel().queryAll();
-        assertEquals(1, starts.size());
-        String first = starts.get(0).getStartupTime();
         List<?> logins = new LoginModel().loadAllDataByParam(first);
         assertEquals(1, logins.size());
         assertEquals(NMApplicationContext.getInstance().getCurrentUser().getToken(), ((LoginModel) logins.get(0)).getToken());
 
         settle(10);
         AnalysisMethod.sendJsonToServerAndAnalysisAppStartup(context); // the next start
-        assertTrue(waitFor(() -> {
-            try {
-                List<ApplicationModel> now = new ApplicationModel().queryAll();
-                return now.size() == 1 && !now.get(0).getStartupTime().equals(first);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        assertTrue(waitFor(() -> starts().size() == 1 && !starts().get(0).getStartupTime().equals(first)));
+    }
+
+    private static List<ApplicationModel> starts() {
+        try {
+            return new ApplicationModel().queryAll();
+        } catch (SQLException e) {
+            throw new AssertionError(e);
+        }
     }
 }

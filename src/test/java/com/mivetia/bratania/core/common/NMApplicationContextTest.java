@@ -10,8 +10,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mivetia.bratania.core.analysis.db.AnalysisDatabaseHelper;
 import com.mivetia.bratania.core.db.NMDatabaseHelper;
+import com.mivetia.bratania.core.mode.ServerTestBase;
 import com.mivetia.bratania.core.mode.user.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,11 @@ public class NMApplicationContextTest {
         }
         cursor.close();
         return names;
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        ServerTestBase.forgetDatabases();
     }
 
     @Test

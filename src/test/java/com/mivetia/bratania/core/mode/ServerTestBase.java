@@ -2,11 +2,14 @@ package com.mivetia.bratania.core.mode;
 
 import android.content.Context;
 
+import com.bratania.android.db.MultiOpenHelperManager;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.mode.Verification.biz.GETBSVerLogin;
 import com.mivetia.bratania.core.mode.Verification.biz.GETBSVerification;
 import com.mivetia.bratania.core.mode.user.User;
 import com.mivetia.bratania.stubserver.StubServer;
+import com.netease.nimlib.NimCore;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,7 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import view.neteaseim.im.DemoCache;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Starts the stand-in server for the test class and initialises the app context before each test.
@@ -40,9 +47,35 @@ public abstract class ServerTestBase {
 
     @Before
     public void initApp() throws Exception {
+        forgetDatabases();
         context = RuntimeEnvironment.getApplication();
         NMApplicationContext.getInstance().init(context);
         NMApplicationContext.getInstance().setCurrentUser(null);
+        // nor is anybody logged in to the IM
+        DemoCache.setAccount(null);
+        NimCore.setAccount(null);
+    }
+
+    /**
+     * The app keeps its database helpers for the life of the process; a test's process ends with the test, so the
+     * helpers of an earlier test (their databases closed with it) are closed and forgotten.
+     */
+    public static void forgetDatabases() throws Exception {
+        Field states = MultiOpenHelperManager.class.getDeclaredField("helperStates");
+        states.setAccessible(true);
+        for (Object state : ((Map<?, ?>) states.get(null)).values()) {
+            Field helper = state.getClass().getDeclaredField("helper");
+            helper.setAccessible(true);
+            if (helper.get(state) != null) {
+                ((OrmLiteSqliteOpenHelper) helper.get(state)).close();
+            }
+        }
+        ((Map<?, ?>) states.get(null)).clear();
+        for (String name : new String[]{"databaseHelper", "analysisDatabaseHelper"}) {
+            Field field = NMApplicationContext.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(NMApplicationContext.getInstance(), null);
+        }
     }
 
     /** Logs in with an SMS code as the app's login screen does; the user becomes the current one. */

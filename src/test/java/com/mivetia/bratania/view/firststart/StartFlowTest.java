@@ -63,5 +63,7 @@ public class StartFlowTest extends ScreenTestBase {
         // the stand-in server's four menus, in its order
         assertEquals(4, channels.getTabCount());
         assertTrue(shown.toString(), shown.toString().contains("影音"));
+        // the first channel's feed: the seeded audio programme
+        assertTrue(texts(screen).contains("午间音乐"));
     }
 }

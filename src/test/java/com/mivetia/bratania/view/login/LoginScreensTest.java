@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,10 +30,14 @@ import com.mivetia.bratania.view.web_view.UserWebActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Section 2 of the jobs: logging in, the country code, registering, binding a phone, completing the profile. */
 public class LoginScreensTest extends ScreenTestBase {
@@ -204,5 +210,30 @@ public class LoginScreensTest extends ScreenTestBase {
                 .filter(i -> "com.mivetia.oohlaweb".equals(i.getAction())).findFirst().get();
         assertEquals("snsAuthLogin", web.getStringExtra("message"));
         assertEquals("Kai", loginByCode("0911000077").getSecondName());
+    }
+
+    @Test
+    public void anAvatarFromTheAlbumIsUploadedAndBecomesTheUsersPhoto() throws Exception {
+        loginAs("0911000044");
+        File picked = new File(context.getCacheDir(), "face.png");
+        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Uri album = Uri.parse("content://gallery.example/images/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+        row.setResults(new Object[][]{{picked.getPath()}});
+        shadowOf(context.getContentResolver()).setCursor(album, row);
+
+        PerfectActivity perfect = open(PerfectActivity.class, new Intent());
+        perfect.findViewById(R.id.portrait_img).performClick();
+        assertTrue(tapInDialog(R.id.linear_album));
+        Intent pick = shadowOf(perfect).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(perfect).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(album));
+        String uploaded = perfect.getString(R.string.general_uploaded_successfully);
+        assertTrue("uploaded, shown 3 s after the reply", waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return uploaded.equals(ShadowToast.getTextOfLatestToast());
+        }));
+        assertTrue(current().getImagemiddleUrl(), current().getImagemiddleUrl().matches(server.getBase() + "files/\\d+_face.png"));
     }
 }

@@ -439,6 +439,8 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
         mSmartManager = new SmartManager(SQLiteDatabase.openOrCreateDatabase(Config.LIST_ADFILE, null));
         isAudio = IntentObjectPool.getBooleanExtra(getIntent(), PARAM_IS_MOVEMENT, false);
         initView();
+        // the item the player holds already (the screen follows the player from here)
+        onChange(AudioPlayer.get(this).getPlayingMusic());
         initDate();
 
         //获取动态注册的广播

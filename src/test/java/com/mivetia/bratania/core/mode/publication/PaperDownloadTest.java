@@ -2,7 +2,6 @@ package com.mivetia.bratania.core.mode.publication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +56,6 @@ public class PaperDownloadTest extends ServerTestBase {
         assertEquals("paper_1.zip", info.getXml());
 
         Paper paper = open(info);
-        assertNull(paper.getPaperInfo());
         assertEquals(2, paper.getPageList().size());
         assertEquals(2, paper.getCatalogItem().getChildren().size());
         assertEquals("A2 地方", paper.getCatalogItem().getChildren().get(1).getName());

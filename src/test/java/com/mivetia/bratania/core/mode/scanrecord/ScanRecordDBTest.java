@@ -3,6 +3,7 @@ package com.mivetia.bratania.core.mode.scanrecord;
 import static org.junit.Assert.assertEquals;
 
 import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.mode.ServerTestBase;
 import com.mivetia.bratania.core.mode.scanrecord.db.ScanRecordDBAdd;
 import com.mivetia.bratania.core.mode.scanrecord.db.ScanRecordDBDeleteAll;
 import com.mivetia.bratania.core.mode.scanrecord.db.ScanRecordDBDeleteById;
@@ -33,6 +34,7 @@ public class ScanRecordDBTest {
 
     @Test
     public void recordsAreAddedCountedAndDeleted() throws Exception {
+        ServerTestBase.forgetDatabases();
         NMApplicationContext.getInstance().init(RuntimeEnvironment.getApplication());
         new ScanRecordDBDeleteAll().syncExecute();
         add("7", "2024-05-01 09:00");

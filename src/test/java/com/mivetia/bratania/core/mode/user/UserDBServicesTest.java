@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.mode.ServerTestBase;
 import com.mivetia.bratania.core.mode.user.api.biz.UserBSGetAll;
 import com.mivetia.bratania.core.mode.user.api.biz.UserSortListBSAddAtFirst;
 import com.mivetia.bratania.core.mode.user.api.db.UserDBDeleteAll;
@@ -29,6 +30,7 @@ public class UserDBServicesTest {
 
     @Before
     public void init() throws Exception {
+        ServerTestBase.forgetDatabases();
         context = RuntimeEnvironment.getApplication();
         NMApplicationContext.getInstance().init(context);
         // the helper and its database outlive a test

@@ -97,6 +97,8 @@ public class FriendScreensTest extends ScreenTestBase {
 
         screen.findViewById(R.id.circle_add_sao_lin).performClick();
         assertEquals(ScanActivity.class.getName(), openNextName(screen));
+        screen.findViewById(R.id.circle_phone_code_lin).performClick();
+        assertEquals(AddressBookFriendActivity.class.getName(), openNextName(screen));
     }
 
     /** The address book holds one number of a user (Amy) and one of nobody. */

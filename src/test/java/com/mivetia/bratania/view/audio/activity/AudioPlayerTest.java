@@ -1,0 +1,81 @@
+package com.mivetia.bratania.view.audio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lt.namespace.R;
+import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
+import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.view.audio.AudioPlayer;
+import com.mivetia.bratania.view.home.widget.SharedPreferencesUtiled;
+import com.mivetia.bratania.widget.FloatWindowView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The audio player: the detail screen plays the page's list from the item it opens, and is driven from it. */
+public class AudioPlayerTest extends ScreenTestBase {
+
+    private List<AudioNews> audios;
+    private AudioPlayer player;
+
+    @Before
+    public void pageList() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0)); // an hour each
+        audios = new GetBSMediaAudioList(context, "", "1", "", "0", "").syncExecute();
+        SharedPreferencesUtiled.putListData("audio_listed", audios); // as AppPlugin openWebFrameUI keeps the page's list
+        player = AudioPlayer.get(context);
+    }
+
+    private AudioDetailActivity openDetail() throws Exception { // as MainActivity.startAudioDetail
+        Intent intent = new Intent(context, AudioDetailActivity.class).putExtra("type", "6").putExtra("url", "audio-details")
+                .putExtra("id", audios.get(0).getId()).putExtra("uid", audios.get(0).getMedia().getUid());
+        AudioDetailActivity detail = open(AudioDetailActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // a first run's start sound, then the list plays
+        assertTrue("playing", waitFor(player::isPlaying));
+        return detail;
+    }
+
+    @Test
+    public void detailPlaysPausesSeeksAndGoesToTheNext() throws Exception {
+        AudioDetailActivity detail = openDetail();
+        assertEquals(audios.get(0).getId(), player.getPlayingMusic().getId());
+        TextView author = detail.findViewById(R.id.text_accountname);
+        assertTrue(waitFor(() -> "Bratania TV".contentEquals(author.getText()))); // detail loaded on onPlayerStart
+        detail.findViewById(R.id.listen_pause1_img).performClick();
+        assertTrue("paused", waitFor(player::isPausing));
+        detail.findViewById(R.id.listen_pause1_img).performClick();
+        assertTrue("playing again", waitFor(player::isPlaying));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        long at = player.getCurrentPosition();
+        detail.findViewById(R.id.image_houtui).performClick();
+        assertTrue("15 s back", waitFor(() -> player.getCurrentPosition() < at - 10_000));
+        detail.findViewById(R.id.listen_next_img).performClick();
+        assertTrue(waitFor(() -> player.isPlaying() && audios.get(1).getId().equals(player.getPlayingMusic().getId())));
+    }
+
+    @Test
+    public void sleepTimerPausesAndTheFloatingPanelResumes() throws Exception {
+        openDetail();
+        WhenInvertedDeviceActivity timer = open(WhenInvertedDeviceActivity.class, null); // from MoreDialog
+        timer.findViewById(R.id.linear_fifteen).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertTrue("paused by the timer", waitFor(player::isPausing));
+        FloatWindowView panel = new FloatWindowView(timer); // as the web activities' initShow adds it
+        ((ViewGroup) timer.getWindow().getDecorView()).addView(panel);
+        panel.findViewById(R.id.image_audiostate).performClick();
+        assertTrue("resumed", waitFor(player::isPlaying));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's detail fetch runs: no crash
+    }
+}

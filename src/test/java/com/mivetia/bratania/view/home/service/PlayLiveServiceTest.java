@@ -1,0 +1,46 @@
+package com.mivetia.bratania.view.home.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.mivetia.bratania.core.mode.live.Livemode;
+import com.mivetia.bratania.core.mode.live.biz.GETradioLiveList;
+import com.mivetia.bratania.view.ScreenTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+
+/** The live radio player: the server's live list, played as the radio tab starts it, driven by the media buttons' actions. */
+public class PlayLiveServiceTest extends ScreenTestBase {
+
+    @Test
+    public void liveRadioPlaysAndFollowsTheMediaActions() throws Exception {
+        List<Livemode> lives = new GETradioLiveList(context, "", "").syncExecute();
+        assertFalse(lives.isEmpty());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lives.get(0).getAudio_url()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        PlayLiveService service = Robolectric.buildService(PlayLiveService.class).create().get();
+        service.setLiveNews(lives);
+        service.play(0);
+        assertTrue(waitFor(service::isPlaying));
+        assertEquals(lives.get(0), service.getmPlayingLive());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "playaudio".equals(i.getAction())));
+
+        service.onStartCommand(new Intent("me.wcy.music.ACTION_MEDIA_PLAY_PAUSE"), 0, 1);
+        assertTrue(service.isPausing());
+        service.onStartCommand(new Intent("me.wcy.music.ACTION_MEDIA_PLAY_PAUSE"), 0, 2);
+        assertTrue(service.isPlaying());
+        service.onStartCommand(new Intent("me.wcy.music.ACTION_MEDIA_NEXT"), 0, 3); // one live: next wraps to it
+        assertTrue(waitFor(service::isPlaying));
+        assertEquals(0, service.getPlayingPosition());
+    }
+}

@@ -1,0 +1,39 @@
+package com.mivetia.bratania.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bratania.android.common.intent.IntentObjectPool;
+import com.lt.namespace.R;
+import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.view.video.VideoActivity;
+import com.mivetia.bratania.view.web_view.WebBrowserActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Ads: the video page's banner slot (code 1_8) shows its queue's image and opens the ad's link when tapped. */
+public class AdScreensTest extends ScreenTestBase {
+
+    @Test
+    public void videoBannerShowsAndOpensItsLink() throws Exception {
+        Activity video = open(VideoActivity.class, new Intent().putExtra("id", "1008"));
+        AdView2 banner = video.findViewById(R.id.adView);
+        View image = banner.findViewById(R.id.parent);
+        assertTrue(waitFor(() -> banner.getVisibility() == View.VISIBLE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));     // the banner starts 100 ms later
+        assertTrue(image.hasOnClickListeners());
+        image.performClick();
+        Intent next = shadowOf(video).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), next.getComponent().getClassName());
+        String url = IntentObjectPool.getStringExtra(next, "url");
+        assertTrue(url, url.startsWith(server.getBase() + "share/index.html"));
+    }
+}
