@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.mode.ServerTestBase;
 
@@ -89,6 +91,16 @@ public abstract class ScreenTestBase extends ServerTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown row of a list that holds the text; null when none does. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Logs a seeded account in as the login screen does; it becomes the app's current user. */

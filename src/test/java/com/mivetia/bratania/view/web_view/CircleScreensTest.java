@@ -42,15 +42,6 @@ public class CircleScreensTest extends ScreenTestBase {
         return mine.get(0).getId();
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void inviteSendsTheFollowedUserAnInvitation() throws Exception {
         loginAs("0911000005");

@@ -41,16 +41,6 @@ import java.util.List;
 /** Adding friends: the add-friend screen, the address book screen and the home "+" menu. */
 public class FriendScreensTest extends ScreenTestBase {
 
-    /** The row of a list that shows the text, or null. */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private int follows() throws Exception {
         String me = NMApplicationContext.getInstance().getCurrentUser().getServerId();
         List<?> users = new GETBSFollow(context, me, "", "", "20", "0").syncExecute();

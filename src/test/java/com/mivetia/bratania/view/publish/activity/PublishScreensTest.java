@@ -226,15 +226,6 @@ public class PublishScreensTest extends ScreenTestBase {
         assertEquals("/sdcard/DCIM/b.jpg", picked.get(0).getPath());
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void mentionPickerOffersFollowedUsersOrCircleMembers() throws Exception {
         loginAs("0911000002");
