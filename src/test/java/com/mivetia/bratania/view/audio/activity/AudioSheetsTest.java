@@ -1,0 +1,94 @@
+package com.mivetia.bratania.view.audio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.lt.namespace.R;
+import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
+import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
+import com.mivetia.bratania.core.mode.home_list.Follow;
+import com.mivetia.bratania.core.mode.home_list.biz.GETBSFollow;
+import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.view.audio.AudioPlayer;
+import com.mivetia.bratania.view.home.widget.Audio_List_Dialog;
+import com.mivetia.bratania.view.home.widget.SharedPreferencesUtiled;
+import com.mivetia.bratania.view.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The audio detail screen's sheets: the playlist, and "more" (follow the author, chat with them). */
+public class AudioSheetsTest extends ScreenTestBase {
+
+    private List<AudioNews> audios;
+    private AudioDetailActivity detail;
+
+    @Before
+    public void playingDetail() throws Exception { // as MainActivity.startAudioDetail opens it on the page's list
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        audios = new GetBSMediaAudioList(context, "", "1", "", "0", "").syncExecute();
+        for (AudioNews audio : audios) { // the page's items carry their detail link
+            audio.setJson_param("detail://20/{\"id\":\"" + audio.getId() + "\"}");
+        }
+        SharedPreferencesUtiled.putListData("audio_listed", audios);
+        Intent intent = new Intent(context, AudioDetailActivity.class).putExtra("type", "6").putExtra("url", "audio-details")
+                .putExtra("id", audios.get(0).getId()).putExtra("uid", audios.get(0).getMedia().getUid());
+        detail = open(AudioDetailActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertTrue("playing", waitFor(AudioPlayer.get(context)::isPlaying));
+        // onPlayerStart loads the playing item's detail, which the "more" sheet shows
+        assertTrue("detail loaded", waitFor(() -> ReflectionHelpers.getField(detail, "audioNews") != null));
+    }
+
+    @Test
+    public void playlistSheetListsThePageAudiosAndPausesThePlayer() throws Exception {
+        detail.findViewById(R.id.audio_list).performClick();
+        Audio_List_Dialog sheet = (Audio_List_Dialog) ShadowDialog.getLatestDialog();
+        ListView tracks = sheet.findViewById(R.id.lv_audio_news);
+        assertTrue(waitFor(() -> tracks.getAdapter() != null));
+        assertEquals(audios.size(), tracks.getAdapter().getCount());
+        assertTrue(tapInDialog(R.id.live_play));
+        assertTrue("paused", waitFor(AudioPlayer.get(context)::isPausing));
+        assertTrue(tapInDialog(R.id.close_list));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void moreSheetFollowsTheAuthorAndOpensTheChat() throws Exception {
+        String author = audios.get(0).getMedia().getUid();
+        detail.findViewById(R.id.image_more).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.text_messages).performClick(); // a guest is sent to log in
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        loginAs("0911000002");
+        String amy = NMApplicationContext.getInstance().getCurrentUser().getServerId();
+        assertTrue(tapInDialog(R.id.btn_pubilc));
+        assertTrue("followed", waitFor(() -> {
+            try {
+                List<Follow.Users> users = new GETBSFollow(context, amy, "", "", "20", "0").syncExecute();
+                return users.stream().anyMatch(u -> author.equals(u.getUid()));
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        more.findViewById(R.id.text_messages).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals("fm-" + author, chat.getStringExtra("account"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+    }
+}
