@@ -196,23 +196,15 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     public void next() {
-        if (mMusicList.isEmpty()) {
-            return;
-        }
-        switch (PlayModeEnum.valueOf(Preferences.getPlayMode())) {
-            case RANDOM:
-                play(new Random().nextInt(mMusicList.size()));
-                break;
-            case SINGLE:
-                play(mPlayingPosition);
-                break;
-            default:
-                play(mPlayingPosition + 1);
-                break;
-        }
+        playStep(1);
     }
 
     public void prev() {
+        playStep(-1);
+    }
+
+    /** The item the play mode picks: a random one, the same one, or the one {@code step} away in the list. */
+    private void playStep(int step) {
         if (mMusicList.isEmpty()) {
             return;
         }
@@ -224,7 +216,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 play(mPlayingPosition);
                 break;
             default:
-                play(mPlayingPosition - 1);
+                play(mPlayingPosition + step);
                 break;
         }
     }
