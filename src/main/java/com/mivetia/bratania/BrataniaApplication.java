@@ -3,18 +3,32 @@ package com.mivetia.bratania;
 import android.app.Activity;
 import android.app.Application;
 
+import com.bratania.android.common.service.Service;
 import com.bratania.android.utils.LogUtil;
 import com.google.android.gms.analytics.Tracker;
+import com.lt.namespace.R;
 import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.common.Notification;
 import com.mivetia.bratania.core.litepal.LitePalManager;
 import com.mivetia.bratania.core.mode.home.api.ConfigurationMode;
+import com.mivetia.bratania.core.mode.home.api.biz.ConfigurationBSGet;
 import com.mivetia.bratania.core.mode.user.User;
 import com.mivetia.bratania.utils.ToastUtils;
 import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.home.listener.ActivityManager;
 import com.mivetia.bratania.widget.MiitHelper;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.json.JSONObject;
+import org.puremvc.java.interfaces.INotification;
+import org.puremvc.java.patterns.facade.Facade;
+import org.puremvc.java.patterns.mediator.Mediator;
+
+import java.io.InputStream;
+import java.util.Scanner;
 
 import timber.log.Timber;
 import view.neteaseim.DemoHelper;
@@ -64,23 +78,34 @@ public class BrataniaApplication extends Application {
         } catch (Exception e) {
             LogUtil.error("App context init fault", e);
         }
-        ConfigurationMode configuration = NMApplicationContext.getInstance().getConfigurationMode();
-        if (configuration != null) {
-            if (configuration.getLoad_shop() != null) {
-                load_shop = configuration.getLoad_shop();
-            }
-            if (configuration.getShop_config_url() != null) {
-                shop_config_url = configuration.getShop_config_url();
-            }
-            if (configuration.getExchange_url() != null) {
-                exchange_url = configuration.getExchange_url();
-            }
+        try (InputStream in = getResources().openRawResource(R.raw.setting)) {
+            NMApplicationContext.getInstance().setSetting(new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()));
+        } catch (Exception e) {
+            LogUtil.error("Settings texts fault", e);
         }
+        loadConfiguration();
         try {
             initNim();
         } catch (RuntimeException e) {
             LogUtil.error("IM init fault", e);
         }
+        // a login that leaves the IM logged out (the SMS code login) logs the user in as the start does
+        Facade.getInstance().registerMediator(new Mediator("BrataniaApplication", null) {
+            @Override
+            public String[] listNotificationInterests() {
+                return new String[]{Notification.USER_CHANGE};
+            }
+
+            @Override
+            public void handleNotification(INotification notification) {
+                if (NIMClient.getStatus() != StatusCode.LOGINED) {
+                    LoginInfo loginInfo = nimLoginInfo();
+                    if (loginInfo != null) {
+                        NIMClient.getService(AuthService.class).login(loginInfo);
+                    }
+                }
+            }
+        });
         new MiitHelper(new MiitHelper.AppIdsUpdater() {
             @Override
             public void OnIdsAvalid(String ids) {
@@ -95,15 +120,51 @@ public class BrataniaApplication extends Application {
      */
     private void initNim() {
         DemoCache.setContext(this);
-        LoginInfo loginInfo = null;
-        User user = NMApplicationContext.getInstance().getCurrentUser();
-        if (user != null && user.getServerId() != null && user.getServerId().length() > 0) {
-            String account = "fm-" + user.getServerId();
-            loginInfo = new LoginInfo(account, NimConstant.NIM_DEFAULT_PASSWORD);
-            DemoCache.setAccount(account.toLowerCase());
-        }
-        NIMClient.init(this, loginInfo, NimSDKOptionConfig.getSDKOptions(this));
+        NIMClient.init(this, nimLoginInfo(), NimSDKOptionConfig.getSDKOptions(this));
         DemoHelper.getInstance().init(this);
+    }
+
+    /**
+     * The IM login of the current user ("fm-" and the server id), which becomes the cached account;
+     * null when nobody is logged in.
+     */
+    private LoginInfo nimLoginInfo() {
+        User user = NMApplicationContext.getInstance().getCurrentUser();
+        if (user == null || user.getServerId() == null || user.getServerId().length() == 0) {
+            return null;
+        }
+        String account = "fm-" + user.getServerId();
+        DemoCache.setAccount(account.toLowerCase());
+        return new LoginInfo(account, NimConstant.NIM_DEFAULT_PASSWORD);
+    }
+
+    /**
+     * Loads the server's configuration of the app; the shop and exchange addresses are copied from it.
+     */
+    private void loadConfiguration() {
+        ConfigurationBSGet service = new ConfigurationBSGet(this);
+        service.setOnSuccessHandler(new Service.OnSuccessHandler() {
+            @Override
+            public void onSuccess(Service service, Object result) {
+                ConfigurationMode configuration = (ConfigurationMode) result;
+                if (configuration.getLoad_shop() != null) {
+                    load_shop = configuration.getLoad_shop();
+                }
+                if (configuration.getShop_config_url() != null) {
+                    shop_config_url = configuration.getShop_config_url();
+                }
+                if (configuration.getExchange_url() != null) {
+                    exchange_url = configuration.getExchange_url();
+                }
+            }
+        });
+        service.setOnFaultHandler(new Service.OnFaultHandler() {
+            @Override
+            public void onFault(Service service, Exception e) {
+                LogUtil.error("Load server configuration fault", e);
+            }
+        });
+        service.asyncExecute();
     }
 
     public static BrataniaApplication getApp() {
@@ -159,6 +220,10 @@ public class BrataniaApplication extends Application {
 
     public boolean isNightMode() {
         return nightMode;
+    }
+
+    public void setNightMode(boolean nightMode) {
+        this.nightMode = nightMode;
     }
 
     /**

@@ -78,7 +78,12 @@ class Accounts {
         });
         s.apis.put("binding_phone", r -> {
             Rec me = r.me();
-            checkCode(s, r.s("phone"), r.s("codeidentity"));
+            try {
+                checkCode(s, r.s("phone"), r.s("codeidentity"));
+            } catch (Fail f) {
+                // the binding screen reads 300 as a wrong code
+                throw new Fail(300, f.getMessage());
+            }
             Rec owner = byPhone(db, r.s("phone"));
             if (owner != null && owner != me) {
                 return Reply.of(201, new Rec("error_message", "registered"));
@@ -87,7 +92,8 @@ class Accounts {
             return login(me, false);
         });
         s.apis.put("logoff_user", r -> {
-            r.me().put("token", "");
+            Rec me = r.me();
+            db.remove("user", u -> u.s("id").equals(me.s("id")));
             return new Rec();
         });
         s.apis.put("url_user_infor", r -> {

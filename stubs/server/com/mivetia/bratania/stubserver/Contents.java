@@ -148,9 +148,9 @@ class Contents {
             Rec c = content(s, r.s("contentid").isEmpty() ? r.s("id") : r.s("contentid"));
             String room = c.s("roomid");
             return new Rec("cid", c.s("id"), "name", c.s("name"), "status", c.s("live_status"), "type", c.s("live_model"),
-                    "isfree", "1", "ispower", "1", "live_is_login", "0", "live_display", "1", "live_model", c.s("live_model"),
+                    "isfree", c.s("isfree").isEmpty() ? "1" : c.s("isfree"), "ispower", "1", "live_is_login", "0", "live_display", "1", "live_model", c.s("live_model"),
                     "live_icon", c.s("icon"), "live_title", c.s("name"), "live_url", c.s("video_url"),
-                    "live_person_display", "1", "live_audio_img", c.s("icon"),
+                    "live_person_display", c.s("live_person_display"), "live_audio_img", c.s("icon"),
                     "liveinfo", new Rec("httpPullUrl", c.s("video_url"), "hlsPullUrl", c.s("video_url"), "rtmpPullUrl", c.s("video_url"),
                             "pushUrl", "", "name", c.s("name"), "ctime", c.s("time"), "cid", c.s("id"), "roomId", room, "uid", c.s("uid")));
         });
@@ -204,12 +204,16 @@ class Contents {
             List<Rec> files = new ArrayList<>();
             List<String> titles = new ArrayList<>();
             for (Object t : r.list("audio_titles")) {
-                titles.add(String.valueOf(t));
+                titles.add(t instanceof Rec ? ((Rec) t).s("title") : String.valueOf(t));
             }
             List<String> icons = r.save("audioicon");
-            for (StubServer.Upload u : r.files.getOrDefault("data", new ArrayList<>())) {
+            List<StubServer.Upload> uploads = r.files.getOrDefault("data", new ArrayList<>());
+            // the recorded clips named in audio_index / audio_titles come last, whatever their extension
+            int audios = r.s("audio_index").isEmpty() ? 0 : r.s("audio_index").split(",").length;
+            for (int i = 0; i < uploads.size(); i++) {
+                StubServer.Upload u = uploads.get(i);
                 String url = s.saveFile(u.name, u.data);
-                String type = u.name.matches("(?i).*\\.(mp4|mov|3gp|avi|mkv)") ? "2"
+                String type = i >= uploads.size() - audios ? "3" : u.name.matches("(?i).*\\.(mp4|mov|3gp|avi|mkv)") ? "2"
                         : u.name.matches("(?i).*\\.(mp3|aac|m4a|amr|wav)") ? "3" : "1";
                 String cover = "1".equals(type) ? url : "3".equals(type) && !icons.isEmpty() ? icons.remove(0) : s.base + "files/cover.png";
                 files.add(new Rec("type", type, "url", url, "cover", cover, "title", "3".equals(type) && !titles.isEmpty()

@@ -31,6 +31,13 @@ class Misc {
             return new Rec("illegalkey", b.toString());
         });
         s.apis.put("get_app_update_version", r -> db.all("appversion").get(0));
+        // the app's configuration: the server's time zone and the addresses of its web pages
+        s.apis.put("get_server_config", r -> new Rec("timezone", new java.text.SimpleDateFormat("Z").format(new java.util.Date()),
+                "orderAddress", s.base + "share/index.html#OrderList", "load_shop", "1",
+                "shop_config_url", s.base + "share/index.html#Shop", "exchange_url", s.base + "share/index.html#Exchange"));
+        // the web pages themselves: a page that names itself
+        s.apis.put("index.html", r -> Reply.raw("<html><body><script>document.write(location.hash)</script></body></html>"
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8"));
         s.apis.put("url_get_shopping_menu", r -> db.all("shopmenu").get(0));
         s.apis.put("url_get_station_url", r -> Contents.content(s, r.s("id")).s("url"));
         s.apis.put("url_get_location", r -> {

@@ -51,11 +51,11 @@ class Seed {
         for (String[] m : new String[][]{{"1", "推薦", "0", "4"}, {"2", "影音", "6", "1"}, {"3", "圈子", "9", "1"}, {"4", "電子報", "13", "1"}}) {
             db.all("menu").add(new Rec("id", m[0], "name", m[1], "type", m[2], "site_type", m[3], "isdefault", "0"));
         }
-        for (String[] l : new String[][]{{"1", "繁體中文"}, {"2", "简体中文"}, {"3", "English"}}) {
+        for (String[] l : new String[][]{{"1", "简体中文"}, {"2", "繁體中文"}, {"3", "English"}}) {
             db.all("language").add(new Rec("id", l[0], "name", l[1], "icon", f + "cover.png"));
         }
         db.all("keyword").add(new Rec("name", "詐騙"));
-        db.all("appversion").add(new Rec("version_code", "1", "version_name", "1.0", "apk_download_url", f + "bratania.apk",
+        db.all("appversion").add(new Rec("version_code", "1", "version_name", "1.0.0", "apk_download_url", f + "bratania.apk",
                 "apk_size", "0", "update_log", "first release"));
         db.add("playlist", new Rec("uid", tvId, "title", "晨間廣播", "desc", "每日節目", "icon", f + "cover.png"));
         String list = db.all("playlist").get(0).s("id");
@@ -67,7 +67,8 @@ class Seed {
         content(s, "4", "1", tvId, "天氣晴朗", "週末好天氣", "files", new ArrayList<>(Arrays.asList(
                 new Rec("type", "1", "url", f + "cover.png", "cover", f + "cover.png", "title", "", "timelong", "", "desc", "晴天"))));
         Rec live = content(s, "3", "2", tvId, "晚間直播", "每晚八點直播", "video_url", f + "sample.mp4", "live_status", "1",
-                "live_model", "1", "live_start", Store.now(), "live_end", "", "islive", "1", "nowplay", "晚間直播", "roomid", "10001");
+                "live_model", "1", "live_start", Store.now(), "live_end", "", "islive", "1", "nowplay", "晚間直播", "roomid", "10001",
+                "isfree", "0", "live_person_display", "0", "live_onlineuser", "0");
         Rec g1 = content(s, "13", "", tvId, "保溫杯", "不鏽鋼保溫杯", "content_json", new Rec("title", "保溫杯", "price", "399",
                 "oldprice", "499", "salenum", "12", "categoryname", "生活", "image", f + "cover.png", "city", "台北", "showtype", "1", "url", ""));
         content(s, "13", "", tvId, "帆布袋", "環保帆布袋", "content_json", new Rec("title", "帆布袋", "price", "199",
@@ -92,7 +93,7 @@ class Seed {
                 "is_file", "1", "is_check", "0", "is_share", "1", "has_private", "0", "is_address", "1", "private_url", "", "icon", f + "cover.png",
                 "image_max", "9", "video_max", "1", "audio_max", "1", "senddesc_url", "", "productname", "", "prompt", "",
                 "success_message", "發佈成功", "is_audit", "0", "purview", new Rec("code", "100", "message", ""),
-                "props", new ArrayList<>(Arrays.asList(new Rec("type", 1, "propkey", "title", "title", "標題")))));
+                "props", new ArrayList<>(Arrays.asList(new Rec("type", 1, "propkey", "title", "title", "標題", "maxlength", 50)))));
         db.add("ad", new Rec("code", "1_4", "playmodel", "1", "version", "1", "ad_type", "1", "position", "1", "positionid", "1_4",
                 "position_id", "1_4", "name", "首頁橫幅", "showrule", "0", "showlong", "3", "width", "640", "height", "200",
                 "v_width", "640", "v_height", "200", "interval_time", "5",
@@ -104,8 +105,16 @@ class Seed {
                 "positionid", "1_8", "position_id", "1_8", "name", "影片橫幅", "showrule", "0", "showlong", "3", "width", "640",
                 "height", "200", "v_width", "640", "v_height", "200", "interval_time", "5",
                 "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
-                        "v_url", "", "source_type", "0", "url", s.base + "share/index.html", "open_type", "1", "words", "Bratania",
+                        "v_url", "", "source_type", "0", "url", s.base + "share/index.html?ad=8", "open_type", "1", "words", "Bratania",
                         "content_id", "", "weights", "1", "v_width", "640", "v_height", "200", "picture_id", "2",
+                        "app", new Rec("loginrule", new Rec("app", 0)))))));
+        // the e-paper's image ad (1_11), shown as a dialog that opens its page
+        db.add("ad", new Rec("id", "1_11", "code", "1_11", "playmodel", "1", "version", "1", "ad_type", "0", "position", "1",
+                "positionid", "1_11", "position_id", "1_11", "name", "電子報廣告", "showrule", "0", "showlong", "3", "width", "640",
+                "height", "960", "v_width", "640", "v_height", "960", "interval_time", "5",
+                "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
+                        "v_url", "", "source_type", "0", "url", s.base + "share/index.html?ad=11", "open_type", "1", "words", "Bratania",
+                        "content_id", "", "weights", "1", "v_width", "640", "v_height", "960", "picture_id", "3",
                         "app", new Rec("loginrule", new Rec("app", 0)))))));
         db.all("shopmenu").add(new Rec("version", "1", "top", new Rec("title", "商城"), "citys", new ArrayList<>(Arrays.asList(new Rec(
                 "wj_cms_bindingCity", "398", "name", "台北", "ename", "Taipei", "url", s.base + "share/index.html", "menus", new ArrayList<>()))),

@@ -1089,6 +1089,7 @@ public class AppPlugin extends CordovaPlugin {
     public void openVideoDetail(JSONObject jsonObject) {
         Intent intent = new Intent();
         intent.putExtra("video", jsonObject.optString("id"));
+        intent.putExtra("app_video_menu", jsonObject.optString("app_video_menu"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("videodetail");
         context.sendBroadcast(intent);

@@ -97,16 +97,12 @@ public class WebAdvertisementView extends Dialog {
             public void onClick(View v) {
                 //跳转到广告主页
                 Intent intent = new Intent();
-                // ad is null when the three-argument constructor was used, so tapping the image
-                // here needs the four-argument form with an Ad.
                 String targetUrl = ad.getTargetUrl();
                 if (targetUrl != null && !TextUtils.isEmpty(targetUrl.trim())) {
-                    targetUrl += Ad.getURLAppendParam(context);
+                    targetUrl += Ad.getURLAppendParam(context, targetUrl);
                     Log.i("targetUrl", targetUrl);
                     intent.setClass(context, WebBrowserActivity.class);
-                    // The += appends the parameters a second time, so the extra holds the target
-                    // URL followed by the append parameters twice.
-                    IntentObjectPool.putStringExtra(intent, "url", targetUrl += Ad.getURLAppendParam(context));
+                    IntentObjectPool.putStringExtra(intent, "url", targetUrl);
                     context.startActivity(intent);
                 }
             }

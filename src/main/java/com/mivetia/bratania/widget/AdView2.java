@@ -988,10 +988,10 @@ public class AdView2 extends BaseNewsItemWidget {
                 String targetUrl = ad.getTargetUrl();
                 if (targetUrl == null || TextUtils.isEmpty(targetUrl.trim()))
                     return false;
-                targetUrl = targetUrl + Ad.getURLAppendParam(context);
+                targetUrl = targetUrl + Ad.getURLAppendParam(context, targetUrl);
                 Log.i("targetUrl",targetUrl);
                 intent.setClass(context, WebBrowserActivity.class);
-                IntentObjectPool.putStringExtra(intent, "url", targetUrl + Ad.getURLAppendParam(context));
+                IntentObjectPool.putStringExtra(intent, "url", targetUrl);
                 context.startActivity(intent);
                 break;
             case OPEN_TYPE_NEWS:

@@ -861,10 +861,10 @@ public class AdView3 extends BaseNewsItemWidget {
 				if (url==null||TextUtils.isEmpty(url.trim())) {
 					return false;
 				}
-				url+= Ad.getURLAppendParam(context);
+				url+= Ad.getURLAppendParam(context, url);
 				Log.i("targetUrl",url);
 				intent.setClass(context, WebBrowserActivity.class);
-				IntentObjectPool.putStringExtra(intent, "url", url+Ad.getURLAppendParam(context));
+				IntentObjectPool.putStringExtra(intent, "url", url);
 				context.startActivity(intent);
 				break;
 			case OPEN_TYPE_PUBLICATION:

@@ -202,9 +202,11 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
     public void showlinrear(){
 
         ViewGroup.LayoutParams layoutParams =  bt_listen_news.getLayoutParams();
-        layoutParams.height = linearheight+Dp2Px(activity,55);
       mheight=  linearheight+Dp2Px(activity,55);
-        bt_listen_news.setLayoutParams(layoutParams);
+        if (layoutParams.height != mheight) {
+            layoutParams.height = mheight;
+            bt_listen_news.setLayoutParams(layoutParams);
+        }
     }
     /**
      * Relies on showlinrear having set mheight first; if it has not, mheight is 0 and the height
@@ -213,8 +215,10 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
     public void chowlinrear(){
 
         ViewGroup.LayoutParams layoutParams =  bt_listen_news.getLayoutParams();
-        layoutParams.height =mheight-120;
-        bt_listen_news.setLayoutParams(layoutParams);
+        if (layoutParams.height != mheight-120) {
+            layoutParams.height =mheight-120;
+            bt_listen_news.setLayoutParams(layoutParams);
+        }
     }
 
     private void listener() {

@@ -1,6 +1,9 @@
 package view.neteaseim.uikit.uinfo;
 
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import view.neteaseim.uikit.cache.NimUserInfoCache;
 
@@ -10,14 +13,15 @@ import view.neteaseim.uikit.cache.NimUserInfoCache;
 public class UserInfoHelper {
 
     /**
-     * The title of a session: the user's name for a P2P session, the team id for a team (the IM
-     * service keeps no team names).
+     * The title of a session: the user's name for a P2P session, the team's name for a team (its
+     * id when it has none).
      */
     public static String getUserTitleName(String id, SessionTypeEnum sessionType) {
         if (sessionType == SessionTypeEnum.P2P) {
             return NimUserInfoCache.getInstance().getUserName(id);
         }
-        return id;
+        Team team = sessionType == SessionTypeEnum.Team ? NIMClient.getService(TeamService.class).queryTeamBlock(id) : null;
+        return team != null && team.getName() != null && team.getName().length() > 0 ? team.getName() : id;
     }
 
     public static void registerObserver(UserInfoObservable.UserInfoObserver observer) {

@@ -19,7 +19,10 @@ import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.common.Config;
 import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.mode.user.User;
+import com.mivetia.bratania.core.mode.user.api.biz.UserBSLogin;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
+import com.mivetia.bratania.core.util.WordsTypeUtil;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.ZXingCode.ScanActivity;
 import com.mivetia.bratania.view.ZXingCode.ScanCallback;
@@ -36,6 +39,7 @@ import com.mivetia.bratania.view.recording.RecordingActivity;
 import com.mivetia.bratania.view.recording.UpdateDialogActivity;
 import com.mivetia.bratania.view.share.ShareDialog2;
 import com.mivetia.bratania.view.subscription.activity.SubscriptionActivity;
+import com.mivetia.bratania.view.video.VideoActivity;
 import com.mivetia.bratania.view.web_view.CommonWebActivity;
 import com.mivetia.bratania.view.web_view.H5YPActivity;
 import com.mivetia.bratania.view.web_view.UserWebActivity;
@@ -263,9 +267,11 @@ public class CordovaPluginsTest extends ScreenTestBase {
     @Test
     public void updateAndScanActionsReportBack() throws Exception {
         Activity page = page();
+        // the app is the server's latest version (1.0.0): nothing is offered
+        assertEquals("OK:\"1.0.0\"", app(page, "getVerName", "[]"));
         app(page, "forceUpdateApp", "[]");
-        assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
-        assertEquals(0, next(page, UpdateDialogActivity.class).getIntExtra("param_current_version", -1));
+        settle(500);
+        assertNull(shadowOf(page).getNextStartedActivity());
 
         app(page, "scanQrcodeUI", "[]");
         Intent scan = next(page, ScanActivity.class);
@@ -282,6 +288,16 @@ public class CordovaPluginsTest extends ScreenTestBase {
         // leaving closes the given number of screens from the top
         assertEquals("OK:null", app(page, "exitApp", "[{\"count\":\"1\"}]"));
         assertTrue(page.isFinishing());
+    }
+
+    /** A page switching the open video: the video screen shows the new one. */
+    @Test
+    public void openVideoDetailSwitchesTheOpenVideo() throws Exception {
+        Activity video = open(VideoActivity.class, new Intent().putExtra("id", "1008"));
+        TextView title = video.findViewById(R.id.video_title);
+        assertTrue(waitFor(() -> title.getText().length() > 0));
+        app(video, "openVideoDetail", "[{\"id\":\"1007\"}]");
+        assertTrue(waitFor(() -> WordsTypeUtil.chang("城市風景").contentEquals(title.getText())));
     }
 
     @Test
@@ -314,9 +330,16 @@ public class CordovaPluginsTest extends ScreenTestBase {
         Activity page = page();
         loginAs("0911000002");
         user(page, "deleteCurrentUser", "[]");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Delete this account?"));
         assertTrue(tapInDialog(R.id.ok));
         assertTrue(waitFor(() -> !results.isEmpty()));
         assertEquals("OK:null", results.get(0).toString());
         assertNull(NMApplicationContext.getInstance().getCurrentUser());
+        // the account is gone: its password no longer logs in
+        User again = new User();
+        again.setUserName("0911000002");
+        again.setPassword("123456");
+        again.setCountryCode("886");
+        assertEquals(-300, (int) new UserBSLogin(context, again, false).syncExecute());
     }
 }

@@ -11,11 +11,14 @@ import android.view.View;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
+import com.mivetia.bratania.utils.WebAdvertisementView;
 import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.view.newspaper.SinglePageActivity;
 import com.mivetia.bratania.view.video.VideoActivity;
 import com.mivetia.bratania.view.web_view.WebBrowserActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -34,6 +37,23 @@ public class AdScreensTest extends ScreenTestBase {
         Intent next = shadowOf(video).getNextStartedActivity();
         assertEquals(WebBrowserActivity.class.getName(), next.getComponent().getClassName());
         String url = IntentObjectPool.getStringExtra(next, "url");
-        assertTrue(url, url.startsWith(server.getBase() + "share/index.html"));
+        // the app's parameters once, after the link's own query
+        assertTrue(url, url.startsWith(server.getBase() + "share/index.html?ad=8&token="));
+        assertEquals(url, 1, url.split("token=", -1).length - 1);
+    }
+
+    /** The e-paper's image ad (1_11): a dialog whose image opens the ad's link. */
+    @Test
+    public void paperImageAdOpensItsLink() throws Exception {
+        Intent intent = new Intent();
+        IntentObjectPool.putStringExtra(intent, "appId", "1");
+        Activity paper = open(SinglePageActivity.class, intent);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebAdvertisementView));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_image).performClick();
+        Intent next = shadowOf(paper).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), next.getComponent().getClassName());
+        String url = IntentObjectPool.getStringExtra(next, "url");
+        assertTrue(url, url.startsWith(server.getBase() + "share/index.html?ad=11&token="));
+        assertEquals(url, 1, url.split("token=", -1).length - 1);
     }
 }

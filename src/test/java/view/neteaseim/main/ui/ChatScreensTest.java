@@ -36,6 +36,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
 
+import com.mivetia.bratania.view.ZXingCode.ScanActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -182,6 +184,9 @@ public class ChatScreensTest extends ScreenTestBase {
         LocationAttachment sent = (LocationAttachment) ((IMMessage) messages.getAdapter().getItem(before)).getAttachment();
         assertEquals(25.033, sent.getLatitude(), 1e-9);
         assertEquals(121.565, sent.getLongitude(), 1e-9);
+        // the chat shows the place: its address, else its coordinates
+        String place = sent.getAddress() != null && sent.getAddress().length() > 0 ? sent.getAddress() : "25.033, 121.565";
+        assertTrue(waitFor(() -> texts(messages).contains(place)));
     }
 
     /**
@@ -239,10 +244,31 @@ public class ChatScreensTest extends ScreenTestBase {
         assertTrue(waitFor(() -> "Weekend".contentEquals(((TextView) teamSettings.findViewById(R.id.tv_group_name)).getText())));
         TextView title = team.findViewById(R.id.userNickname);
         assertTrue(waitFor(() -> title.getText().toString().equals("Weekend(2)")));
+        // the group's chat opened later shows the new name too
+        Activity later = open(ChatActivity.class, new Intent().putExtra("chatType", 2).putExtra("account", teamId));
+        TextView laterTitle = later.findViewById(R.id.userNickname);
+        assertTrue(waitFor(() -> laterTitle.getText().toString().startsWith("Weekend")));
 
         teamSettings.findViewById(R.id.line_dissolution_team).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> NIMClient.getService(TeamService.class).queryTeamBlock(teamId) == null));
+    }
+
+    /** The group's QR code scanned by another account (not logged in to the IM yet) joins the group and opens its chat. */
+    @Test
+    public void groupCodeScannedJoinsTheGroup() throws Exception {
+        Activity team = groupWithTv();
+        String teamId = team.getIntent().getStringExtra("account");
+        loginAs("0911000003");
+        settle(100);
+        NIMClient.getService(AuthService.class).logout();
+        ScanActivity scan = open(ScanActivity.class, new Intent());
+        scan.onScanQRCodeSuccess("{\"type\":\"2\", \"value\":\"" + teamId + "\", \"value1\":\"value1\"}");
+        assertTrue(waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null));
+        Intent chat = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(teamId, chat.getStringExtra("account"));
+        assertEquals(3, NIMClient.getService(TeamService.class).queryTeamBlock(teamId).getMemberCount());
     }
 
     /** The owner removes a member through the settings' delete tile; the team chat's count follows. */

@@ -33,6 +33,7 @@ public class TeamService {
             List<TeamMember> list = new ArrayList<>();
             list.add(new TeamMember(NimCore.me(), TeamMemberType.Owner));
             Team team = new Team(tid, list);
+            team.setName((String) fields.get(TeamFieldEnum.Name));
             members.put(tid, list);
             teams.put(tid, team);
             add(tid, accounts);
@@ -167,10 +168,13 @@ public class TeamService {
         });
     }
 
-    /** Any member may update (TeamUpdateModeEnum.All); nothing is kept. */
+    /** Any member may update (TeamUpdateModeEnum.All); the name is kept. */
     public InvocationFuture<Void> updateTeam(final String teamId, final TeamFieldEnum field, final Serializable value) {
         return NimCore.run(() -> {
             me(teamId, false);
+            if (field == TeamFieldEnum.Name) {
+                teams.get(teamId).setName((String) value);
+            }
             return null;
         });
     }

@@ -12,7 +12,7 @@ public class SharedPreferencesUtil {
 
 	private static final String FILE_NAME = "bratania_share_data";
 
-	private static SharedPreferences getPreferences(Context context) {
+	public static SharedPreferences getPreferences(Context context) {
 		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 

@@ -55,6 +55,8 @@ import com.mivetia.bratania.core.mode.system.Setting;
 import com.mivetia.bratania.core.mode.system.api.biz.SettingBSGetCurrent;
 import com.mivetia.bratania.core.mode.system.api.biz.SettingBSSave;
 import com.mivetia.bratania.core.mode.user.User;
+import com.mivetia.bratania.BrataniaApplication;
+import com.mivetia.bratania.core.util.NetworkMode;
 import com.mivetia.bratania.core.util.BitmapUtil;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.core.util.SharedPreferencesUtils;
@@ -829,6 +831,9 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
     newUrl = isPushMes ? (newUrl + "&ispushed=" + "1") : (newUrl + "&ispushed=" + "0");
     newUrl = SystemWebView.replaceHttps(newUrl);
     Log.i("newsUrl", newsUrl);
+    int showImageState = getShowImageState();
+    webView.getSettings().setBlockNetworkImage(showImageState == 3
+        || (showImageState == 1 && NetworkMode.getNetworkMode(context) != NetworkMode.NETWORK_WIFI));
     webView.loadUrl(newUrl);
 
     webView.setVerticalScrollBarEnabled(true);
@@ -1047,6 +1052,13 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
     if (id == R.id.desktop_news_detail_more_action) {
       PopWdMoreAction popWdMoreAction = new PopWdMoreAction(this, 1);
       popWdMoreAction.setReportParams(newsId, newsTitle);
+      popWdMoreAction.setDayNightSwitchLinstern(new PopWdMoreAction.DayNightSwitchListener() {
+        @Override
+        public void switchListener(boolean isClosed) {
+          BrataniaApplication.getInstance().setNightMode(!isClosed);
+          nightMaskView.setVisibility(isClosed ? View.GONE : View.VISIBLE);
+        }
+      });
       popWdMoreAction.setFontSizeCallBack(new PopWdMoreAction.FontSizeCallBack() {
         @Override
         public void getFontType(int type) {

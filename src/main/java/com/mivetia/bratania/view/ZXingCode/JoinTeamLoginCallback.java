@@ -4,13 +4,12 @@ import android.widget.Toast;
 
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.mivetia.bratania.core.util.DescPassUtils;
 
 import org.json.JSONObject;
 
 /**
  * Login callback used before joining a team. On success it applies to join the team whose id is
- * the encoded "value" field of the scanned JSON.
+ * the "value" field of the scanned JSON.
  */
 final class JoinTeamLoginCallback implements RequestCallback<LoginInfo> {
     final ScanActivity activity;
@@ -23,7 +22,7 @@ final class JoinTeamLoginCallback implements RequestCallback<LoginInfo> {
         this.json=json;
     }
     public void onSuccess(LoginInfo param) {
-        activity.applyJoinTeam(DescPassUtils.encode(json.optString("value")));
+        activity.applyJoinTeam(json.optString("value"));
     }
     /**
      * 登录失败

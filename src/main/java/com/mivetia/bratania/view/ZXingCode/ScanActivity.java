@@ -22,6 +22,9 @@ import com.githang.statusbar.StatusBarCompat;
 import com.lt.namespace.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.bratania.android.common.intent.IntentObjectPool;
@@ -30,6 +33,7 @@ import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.util.DescPassUtils;
 import com.mivetia.bratania.view.activity.BaseActivity;
 import com.mivetia.bratania.view.firststart.WebBrowserActivity;
+import com.mivetia.bratania.view.login.LoginActivity;
 import com.mivetia.bratania.view.neteasecloudlive.fragment.ShoppingDetailActivity;
 import com.mivetia.bratania.view.web_view.H5YPActivity;
 import com.mivetia.bratania.widget.FileUtils;
@@ -43,6 +47,7 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
+import view.neteaseim.im.DemoCache;
 import view.neteaseim.main.ui.ChatActivity;
 
 /**
@@ -146,8 +151,19 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate , 
                     // type 2 or 3 falls through to the exchange page.
                     if(json.opt("type")!=null && json.opt("value")!=null){
                         if(Objects.equals(json.opt("type"), "2")) {
-                            // Returns without finishing, so scanCallback below is not notified for
-                            // this type.
+                            // A group's code: joins the group (after the IM login when it is not
+                            // logged in), which opens its chat; scanCallback below is not notified
+                            // for this type.
+                            if (NIMClient.getStatus() == StatusCode.LOGINED) {
+                                applyJoinTeam(json.optString("value"));
+                            } else if (NMApplicationContext.getInstance().getCurrentUser() != null) {
+                                String serverId = "fm-" + NMApplicationContext.getInstance().getCurrentUser().getServerId();
+                                DemoCache.setAccount(serverId.toLowerCase());
+                                NIMClient.getService(AuthService.class).login(new LoginInfo(serverId, "YOUR_NIM_TOKEN"))
+                                        .setCallback(new JoinTeamLoginCallback(this, json));
+                            } else {
+                                startActivity(new Intent(context, LoginActivity.class));
+                            }
                             return;
                         } else if(Objects.equals(json.opt("type"), "3")){
                             Intent intent = new Intent(context, H5YPActivity.class);

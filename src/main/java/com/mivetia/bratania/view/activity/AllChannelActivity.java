@@ -420,18 +420,13 @@ public class AllChannelActivity extends BaseActivity implements
     //保存频道
     private void saveChannel() {
         if(userAdapter.getChannnelLst() != null){
-            // Empty lists are never written, so removing every channel leaves the previous stored
-            // list in place.
+            // Empty lists are written too, so a channel moved out keeps no stale entry.
             List<HomeMenu> data = new ArrayList<>(userAdapter.getChannnelLst());
-            if(data.size()>0){
-                SharedPreferencesUtiled.putListData("user_list",data);
-            }
+            SharedPreferencesUtiled.putListData("user_list",data);
         }
         if(otherAdapter.getChannnelLst() != null){
             List<HomeMenu> data = new ArrayList<>(otherAdapter.getChannnelLst());
-            if(data.size()>0){
-                SharedPreferencesUtiled.putListData("other_list",data);
-            }
+            SharedPreferencesUtiled.putListData("other_list",data);
         }
     }
 }

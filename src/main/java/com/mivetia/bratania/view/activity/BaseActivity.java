@@ -216,6 +216,7 @@ public abstract class BaseActivity extends FragmentActivity {
         tipProgressBar = (TipMessageBar) findViewById(R.id.tipProgressBar);
         tipProgressBar.setRootBackgroundResource(R.color.transparent);
         lockMainViewMask = findViewById(R.id.lockMainViewMask);
+        nightMaskView = findViewById(R.id.nightMaskView);
         lockMainViewMask.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -227,6 +228,7 @@ public abstract class BaseActivity extends FragmentActivity {
         tipMessageBar.bringToFront();
         toolBar.bringToFront();
         navigationBar.bringToFront();
+        nightMaskView.bringToFront();
         lockMainViewMask.bringToFront();
 
         IntentFilter filter = new IntentFilter();
@@ -358,6 +360,9 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onResume();
         if (homeExit) {
             setHomeExitReset();
+        }
+        if (!showingHelpPic) {
+            nightMaskView.setVisibility(BrataniaApplication.getInstance().isNightMode() ? View.VISIBLE : View.GONE);
         }
         ViewGroup.LayoutParams params = navigationBar.getLayoutParams();
         params.height = (int) (getDensity() * 45f);
@@ -1590,7 +1595,7 @@ public abstract class BaseActivity extends FragmentActivity {
         else if (adCache.getAdQueue().getContentSource() == 0) {
             String imageurl = ((Ad) adCache.getAdQueue().getAds().get(0)).getVerticalImageURL();
             String targetUrl = ((Ad) adCache.getAdQueue().getAds().get(0)).getTargetUrl();
-            webAdvertisementView = new WebAdvertisementView(context, imageurl, targetUrl);
+            webAdvertisementView = new WebAdvertisementView(context, imageurl, targetUrl, (Ad) adCache.getAdQueue().getAds().get(0));
             if (!StringUtil.isNullOrEmpty(time) && Integer.parseInt(time) > 0) {
                 webAdvertisementView.showDialog();
                 mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG_WEB, (Integer.parseInt(time) + 3) * 1000);

@@ -301,7 +301,7 @@ public class AdVideo extends BaseNewsItemWidget implements VideoLoadMvpView,
 			}
 			// The shared URL parameters are appended after the trimmed-emptiness check, so an
 			// empty base never becomes a page load.
-			target_url = target_url + Ad.getURLAppendParam(context);
+			target_url = target_url + Ad.getURLAppendParam(context, target_url);
 			intent.setClass(context, WebBrowserActivity.class);
 			IntentObjectPool.putStringExtra(intent, "url", target_url);
 			context.startActivity(intent);

@@ -3,12 +3,16 @@ package com.mivetia.bratania.view.audio;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
+import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.utils.Preferences;
 import com.mivetia.bratania.view.enums.PlayModeEnum;
 
@@ -55,6 +59,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             if (app instanceof Application) {
                 instance.mApplication = (Application) app;
                 ((Application) app).registerActivityLifecycleCallbacks(instance.mActivityCallbacks);
+                SharedPreferencesUtil.getPreferences(app).registerOnSharedPreferenceChangeListener(instance.mSpeedListener);
             }
         }
         return instance;
@@ -168,11 +173,30 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         }
         mPlayer.start();
         mPlayState = STATE_PLAYING;
+        applySpeed();
         mHandler.post(mPublishRunnable);
         for (OnPlayerEventListener l : listeners()) {
             l.onPlayerStart();
         }
     }
+
+    /**
+     * Plays at the speed saved under "audio_speed": 1 (the default) is the normal speed and each step adds half of
+     * it, from half to twice the normal speed.
+     */
+    private void applySpeed() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mApplication != null) {
+            int speed = SharedPreferencesUtil.getInt(mApplication, "audio_speed", 1);
+            mPlayer.setPlaybackParams(new PlaybackParams().setSpeed(Math.min(2f, Math.max(0.5f, (speed + 1) / 2f))));
+        }
+    }
+
+    /** A new speed applies from the tap that saves it. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mSpeedListener = (prefs, key) -> {
+        if ("audio_speed".equals(key) && isPlaying()) {
+            applySpeed();
+        }
+    };
 
     public void pause() {
         if (!isPlaying()) {

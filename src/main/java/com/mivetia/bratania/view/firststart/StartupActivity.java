@@ -104,7 +104,7 @@ public class StartupActivity extends BaseActivity {
             adImageView.setOnClickListener(v -> {
                 enterMain();
                 Intent intent = new Intent(this, WebBrowserActivity.class);
-                IntentObjectPool.putStringExtra(intent, "url", ad.getTargetUrl() + Ad.getURLAppendParam(this));
+                IntentObjectPool.putStringExtra(intent, "url", ad.getTargetUrl() + Ad.getURLAppendParam(this, ad.getTargetUrl()));
                 startActivity(intent);
             });
         }

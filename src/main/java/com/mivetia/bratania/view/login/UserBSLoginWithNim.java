@@ -45,7 +45,7 @@ public class UserBSLoginWithNim extends UserBSLogin {
                         @Override
                         public void onSuccess(LoginInfo param) {
                             // 登录成功
-                            DemoCache.setAccount(uid);
+                            DemoCache.setAccount(account.toLowerCase());
                             // The cache is rebuilt only after NIM accepts the login, so it is
                             // never built for a failed login.
                             DataCacheManager.buildDataCacheAsync();

@@ -400,7 +400,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
         getBSAudioAdd.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
             public void onFault(Service service, Exception exception) {
-                showToastMessage(getString(R.string.general_uploaded_successfully));
+                showToastMessage(getString(R.string.general_uploading_failed));
                 loadDialog.dismiss();
             }
         });

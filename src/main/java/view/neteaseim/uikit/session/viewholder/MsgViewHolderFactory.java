@@ -1,6 +1,7 @@
 package view.neteaseim.uikit.session.viewholder;
 
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -25,6 +26,7 @@ public class MsgViewHolderFactory {
     static {
         viewHolders.put(FileAttachment.class, MsgViewHolderPicture.class);
         viewHolders.put(VideoAttachment.class, MsgViewHolderVideo.class);
+        viewHolders.put(LocationAttachment.class, MsgViewHolderLocation.class);
         viewHolders.put(GuessAttachment.class, MsgViewHolderGuess.class);
         viewHolders.put(EaseCustomeMessageAttachment.class, MsgViewHolderEaseCustomeMessage.class);
     }

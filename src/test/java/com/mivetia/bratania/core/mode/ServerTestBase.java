@@ -2,6 +2,8 @@ package com.mivetia.bratania.core.mode;
 
 import android.content.Context;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.bratania.android.db.MultiOpenHelperManager;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.mivetia.bratania.core.common.NMApplicationContext;
@@ -54,6 +56,10 @@ public abstract class ServerTestBase {
         // nor is anybody logged in to the IM
         DemoCache.setAccount(null);
         NimCore.setAccount(null);
+        // nor do an earlier test's screens hear this test's local broadcasts
+        Field local = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        local.setAccessible(true);
+        local.set(null, null);
     }
 
     /**

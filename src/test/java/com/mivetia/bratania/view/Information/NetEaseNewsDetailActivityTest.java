@@ -1,6 +1,7 @@
 package com.mivetia.bratania.view.Information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
+import com.mivetia.bratania.BrataniaApplication;
 import com.mivetia.bratania.core.mode.neteasenews.UserFaverBSCheck;
 import com.mivetia.bratania.core.util.WordsTypeUtil;
 import com.mivetia.bratania.view.ScreenTestBase;
@@ -20,6 +23,7 @@ import com.mivetia.bratania.view.login.LoginActivity;
 
 import org.apache.cordova.engine.SystemWebView;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news detail page: favouriting and unfavouriting the article, and writing a comment on it; its picture album. */
@@ -85,6 +89,29 @@ public class NetEaseNewsDetailActivityTest extends ScreenTestBase {
         album.findViewById(R.id.favor).performClick();
         assertTrue(waitFor(() -> album.getString(R.string.favorites_success_tips).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", favoured(ARTICLE));
+    }
+
+    /** The "more" popup: "no images" loads the next pages without their images; the night switch shows the mask. */
+    @Test
+    public void moreActionsSetTheImageModeAndNightMode() throws Exception {
+        Activity news = read();
+        assertFalse(webView(news.getWindow().getDecorView()).getSettings().getBlockNetworkImage());
+        news.findViewById(R.id.desktop_news_detail_more_action).performClick();
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        more.findViewById(R.id.no_load).performClick();
+        more.findViewById(R.id.night_pattern).performClick();
+        assertTrue(BrataniaApplication.getInstance().isNightMode());
+        assertEquals(View.VISIBLE, news.findViewById(R.id.nightMaskView).getVisibility());
+
+        Activity next = read();
+        assertTrue(webView(next.getWindow().getDecorView()).getSettings().getBlockNetworkImage());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.nightMaskView).getVisibility());
+        next.findViewById(R.id.desktop_news_detail_more_action).performClick();
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(((CheckedTextView) again.findViewById(R.id.night_pattern)).isChecked());
+        again.findViewById(R.id.night_pattern).performClick();
+        assertFalse(BrataniaApplication.getInstance().isNightMode());
+        assertEquals(View.GONE, next.findViewById(R.id.nightMaskView).getVisibility());
     }
 
     /** The page's own web view (the ad banner has another). */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -18,13 +20,16 @@ import com.lt.namespace.R;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
+import com.mivetia.bratania.core.util.WordsTypeUtil;
 import com.mivetia.bratania.library.PullToRefreshListView;
 import com.mivetia.bratania.view.Information.NetEaseNewsDetailActivity;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.audio.activity.AudioDetailActivity;
 import com.mivetia.bratania.view.home.widget.SharedPreferencesUtiled;
+import com.mivetia.bratania.view.neteasecloudlive.activity.LookLiveActivity;
 
 import org.junit.Test;
+import org.puremvc.java.patterns.facade.Facade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +83,90 @@ public class HomeScreensTest extends ScreenTestBase {
         assertEquals(NetEaseNewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertFalse(IntentObjectPool.getBooleanExtra(article, "params_is_news_object", true));
         assertTrue(IntentObjectPool.getStringExtra(article, "id").length() > 0);
+    }
+
+    /** A feed audio opens the player, and so does its play button, on the row's own item. */
+    @Test
+    public void feedAudioAndItsPlayButtonOpenThePlayer() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        settle(2000);
+        String morning = WordsTypeUtil.chang("早安新聞");
+        assertTrue("feed loaded", waitFor(() -> feedItem(main.getWindow().getDecorView(), morning) != null));
+        Object[] item = feedItem(main.getWindow().getDecorView(), morning);
+        ListView feed = (ListView) item[0];
+        View row = feed.getAdapter().getView((int) item[1], null, feed);
+        feed.performItemClick(row, (int) item[1], 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(AudioDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("id").length() > 0);
+        row.findViewById(R.id.img_play).performClick();
+        Intent played = shadowOf(main).getNextStartedActivity();
+        assertEquals(AudioDetailActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals(detail.getStringExtra("id"), played.getStringExtra("id"));
+    }
+
+    /** The video channel's live row shows its audience; a tap takes a signed-in viewer into the live room. */
+    @Test
+    public void liveRowShowsItsAudienceAndOpensTheLiveRoom() throws Exception {
+        loginAs("0911000002");
+        MainActivity main = open(MainActivity.class, null);
+        settle(2000);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        String live = WordsTypeUtil.chang("晚間直播");
+        assertTrue("feed loaded", waitFor(() -> feedItem(main.getWindow().getDecorView(), live) != null));
+        Object[] item = feedItem(main.getWindow().getDecorView(), live);
+        ListView feed = (ListView) item[0];
+        View row = feed.getAdapter().getView((int) item[1], null, feed);
+        assertTrue(texts(row), texts(row).contains("0人參與"));
+        feed.performItemClick(row, (int) item[1], 0);
+        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertEquals(LookLiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A channel moved out of the home and back: the home rebuilds its channels, and the channel shows in one grid. */
+    @Test
+    public void channelMovedOutAndBackShowsOnce() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        settle(2000);
+        TabLayout channels = main.findViewById(R.id.tableLayout);
+        assertTrue(waitFor(() -> channels.getTabCount() == 4));
+        main.findViewById(R.id.add_image).performClick();
+        AllChannelActivity manager = (AllChannelActivity) openNext(main);
+        GridView mine = manager.findViewById(R.id.userGridView);
+        // what the channel's delete button sends in edit mode
+        Facade.getInstance().sendNotification("com.mivetia.bratania.notification.delete_added_channel", mine.getAdapter().getItem(3));
+        settle(100);
+        manager.findViewById(R.id.backBtn).performClick();
+        assertTrue("home rebuilt", waitFor(() -> channels.getTabCount() == 3));
+
+        AllChannelActivity again = open(AllChannelActivity.class, null);
+        GridView others = again.findViewById(R.id.otherGridView);
+        assertEquals(1, others.getAdapter().getCount());
+        others.performItemClick(others.getChildAt(0), 0, 0);
+        settle(1000);
+        again.findViewById(R.id.backBtn).performClick();
+        AllChannelActivity third = open(AllChannelActivity.class, null);
+        assertEquals(4, ((GridView) third.findViewById(R.id.userGridView)).getAdapter().getCount());
+        assertEquals(0, ((GridView) third.findViewById(R.id.otherGridView)).getAdapter().getCount());
+    }
+
+    /** The feed list and the position of its item that shows the text, in whichever channel has it; null when none does. */
+    private static Object[] feedItem(View view, String text) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                    return new Object[]{list, i};
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Object[] found = feedItem(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

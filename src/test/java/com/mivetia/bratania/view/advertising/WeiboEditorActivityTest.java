@@ -47,6 +47,8 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
         Activity editor = open(WeiboEditorActivity.class, intent);
         assertTrue("the server's template shown", waitFor(() -> field(editor.getWindow().getDecorView()) != null));
         field(editor.getWindow().getDecorView()).setText("Road works on the main street");
+        // the field takes text up to the length the template gives
+        assertEquals("Road works on the main street", field(editor.getWindow().getDecorView()).getText().toString());
         editor.findViewById(R.id.wea_send_weibo).performClick();
         // no picture: "post anyway?" (ignore), then "submit this post?"
         assertTrue(waitFor(() -> tapInDialog(R.id.ok)));

@@ -1,11 +1,15 @@
 package com.mivetia.bratania.view.audio2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,12 +33,18 @@ public class PlayAudioServiceTest extends ScreenTestBase {
     public void audioPlaysInTheFloatingWindowUntilClosed() throws Exception {
         String url = server.getBase() + "files/sample.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ShadowSettings.setCanDrawOverlays(true); // the user allowed the app's window over others
         AudioData audio = new AudioData();
         audio.setUrl(url);
         audio.setTimelong("01:00");
         Application app = RuntimeEnvironment.getApplication();
+        // a fresh install may not draw over other apps: the settings screen asks for it first
+        ShadowSettings.setCanDrawOverlays(false);
         PlayAudioUtil.prepare(app, audio);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app).getNextStartedService());
+        ShadowSettings.setCanDrawOverlays(true); // the user allowed the app's window over others
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Intent start = shadowOf(app).getNextStartedService();
         PlayAudioService service = Robolectric.buildService(PlayAudioService.class, start).create().startCommand(0, 1).get();
 

@@ -2,6 +2,7 @@ package com.mivetia.bratania.view.firststart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.lt.namespace.R;
 import com.mivetia.bratania.BrataniaApplication;
+import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.mode.home.api.ConfigurationMode;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.activity.Main2Activity;
 import com.mivetia.bratania.view.activity.MainActivity;
@@ -34,6 +37,8 @@ public class StartFlowTest extends ScreenTestBase {
     public void newUserReachesTheHomeChannels() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BrataniaApplication);
         Activity activity = open(StartupActivity.class, null);
+        // a fresh install shows the privacy screen first
+        assertEquals(FirstStartActivity.class, (activity = openNext(activity)).getClass());
         while (!(activity instanceof MainActivity)) {
             if (activity instanceof FirstStartActivity) {
                 tapInDialog(R.id.call_btu);
@@ -43,6 +48,11 @@ public class StartFlowTest extends ScreenTestBase {
             }
             activity = openNext(activity);
         }
+        // the server's configuration is loaded at start: the shop and exchange pages are on the server
+        ConfigurationMode configuration = NMApplicationContext.getInstance().getConfigurationMode();
+        assertTrue(configuration.getOrderAddress().startsWith(server.getBase()));
+        assertEquals("1", BrataniaApplication.getInstance().load_shop);
+        assertTrue(BrataniaApplication.getInstance().exchange_url.startsWith(server.getBase()));
 
         TabLayout channels = activity.findViewById(R.id.tableLayout);
         assertTrue("home channels loaded", waitFor(() -> channels.getTabCount() > 0));
@@ -65,5 +75,10 @@ public class StartFlowTest extends ScreenTestBase {
         assertTrue(shown.toString(), shown.toString().contains("影音"));
         // the first channel's feed: the seeded audio programme
         assertTrue(texts(screen).contains("午间音乐"));
+
+        // after agreeing, the next start goes past the privacy screen
+        Activity again = open(StartupActivity.class, null);
+        assertTrue(waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertEquals(Main2Activity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -27,12 +27,16 @@ import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.firststart.WebBrowserActivity;
 import com.mivetia.bratania.view.search.SearchActivity;
 import com.mivetia.bratania.view.web_view.UserWebActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import view.neteaseim.im.DemoCache;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,6 +82,9 @@ public class LoginScreensTest extends ScreenTestBase {
 
         assertTrue("logged in", waitFor(login::isFinishing));
         assertEquals("0911000002", current().getUserName());
+        // the code login logs the user into the IM too
+        assertTrue(waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED));
+        assertEquals("fm-" + current().getServerId(), DemoCache.getAccount());
         assertTrue("remembered", ((Setting) new SettingBSGetCurrent(context).syncExecute()).isRememberPassword());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(SearchActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -140,6 +147,9 @@ public class LoginScreensTest extends ScreenTestBase {
         assertTrue("logged in", waitFor(login::isFinishing));
         assertEquals("0911000001", current().getUserName());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // the IM account that logged in, as the live room and the chats read it
+        settle(200);
+        assertEquals("fm-" + current().getServerId(), DemoCache.getAccount());
     }
 
     @Test
@@ -159,6 +169,7 @@ public class LoginScreensTest extends ScreenTestBase {
         Intent intent = new Intent().putExtra(RegisterActivity.DEFAULT_NUMBER, "0911000088")
                 .putExtra(RegisterActivity.DEFAULT_COUNTRY_CODE, "886").putExtra(RegisterActivity.DEFAULT_COUNTRY_NAME, "台灣");
         RegisterActivity register = open(RegisterActivity.class, intent);
+        assertEquals(register.getString(R.string.general_get_verification_code), shown(register, R.id.btn_get_inspect_code));
         register.findViewById(R.id.btn_get_inspect_code).performClick();
         assertTrue("code sent", waitFor(() -> server.smsCode("0911000088") != null));
         type(register, R.id.verif_code_input, server.smsCode("0911000088"));
@@ -187,8 +198,11 @@ public class LoginScreensTest extends ScreenTestBase {
         type(bind, R.id.etPhone, "0911000066");
         bind.findViewById(R.id.get_verification_code).performClick();
         assertTrue("code sent", waitFor(() -> server.smsCode("0911000066") != null));
-        type(bind, R.id.verification_code, server.smsCode("0911000066"));
         type(bind, R.id.passwordEidt, "abcdef");
+        type(bind, R.id.verification_code, "000000");
+        bind.findViewById(R.id.btn_binding).performClick();
+        assertTrue(waitFor(() -> bind.getString(R.string.general_verification_code_error).equals(ShadowToast.getTextOfLatestToast())));
+        type(bind, R.id.verification_code, server.smsCode("0911000066"));
         bind.findViewById(R.id.btn_binding).performClick();
         assertTrue("bound", waitFor(bind::isFinishing));
         assertEquals("0911000066", current().getUserName());

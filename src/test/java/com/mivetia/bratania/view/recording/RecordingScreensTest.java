@@ -20,6 +20,7 @@ import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
+import com.mivetia.bratania.stubserver.StubServer;
 import com.mivetia.bratania.view.ScreenTestBase;
 
 import org.junit.Test;
@@ -44,13 +45,20 @@ public class RecordingScreensTest extends ScreenTestBase {
         Files.write(clip.toPath(), new byte[]{1, 2, 3});
         Activity upload = open(UploadingActivity.class, new Intent().putExtra("file", clip.getPath()));
         upload.findViewById(R.id.btn_upload).performClick();
-        assertEquals(upload.getString(R.string.Ac_Uploading_replace_add_album), ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter a title", ShadowToast.getTextOfLatestToast());
 
         typeTitle(upload, "My program");
         upload.findViewById(R.id.btn_upload).performClick();
         assertEquals(upload.getString(R.string.Ac_Uploading_add_cover), ShadowToast.getTextOfLatestToast());
         takeCover(upload, R.id.image_photo);
 
+        // the server out of reach: the upload fails, and says so
+        server.stop();
+        upload.findViewById(R.id.btn_upload).performClick();
+        assertTrue(waitFor(() -> upload.getString(R.string.general_uploading_failed).equals(ShadowToast.getTextOfLatestToast())));
+        server = StubServer.start(new File("src/main/res/raw/config"));
+        loginAs("0911000002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap within a second is dropped
         upload.findViewById(R.id.btn_upload).performClick();
         assertTrue(waitFor(() -> answeredAndClosed(upload)));
         assertEquals(upload.getString(R.string.general_uploaded_successfully), ShadowToast.getTextOfLatestToast());

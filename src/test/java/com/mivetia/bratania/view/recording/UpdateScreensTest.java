@@ -23,16 +23,17 @@ import java.io.File;
 /** App update: the update dialog for the server's newer version. */
 public class UpdateScreensTest extends ScreenTestBase {
 
-    /** As AudioFragment's check opens it: the server's newer version (code 1; the app under test has code 0). */
+    /** As AudioFragment's check opens it for a version newer than the app's (the server's, one code up). */
     @Test
     public void updateDialogShowsTheServerVersionAndLeadsToTheStore() throws Exception {
         UpdateInfo info = new AppVersionBSUpdate(context).syncExecute();
+        info.setVersionCode(info.getVersionCode() + 1);
         Intent intent = new Intent(context, UpdateDialogActivity.class);
         IntentObjectPool.putObjectExtra(intent, "param_update_info", info);
         IntentObjectPool.putIntExtra(intent, "param_current_version", AudioFragment.VersionCode(context));
         assertTrue(AudioFragment.VersionCode(context) < info.getVersionCode());
         Activity dialog = open(UpdateDialogActivity.class, intent);
-        assertEquals("1.0", ((TextView) dialog.findViewById(R.id.version_code)).getText().toString());
+        assertEquals("1.0.0", ((TextView) dialog.findViewById(R.id.version_code)).getText().toString());
         String content = ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString();
         assertTrue(content, content.startsWith("first release") && content.contains("0.0MB"));
 
@@ -43,9 +44,9 @@ public class UpdateScreensTest extends ScreenTestBase {
         assertTrue(dialog.isFinishing());
 
         // an apk of that version already downloaded: the dialog names the version instead of the size
-        assertTrue(new File(Config.PATH_SYSTEM_CACHE, "bratania_1.apk").createNewFile());
+        assertTrue(new File(Config.PATH_SYSTEM_CACHE, "bratania_2.apk").createNewFile());
         Activity again = open(UpdateDialogActivity.class, intent);
         content = ((TextView) again.findViewById(R.id.umeng_update_content)).getText().toString();
-        assertTrue(content, content.contains(again.getString(R.string.UMNewVersion) + "1.0"));
+        assertTrue(content, content.contains(again.getString(R.string.UMNewVersion) + "1.0.0"));
     }
 }

@@ -86,6 +86,30 @@ public class WebScreensTest extends ScreenTestBase {
         assertEquals("javascript:videoPauseButton()", loaded(page));
     }
 
+    /** The app's page: one placeholder that loads the bridge and names the page asked for (after '#', without its query). */
+    @Test
+    public void everyWebScreenOpensWholeOnThePlaceholderPage() throws Exception {
+        String page;
+        try (java.util.Scanner in = new java.util.Scanner(context.getAssets().open("VideoPage/index.html"), "UTF-8")) {
+            page = in.useDelimiter("\\A").next();
+        }
+        assertTrue(page.contains("<script src=\"../www/cordova.js\"></script>"));
+        assertTrue(page.contains("location.hash.replace(/^#/, '').split('?')[0]"));
+
+        // the screens with the floating player bar open whole: their layout settles
+        Intent[] screens = {
+                new Intent(context, UserWebActivity.class).putExtra("url", "PersonalCenterHome").putExtra("id", "5"),
+                new Intent(context, CommonWebActivity.class).putExtra("url", "Setting").putExtra("id", "7"),
+                new Intent(context, CommentWebActivity.class).putExtra("id", "1021"),
+                new Intent(context, CommentDetailsWebActivity.class).putExtra("cid", "1").putExtra("tid", "2")};
+        for (Intent screen : screens) {
+            Activity opened = open(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen);
+            assertTrue(opened.getWindow().getDecorView().isLaidOut());
+        }
+        Activity channels = open(com.mivetia.bratania.view.audio.activity.AllChannelActivity.class, new Intent());
+        assertTrue(channels.getWindow().getDecorView().isLaidOut());
+    }
+
     @Test
     public void browserLoadsOutsideLinksOverHttp() throws Exception {
         Intent bare = new Intent(context, WebBrowserActivity.class).putExtra("url", "127.0.0.1:18080/news");

@@ -9,6 +9,7 @@ import java.util.List;
 public class Team {
     private final String id;
     private final List<TeamMember> members;
+    private String name;
 
     public Team(String id, List<TeamMember> members) {
         this.id = id;
@@ -17,6 +18,14 @@ public class Team {
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getMemberCount() {

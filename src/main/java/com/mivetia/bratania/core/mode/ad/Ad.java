@@ -154,12 +154,12 @@ public class Ad implements Serializable {
 	}
 
 	/**
-	 * The query the ad pages get: the user's token (empty when nobody is logged in) and the device
-	 * id. Callers append it to a target URL without a query of its own.
+	 * The parameters the ad pages get, to append to the target url: the user's token (empty when
+	 * nobody is logged in) and the device id, after "?", or after "&" when the url has a query.
 	 */
-	public static String getURLAppendParam(Context context) {
+	public static String getURLAppendParam(Context context, String url) {
 		User user = NMApplicationContext.getInstance().getCurrentUser();
 		String token = user == null || user.getToken() == null ? "" : user.getToken();
-		return "?token=" + token + "&deviceId=" + NMApplicationContext.getInstance().getIdentify();
+		return (url.contains("?") ? "&" : "?") + "token=" + token + "&deviceId=" + NMApplicationContext.getInstance().getIdentify();
 	}
 }

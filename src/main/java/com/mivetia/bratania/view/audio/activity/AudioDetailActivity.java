@@ -1522,6 +1522,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.linear_exten:
                 Intent data = new Intent(this, RecordActivity.class);
+                data.putExtra("id", musicIdX);
                 IntentObjectPool.putBooleanExtra(data, "audio_details", true);
                 startActivityForResult(data, REODER_AUDIO);
                 break;

@@ -1,8 +1,11 @@
 package com.mivetia.bratania.view.audio2.util;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.mivetia.bratania.view.audio2.PlayAudioService;
 
@@ -18,7 +21,32 @@ public class PlayAudioUtil {
         type = value;
     }
 
-    public static void prepare(Context context, AudioData audioData) {
+    /**
+     * The floating player draws over other apps: without that permission the settings screen asks for it, and the
+     * player starts once it is granted.
+     */
+    public static void prepare(final Context context, final AudioData audioData) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
+            final AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            appOps.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, context.getPackageName(),
+                    new AppOpsManager.OnOpChangedListener() {
+                        @Override
+                        public void onOpChanged(String op, String packageName) {
+                            if (Settings.canDrawOverlays(context)) {
+                                appOps.stopWatchingMode(this);
+                                start(context, audioData);
+                            }
+                        }
+                    });
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return;
+        }
+        start(context, audioData);
+    }
+
+    private static void start(Context context, AudioData audioData) {
         Intent intent = new Intent(context, PlayAudioService.class);
         intent.putExtra("type", 1);
         intent.putExtra("AudioData", audioData);

@@ -21,6 +21,7 @@ import com.bratania.android.utils.StringUtil;
 import com.mivetia.bratania.core.common.Config;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.litepal.LitePalManager;
+import com.mivetia.bratania.view.home.widget.Publicjump;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.core.util.Tool;
@@ -221,43 +222,34 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
                 img_play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The saved list is re-read on every click, so the playlist stored under
-                        // "audio_listed" at that moment decides which entry is opened.
-                        audiolist = SharedPreferencesUtiled.getListData("audio_listed",AudioNews. class);
-                        for (int i = 0; i < audiolist.size(); i++) {
-                            audioNew = audiolist.get(i);
-                            if (!audioNew.isIsexpand()){
-                                audioNews.add(audioNew);
-                            }
-
+                        // The row's own item: an outside link opens in the browser, any other
+                        // item opens as the feed opens it (audio and video in the player).
+                        String jsonStr = datas.getJson_param();
+                        if (jsonStr.startsWith("detail://")) {
+                            jsonStr = jsonStr.substring(9);
                         }
 
-                        // position indexes the filtered list of entries whose isIsexpand() is
-                        // false, so it only lines up when the adapter's rows follow that same
-                        // filtered order.
-                        if (audioNews.get(position).getJson_param().contains("detail://11")) {
-                            String jsonStr = audioNews.get(position).getJson_param();
-                            if (jsonStr.startsWith("detail://")) {
-                                jsonStr = jsonStr.substring(9);
-                            }
-
-                            int slashIndex = jsonStr.indexOf("/");
-                            // A slash at index 0, or no slash at all, means there is no numeric
-                            // prefix, and the click does nothing.
-                            if (slashIndex > 0) {
-                                if (Tool.getInt(jsonStr.substring(0, slashIndex)) > 0) {
-                                    jsonStr = jsonStr.substring(slashIndex + 1);
-                                    JSONObject jsonObject = null;
-                                    try {
-                                        jsonObject = new JSONObject(jsonStr);
+                        int slashIndex = jsonStr.indexOf("/");
+                        // A slash at index 0, or no slash at all, means there is no numeric
+                        // prefix, and the click does nothing.
+                        if (slashIndex > 0) {
+                            int type = Tool.getInt(jsonStr.substring(0, slashIndex));
+                            if (type > 0) {
+                                jsonStr = jsonStr.substring(slashIndex + 1);
+                                JSONObject jsonObject = null;
+                                try {
+                                    jsonObject = new JSONObject(jsonStr);
+                                    if (type == Publicjump.OPEN_OUTSIDE) {
                                         Openoutside(context,jsonObject);
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
+                                    } else {
+                                        new Publicjump(context, type, jsonObject, 3, datas);
                                     }
-
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
+
                             }
                         }
                     }

@@ -522,13 +522,14 @@ public class AudioFragment extends BaseFragment {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        // Old child fragments are removed one by one with commitNowAllowingStateLoss. Removing
-        // them before clearing the list keeps the new adapter from finding stale fragments in the
-        // child manager.
+        // Old child fragments are removed in one transaction, committed once with
+        // commitNowAllowingStateLoss. Removing them before clearing the list keeps the new adapter
+        // from finding stale fragments in the child manager.
         if (fragments.size() > 0) {
             for (int i = 0; i < fragments.size(); i++) {
-                fragmentTransaction.remove(fragments.get(i)).commitNowAllowingStateLoss();
+                fragmentTransaction.remove(fragments.get(i));
             }
+            fragmentTransaction.commitNowAllowingStateLoss();
         }
         fragments.clear();
         for (int i = 0; i < homeMenuArrayList.size(); i++) {
@@ -1395,7 +1396,7 @@ public class AudioFragment extends BaseFragment {
 
                             SharedPreferencesUtil.putInt(getActivity(),"adtype",adQueueCache.getAdQueue().getContentSource());
                             String path = adQueueCache.getAdQueue().getAds().get(0).getVerticalImageURL();
-                            String url = adQueueCache.getAdQueue().getAds().get(0).getTargetUrl() + Ad.getURLAppendParam(getActivity());
+                            String url = adQueueCache.getAdQueue().getAds().get(0).getTargetUrl() + Ad.getURLAppendParam(getActivity(), adQueueCache.getAdQueue().getAds().get(0).getTargetUrl());
                             webAdvertisementView = new WebAdvertisementView(getActivity(), path, url, adQueueCache.getAdQueue().getAds().get(0));
                             if (!StringUtil.isNullOrEmpty("") && Integer.parseInt("") > 0) {
                                 webAdvertisementView.showDialog();

@@ -144,7 +144,7 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 		lv_audio_news.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				audiolist = SharedPreferencesUtiled.getListData("audiolist_data", AudioNews.class);
+				AudioPlayer.get(activity).play((AudioNews) adapterView.getItemAtPosition(i));
 			}
 		});
 	}

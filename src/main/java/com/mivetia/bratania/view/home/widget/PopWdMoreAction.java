@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.lt.namespace.R;
+import com.mivetia.bratania.BrataniaApplication;
 import com.bratania.android.utils.LogUtil;
 import com.bratania.android.utils.ResUtil;
 import com.mivetia.bratania.core.mode.system.Setting;
@@ -139,6 +140,7 @@ public class PopWdMoreAction extends PopupWindow implements View.OnClickListener
 		// button in each group.
 		initFontSize();// 初始化字体大小
 		initBrowserPattern();// 初始化浏览器显示图片模式
+		night_pattern.setChecked(BrataniaApplication.getInstance().isNightMode());
 
 		// 底层activity内容模糊处理
 		BitmapUtil.blurViewBitmap(activity.getWindow().getDecorView(),
@@ -302,6 +304,12 @@ public class PopWdMoreAction extends PopupWindow implements View.OnClickListener
 					.encode("{\"id\":\"" + reportId + "\", \"type\":\"3\"} "));
 			intent.putExtra("url", "Report");
 			activity.startActivity(intent);
+			break;
+		case R.id.night_pattern:
+			night_pattern.toggle();
+			if (dayNightSwitchListener != null) {
+				dayNightSwitchListener.switchListener(!night_pattern.isChecked());
+			}
 			break;
 		default:
 			break;

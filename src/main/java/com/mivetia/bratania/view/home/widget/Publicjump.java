@@ -28,6 +28,7 @@ import com.mivetia.bratania.core.mode.live.biz.LiveBSGetStatusByServer;
 import com.mivetia.bratania.core.util.DescPassUtils;
 import com.mivetia.bratania.view.Information.NetEaseNewsDetailActivity;
 import com.mivetia.bratania.view.activity.BaseActivity;
+import com.mivetia.bratania.view.audio.activity.AudioDetailActivity;
 import com.mivetia.bratania.view.model.smartmodelmanager.TextUtil;
 import com.mivetia.bratania.view.neteasecloudlive.activity.LookLiveActivity;
 import com.mivetia.bratania.view.neteasecloudlive.fragment.ShoppingDetailActivity;
@@ -175,6 +176,12 @@ public class Publicjump {
     }
 
     private void OpenAudio(Context context, JSONObject jsonObject) {
+        Intent msgIntent = new Intent(context, AudioDetailActivity.class);
+        msgIntent.putExtra("type", "6");
+        msgIntent.putExtra("id", jsonObject.optString("id"));
+        msgIntent.putExtra("uid", jsonObject.optString("uid"));
+        msgIntent.putExtra("url", "audio-details");
+        context.startActivity(msgIntent);
     }
 
     private void OpenVideo(Context context, JSONObject jsonObject) {

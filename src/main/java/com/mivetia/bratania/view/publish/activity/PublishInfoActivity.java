@@ -547,9 +547,9 @@ public class PublishInfoActivity extends AppActivity {
             } else {
                 mediaBeans.add(new MediaBean(MediaBean.Type.Add, MediaBean.Type.Image));
             }
+            tv_range.setText(R.string.Ac_PublishInf_public);
         }
 
-        tv_range.setText(R.string.Ac_PublishInf_public);
 
         tv_name.setText(NMApplicationContext.getInstance().getCurrentUser().getSecondName());
 
@@ -2172,7 +2172,7 @@ public class PublishInfoActivity extends AppActivity {
                 Toast.makeText(this, getString(R.string.Ac_PublishInf_video_rules2), Toast.LENGTH_SHORT).show();
                 return false;
             case "3"://链接
-                if (publishData.getLink_url().length() > 0) {
+                if (publishData.getLink_url() != null && publishData.getLink_url().length() > 0) {
                     return true;
                 }
                 Toast.makeText(this, getString(R.string.Ac_PublishInf_link_rules), Toast.LENGTH_SHORT).show();
@@ -2671,9 +2671,14 @@ public class PublishInfoActivity extends AppActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageWrap messageWrap) {//接收信息
-        // Removes the media whose path matches the deleted one. If no path matches, position stays
-        // 0 and the first entry is removed.
+        // Removes the video, or the media whose path matches the deleted one. If no path matches,
+        // position stays 0 and the first entry is removed.
         if (messageWrap.type == MessageWrap.MessageWrapEnum.DELETE_PICTURE_VIDEO) {//删除
+            if (messageWrap.message.message.equals(PublishVideoUrl)) {
+                PublishVideoUrl = "";
+                publish_video_view.setVisibility(View.GONE);
+                return;
+            }
             int position = 0;
             for (int i = 0; i < mediaBeans.size(); i++) {
 

@@ -17,6 +17,8 @@ import com.mivetia.bratania.core.mode.subscription.api.biz.BSSocialCircleContent
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,5 +58,26 @@ public class PublishServicesTest extends ServerTestBase {
         assertEquals("1", item.getComment_count());
         assertEquals("1", item.getLike_count());
         assertEquals("1", item.getIs_like());
+    }
+
+    /** A post's recorded voice clip (.3gp) is kept as audio, with its title. */
+    @Test
+    public void recordedVoiceClipIsKeptAsAudio() throws Exception {
+        loginByCode("0911000002");
+        List<Circle_list.Circledata> mine = new GetBScircle_List(context, "", "").syncExecute();
+        String cid = mine.get(0).getId();
+        File clip = File.createTempFile("voice", ".3gp");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        PublishData data = new PublishData("1", "null");
+        data.setAudio_titles_url(clip.getPath());
+        data.setAudio_titles("my voice");
+        SocialCircleSendContentData sent = new BSSocialCircleSendContent2(context, data, "voice", "listen to this",
+                "1", cid, "0", "0", "", new ArrayList<>(), "0", "").syncExecute();
+        assertEquals(100, sent.getStatus());
+        List<ContentsBean.DatasBean> list = new BSGetSocialCircleContentList(context, "1", cid, "0", "3", "").syncExecute();
+        ContentsBean.DatasBean item = list.get(0);
+        assertEquals(sent.getId(), item.getId());
+        assertEquals("3", item.getFiles().get(0).getType());
+        assertEquals("my voice", item.getFiles().get(0).getTitle());
     }
 }

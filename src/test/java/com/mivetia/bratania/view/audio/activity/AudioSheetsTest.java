@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -21,9 +22,12 @@ import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.home.widget.Audio_List_Dialog;
 import com.mivetia.bratania.view.home.widget.SharedPreferencesUtiled;
 import com.mivetia.bratania.view.login.LoginActivity;
+import com.mivetia.bratania.view.recording.RecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -65,6 +69,35 @@ public class AudioSheetsTest extends ScreenTestBase {
         assertTrue("paused", waitFor(AudioPlayer.get(context)::isPausing));
         assertTrue(tapInDialog(R.id.close_list));
         assertFalse(sheet.isShowing());
+    }
+
+    /** A tapped row plays; the speed tapped in the sheet applies at once (1, the default, is normal; 2 is 1.5 times). */
+    @Test
+    @Config(shadows = SpeedMediaPlayerShadow.class)
+    public void playlistRowPlaysAtTheSavedSpeed() throws Exception {
+        detail.findViewById(R.id.audio_list).performClick();
+        Audio_List_Dialog sheet = (Audio_List_Dialog) ShadowDialog.getLatestDialog();
+        ListView tracks = sheet.findViewById(R.id.lv_audio_news);
+        assertTrue(waitFor(() -> tracks.getAdapter() != null));
+        AudioNews second = (AudioNews) tracks.getAdapter().getItem(1);
+        tracks.performItemClick(tracks.getAdapter().getView(1, null, tracks), 1, 1);
+        assertEquals(second.getId(), AudioPlayer.get(context).getPlayingMusic().getId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("playing", waitFor(AudioPlayer.get(context)::isPlaying));
+        MediaPlayer player = ReflectionHelpers.getField(AudioPlayer.get(context), "mPlayer");
+        SpeedMediaPlayerShadow shadow = Shadow.extract(player);
+        assertEquals(1f, shadow.speed, 0f);
+        assertTrue(tapInDialog(R.id.image_model));
+        assertEquals(1.5f, shadow.speed, 0f);
+    }
+
+    /** A reading of the playing item: the recorder gets the item's id. */
+    @Test
+    public void readingOfTheItemIsRecordedForIt() throws Exception {
+        detail.findViewById(R.id.linear_exten).performClick();
+        Intent record = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(audios.get(0).getId(), record.getStringExtra("id"));
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.mivetia.bratania.view.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,14 @@ public class DraftBoxActivityTest extends ScreenTestBase {
                 .putExtra("content_scope", "0").putExtra("publish_type", "1"));
         ((EditText) editor.findViewById(R.id.et_title)).setText("My weekend draft");
         ((EditText) editor.findViewById(R.id.content_et)).setText("to be finished");
+        editor.findViewById(R.id.ll_visible_range).performClick();
+        Intent ask = shadowOf(editor).peekNextStartedActivity();
+        Activity ranges = openNext(editor);
+        RecyclerView choices = ranges.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> choices.getChildCount() == 4));
+        choices.getChildAt(2).performClick();
+        ranges.findViewById(R.id.confirm_tv).performClick();
+        shadowOf(editor).receiveResult(ask, 10101, shadowOf(ranges).getResultIntent());
         editor.findViewById(R.id.draft_tv).performClick();
 
         Activity box = open(DraftBoxActivity.class, null);
@@ -38,6 +48,7 @@ public class DraftBoxActivityTest extends ScreenTestBase {
         assertTrue(reopened instanceof PublishInfoActivity);
         assertEquals("My weekend draft", ((EditText) reopened.findViewById(R.id.et_title)).getText().toString());
         assertEquals("to be finished", ((EditText) reopened.findViewById(R.id.content_et)).getText().toString());
+        assertEquals("Friends", ((TextView) reopened.findViewById(R.id.tv_range)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         assertTrue(tapInDialog(R.id.ok));

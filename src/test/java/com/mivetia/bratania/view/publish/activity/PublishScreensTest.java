@@ -118,6 +118,34 @@ public class PublishScreensTest extends ScreenTestBase {
         assertFalse(editor.isFinishing());
     }
 
+    /** A link post with no link: the editor asks for one. */
+    @Test
+    public void linkPostWithoutALinkAsksForOne() throws Exception {
+        loginAs("0911000002");
+        Activity editor = open(PublishInfoActivity.class, new Intent().putExtra("id", "").putExtra("name", "")
+                .putExtra("content_scope", "0").putExtra("publish_type", "3"));
+        ((EditText) editor.findViewById(R.id.content_et)).setText("a link to share");
+        editor.findViewById(R.id.btn_right).performClick();
+        assertEquals(editor.getString(R.string.Ac_PublishInf_link_rules), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A video deleted in its preview is gone from the post: publishing asks for a video. */
+    @Test
+    public void videoDeletedInThePreviewIsNotPublished() throws Exception {
+        loginAs("0911000002");
+        PublishInfoActivity editor = open(PublishInfoActivity.class, new Intent().putExtra("id", "").putExtra("name", "")
+                .putExtra("content_scope", "0").putExtra("publish_type", "2"));
+        String video = File.createTempFile("clip", ".mp4").getPath();
+        editor.notifyData(video); // as the video picker's result sets it
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.publish_video_view).getVisibility());
+        Activity preview = open(VideoShowActivity.class, new Intent().putExtra("VideoPaths", video));
+        preview.findViewById(R.id.delete_tv).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.publish_video_view).getVisibility());
+        ((EditText) editor.findViewById(R.id.content_et)).setText("my video");
+        editor.findViewById(R.id.btn_right).performClick();
+        assertEquals(editor.getString(R.string.Ac_PublishInf_video_rules2), ShadowToast.getTextOfLatestToast());
+    }
+
     private Activity newPost() {
         return open(PublishInfoActivity.class, new Intent().putExtra("id", "").putExtra("name", "").putExtra("content_scope", "0").putExtra("publish_type", "1"));
     }

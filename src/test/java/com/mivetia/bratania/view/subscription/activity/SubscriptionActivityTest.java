@@ -30,6 +30,8 @@ public class SubscriptionActivityTest extends ScreenTestBase {
         TextView name = profile.findViewById(R.id.sub_name);
         assertTrue(waitFor(() -> "Bratania TV".equals(name.getText().toString())));
         assertEquals(2, ((TabLayout) profile.findViewById(R.id.tabLayout)).getTabCount());
+        // the labels are the app's setting texts
+        assertTrue(((TextView) profile.findViewById(R.id.sub_detail)).getText().toString().startsWith("Fans  "));
 
         GridView videos = ((PullToRefreshGridView) profile.findViewById(R.id.pullToRefreshView)).getRefreshableView();
         assertTrue("videos listed", waitFor(() -> videos.getChildCount() == 2));

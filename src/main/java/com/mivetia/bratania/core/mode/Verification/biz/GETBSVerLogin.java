@@ -15,6 +15,7 @@ import com.mivetia.bratania.core.mode.user.api.db.UserDBSGetByServerId;
 import com.mivetia.bratania.core.mode.user.api.remote.UserTokenBySnsRSGet;
 
 import org.json.JSONObject;
+import org.puremvc.java.patterns.facade.Facade;
 
 /**
  * Logs a user in by username and SMS code, or by a social-platform token when no username is set,
@@ -147,6 +148,7 @@ public class GETBSVerLogin extends BizService {
             saveResult = (Boolean) bs.syncExecute();
             // Runs even when the save reports false, since only an exception stops it.
             NMApplicationContext.getInstance().setCurrentUser(mUser);
+            Facade.getInstance().sendNotification("com.mivetia.bratania.notification.userChange");
             UserSortListBSAddAtFirst sortBs = new UserSortListBSAddAtFirst(context);
             sortBs.setUserId(mUser.getServerId());
             sortBs.syncExecute();

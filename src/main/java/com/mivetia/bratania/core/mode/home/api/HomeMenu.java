@@ -11,6 +11,9 @@ public class HomeMenu implements Serializable {
 	private String name;
 	private String isdefault;
 	private String ismove;
+	/** kept with the channel, so that the list the editor saves reads back as the home's menus */
+	private String type;
+	private String site_type;
 
 	public String getId() {
 		return id;
