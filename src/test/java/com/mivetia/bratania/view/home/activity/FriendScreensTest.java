@@ -71,6 +71,7 @@ public class FriendScreensTest extends ScreenTestBase {
         Activity screen = open(AddFriendActivity.class, null);
         RecyclerView list = screen.findViewById(R.id.recycler);
         EditText search = screen.findViewById(R.id.search_ed);
+        assertTrue("recommended media shown", waitFor(() -> row(list, "Bratania TV") != null));
         // the user is in the box (Robolectric keeps the focus it reports apart)
         shadowOf(screen).setCurrentFocus(search);
         search.setText("Amy");
