@@ -128,7 +128,7 @@ public class BrataniaApplication extends Application {
      * The IM login of the current user ("fm-" and the server id), which becomes the cached account;
      * null when nobody is logged in.
      */
-    private LoginInfo nimLoginInfo() {
+    public static LoginInfo nimLoginInfo() {
         User user = NMApplicationContext.getInstance().getCurrentUser();
         if (user == null || user.getServerId() == null || user.getServerId().length() == 0) {
             return null;

@@ -47,7 +47,6 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import view.neteaseim.im.DemoCache;
 import view.neteaseim.main.ui.ChatActivity;
 
 /**
@@ -156,13 +155,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate , 
                             // for this type.
                             if (NIMClient.getStatus() == StatusCode.LOGINED) {
                                 applyJoinTeam(json.optString("value"));
-                            } else if (NMApplicationContext.getInstance().getCurrentUser() != null) {
-                                String serverId = "fm-" + NMApplicationContext.getInstance().getCurrentUser().getServerId();
-                                DemoCache.setAccount(serverId.toLowerCase());
-                                NIMClient.getService(AuthService.class).login(new LoginInfo(serverId, "YOUR_NIM_TOKEN"))
-                                        .setCallback(new JoinTeamLoginCallback(this, json));
                             } else {
-                                startActivity(new Intent(context, LoginActivity.class));
+                                LoginInfo login = BrataniaApplication.nimLoginInfo();
+                                if (login != null) {
+                                    NIMClient.getService(AuthService.class).login(login)
+                                            .setCallback(new JoinTeamLoginCallback(this, json));
+                                } else {
+                                    startActivity(new Intent(context, LoginActivity.class));
+                                }
                             }
                             return;
                         } else if(Objects.equals(json.opt("type"), "3")){
