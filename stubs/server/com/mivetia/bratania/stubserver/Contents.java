@@ -213,8 +213,7 @@ class Contents {
             for (int i = 0; i < uploads.size(); i++) {
                 StubServer.Upload u = uploads.get(i);
                 String url = s.saveFile(u.name, u.data);
-                String type = i >= uploads.size() - audios ? "3" : u.name.matches("(?i).*\\.(mp4|mov|3gp|avi|mkv)") ? "2"
-                        : u.name.matches("(?i).*\\.(mp3|aac|m4a|amr|wav)") ? "3" : "1";
+                String type = i >= uploads.size() - audios ? "3" : fileType(u.name);
                 String cover = "1".equals(type) ? url : "3".equals(type) && !icons.isEmpty() ? icons.remove(0) : s.base + "files/cover.png";
                 files.add(new Rec("type", type, "url", url, "cover", cover, "title", "3".equals(type) && !titles.isEmpty()
                         ? titles.remove(0) : "", "timelong", "", "desc", ""));
@@ -274,7 +273,8 @@ class Contents {
             Rec me = r.me();
             List<Rec> files = new ArrayList<>();
             for (String u : r.save("data")) {
-                files.add(new Rec("type", "1", "url", u, "cover", u, "title", "", "timelong", "", "desc", ""));
+                String type = fileType(u);
+                files.add(new Rec("type", type, "url", u, "cover", "1".equals(type) ? u : s.base + "files/cover.png", "title", "", "timelong", "", "desc", ""));
             }
             Rec c = db.add("content", new Rec("content_type", "4", "target", "0", "uid", me.s("id"), "name", r.s("content"), "desc", r.s("content"),
                     "typeid", r.s("typeid"), "props", r.list("props"), "address", r.s("address"), "latitude", r.s("latitude"),
@@ -379,6 +379,11 @@ class Contents {
         return out;
     }
 
+    /** A file's type by its name: 2 a video, 3 an audio, else 1 an image. */
+    static String fileType(String name) {
+        return name.matches("(?i).*\\.(mp4|mov|3gp|avi|mkv)") ? "2" : name.matches("(?i).*\\.(mp3|aac|m4a|amr|wav)") ? "3" : "1";
+    }
+
     /** A content record with its owner, circle, counts and the caller's like/favourite state. */
     static Rec item(StubServer s, Rec c, Rec viewer) {
         Store db = s.db;
@@ -414,6 +419,7 @@ class Contents {
                 "audio_url", c.s("audio_url"), "subscript", c.s("subscript"), "subscript_color", c.s("subscript_color"),
                 "comment_count", comments, "audio_commentcount", comments, "like_count", likes, "likecount", likes,
                 "is_like", liked, "is_collect", faved, "is_follow", media.s("follow"), "is_comment", "1",
+                "live_uid", "3".equals(c.s("content_type")) ? c.s("uid") : "",
                 "timedesc", c.s("time"), "addtime", c.s("time"), "view_count", c.i("views"),
                 "content_json", c.get("content_json") instanceof Rec ? ((Rec) c.get("content_json")).copy().with("CODE", id)
                         : new Rec("showtype", "0"),

@@ -60,14 +60,14 @@ class Seed {
         db.add("playlist", new Rec("uid", tvId, "title", "晨間廣播", "desc", "每日節目", "icon", f + "cover.png"));
         String list = db.all("playlist").get(0).s("id");
         content(s, "8", "1", tvId, "Bratania 開台", "歡迎來到 Bratania", "recommend", "1", "target", "1", "showtype", "2");
-        content(s, "1", "1", tvId, "早安新聞", "今日新聞摘要", "audio_url", f + "sample.wav", "playlist_id", list, "duration", 1000L);
-        content(s, "1", "1", tvId, "午間音樂", "輕鬆音樂時間", "audio_url", f + "sample.wav", "playlist_id", list, "duration", 1000L);
+        content(s, "1", "1", tvId, "早安新聞", "今日新聞摘要", "audio_url", f + "sample.wav", "playlist_id", list, "duration", 1000L, "is_extendread", "1");
+        content(s, "1", "1", tvId, "午間音樂", "輕鬆音樂時間", "audio_url", f + "sample.wav", "playlist_id", list, "duration", 1000L, "is_extendread", "1");
         Rec video = content(s, "2", "2", tvId, "城市風景", "台北街景影片", "video_url", f + "sample.mp4");
         content(s, "2", "2", tvId, "料理教室", "簡單家常菜", "video_url", f + "sample.mp4");
         content(s, "4", "1", tvId, "天氣晴朗", "週末好天氣", "files", new ArrayList<>(Arrays.asList(
                 new Rec("type", "1", "url", f + "cover.png", "cover", f + "cover.png", "title", "", "timelong", "", "desc", "晴天"))));
         Rec live = content(s, "3", "2", tvId, "晚間直播", "每晚八點直播", "video_url", f + "sample.mp4", "live_status", "1",
-                "live_model", "1", "live_start", Store.now(), "live_end", "", "islive", "1", "nowplay", "晚間直播", "roomid", "10001",
+                "live_model", "1", "live_start", Store.now(), "live_end", Store.later(3_600_000), "islive", "1", "nowplay", "1", "roomid", "10001",
                 "isfree", "0", "live_person_display", "0", "live_onlineuser", "0");
         Rec g1 = content(s, "13", "", tvId, "保溫杯", "不鏽鋼保溫杯", "content_json", new Rec("title", "保溫杯", "price", "399",
                 "oldprice", "499", "salenum", "12", "categoryname", "生活", "image", f + "cover.png", "city", "台北", "showtype", "1", "url", ""));

@@ -73,7 +73,12 @@ public class Store {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return later(0);
+    }
+
+    /** The time {@code millis} from now, as the app reads times. */
+    static String later(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + millis));
     }
 
     /** Page {@code page} (1-based) of {@code size} items. */

@@ -91,7 +91,7 @@ public class AudioPlaybackActivity extends BaseActivity {
         }
 
         // The layout must be set before initComponnet looks up its views.
-        setContentView(R.layout.my_audio_play_module);
+        setMainView(R.layout.my_audio_play_module);
         initComponnet();
         initData();
     }

@@ -3,11 +3,13 @@ package com.mivetia.bratania.core.litepal;
 import static org.junit.Assert.assertEquals;
 
 import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.litepal.type.LatestDataTime;
 import com.mivetia.bratania.core.litepal.type.UserRemarks;
 import com.mivetia.bratania.core.mode.user.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -28,6 +30,7 @@ public class LitePalManagerTest {
 
     @Test
     public void remarksAndLatestTimeBelongToTheCurrentUser() {
+        LitePal.deleteAll(LatestDataTime.class); // the process's database keeps what earlier tests' feeds saved
         User user = new User();
         user.setServerId("u1");
         NMApplicationContext.getInstance().setCurrentUser(user);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -24,13 +25,16 @@ import com.mivetia.bratania.core.util.WordsTypeUtil;
 import com.mivetia.bratania.library.PullToRefreshListView;
 import com.mivetia.bratania.view.Information.NetEaseNewsDetailActivity;
 import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.audio.activity.AudioDetailActivity;
 import com.mivetia.bratania.view.home.widget.SharedPreferencesUtiled;
 import com.mivetia.bratania.view.neteasecloudlive.activity.LookLiveActivity;
 
 import org.junit.Test;
 import org.puremvc.java.patterns.facade.Facade;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,24 +89,41 @@ public class HomeScreensTest extends ScreenTestBase {
         assertTrue(IntentObjectPool.getStringExtra(article, "id").length() > 0);
     }
 
-    /** A feed audio opens the player, and so does its play button, on the row's own item. */
+    /**
+     * A feed audio opens the player, and so does its play button, on the row's own item; a feed video plays in the
+     * player with its picture shown.
+     */
     @Test
-    public void feedAudioAndItsPlayButtonOpenThePlayer() throws Exception {
+    public void feedAudioOrVideoAndItsPlayButtonOpenThePlayer() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         settle(2000);
-        String morning = WordsTypeUtil.chang("早安新聞");
-        assertTrue("feed loaded", waitFor(() -> feedItem(main.getWindow().getDecorView(), morning) != null));
-        Object[] item = feedItem(main.getWindow().getDecorView(), morning);
+        Intent detail = tapFeedItem(main, WordsTypeUtil.chang("早安新聞"));
+        assertTrue(detail.getStringExtra("id").length() > 0);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Intent video = tapFeedItem(main, WordsTypeUtil.chang("城市風景"));
+        AudioDetailActivity player = open(AudioDetailActivity.class, video);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // a first run's start sound
+        assertTrue("playing", waitFor(AudioPlayer.get(context)::isPlaying));
+        assertEquals(video.getStringExtra("id"), AudioPlayer.get(context).getPlayingMusic().getId());
+        assertTrue("the video shown", waitFor(() -> player.findViewById(R.id.surfaceView).getVisibility() == View.VISIBLE));
+    }
+
+    /** Taps the feed row that shows the text, then its play button: both open the player on the row's item, whose intent is returned. */
+    private static Intent tapFeedItem(MainActivity main, String text) throws Exception {
+        assertTrue("feed loaded", waitFor(() -> feedItem(main.getWindow().getDecorView(), text) != null));
+        Object[] item = feedItem(main.getWindow().getDecorView(), text);
         ListView feed = (ListView) item[0];
         View row = feed.getAdapter().getView((int) item[1], null, feed);
         feed.performItemClick(row, (int) item[1], 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AudioDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getStringExtra("id").length() > 0);
         row.findViewById(R.id.img_play).performClick();
         Intent played = shadowOf(main).getNextStartedActivity();
         assertEquals(AudioDetailActivity.class.getName(), played.getComponent().getClassName());
         assertEquals(detail.getStringExtra("id"), played.getStringExtra("id"));
+        return detail;
     }
 
     /** The video channel's live row shows its audience; a tap takes a signed-in viewer into the live room. */
@@ -118,6 +139,9 @@ public class HomeScreensTest extends ScreenTestBase {
         ListView feed = (ListView) item[0];
         View row = feed.getAdapter().getView((int) item[1], null, feed);
         assertTrue(texts(row), texts(row).contains("0人參與"));
+        // the viewer may follow the anchor, and share the live
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_add_attention).getVisibility());
+        assertTrue(row.findViewById(R.id.tv_share).hasOnClickListeners());
         feed.performItemClick(row, (int) item[1], 0);
         assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         assertEquals(LookLiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -2,21 +2,39 @@ package com.mivetia.bratania.view.advertising;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
+import com.mivetia.bratania.androidrecording.MediaRes;
 import com.mivetia.bratania.core.common.NMApplicationContext;
+import com.mivetia.bratania.core.mode.home.api.ContentsBean;
+import com.mivetia.bratania.core.mode.home_list.biz.GETBSInformationList;
 import com.mivetia.bratania.core.mode.subscription.api.biz.WeiboBSGetUserInformation;
 import com.mivetia.bratania.core.mode.weibo.WeiboUserInfor;
+import com.mivetia.bratania.core.mode.weibo.species.WeiboBSSendInfor;
 import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.widget.SelectMediaFileWindow;
 
 import org.junit.Test;
+import org.puremvc.java.patterns.facade.Facade;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 /** The template editor a page opens (publishVideo with the template id): the user fills it in and sends it. */
 public class WeiboEditorActivityTest extends ScreenTestBase {
@@ -38,14 +56,46 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
         return ((WeiboUserInfor) new WeiboBSGetUserInformation(context, uid).syncExecute()).getImageCount();
     }
 
+    /** A recorded clip in the post (the recorder's notification), its file named as the recorder names it. */
+    private static void recorded(String name) throws Exception {
+        File clip = new File(Files.createTempDirectory("clip").toFile(), name);
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        MediaRes res = new MediaRes();
+        res.setType(1);
+        res.setFilePath(clip.getPath());
+        Facade.getInstance().sendNotification("com.mivetia.bratania.notification.audio_record_done", res);
+    }
+
     @Test
     public void templatePostIsSentWithoutAPicture() throws Exception {
         loginAs("0911000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String me = NMApplicationContext.getInstance().getCurrentUser().getServerId();
         Intent intent = new Intent();
         IntentObjectPool.putStringExtra(intent, "id", "1");
         Activity editor = open(WeiboEditorActivity.class, intent);
         assertTrue("the server's template shown", waitFor(() -> field(editor.getWindow().getDecorView()) != null));
+        // the add tile offers the camera and the album, not the single album entry
+        GridView media = editor.findViewById(R.id.mediaGridView);
+        media.getAdapter().getView(0, null, media).performClick();
+        View menu = SelectMediaFileWindow.getComphotoIntence(editor).getContentView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.getAlbumPicLayout).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.singleLayout).getVisibility());
+        SelectMediaFileWindow.getComphotoIntence(editor).dismiss();
+        // two recordings; the first is removed from its player's trash
+        recorded("1audio.mp3");
+        recorded("2audio.mp3");
+        assertTrue(waitFor(() -> media.getAdapter().getCount() == 3));
+        media.getAdapter().getView(0, null, media).performClick();
+        Activity player = openNext(editor);
+        View trash = trash(player.findViewById(R.id.navigationBar));
+        assertTrue("the trash shown", trash != null && trash.isShown());
+        trash.performClick();
+        assertTrue(tapInDialog(R.id.ok));
+        assertTrue("the second recording and the add tile", waitFor(() -> media.getAdapter().getCount() == 2));
+
         field(editor.getWindow().getDecorView()).setText("Road works on the main street");
         // the field takes text up to the length the template gives
         assertEquals("Road works on the main street", field(editor.getWindow().getDecorView()).getText().toString());
@@ -56,5 +106,26 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
         assertTrue("published", waitFor(() -> tapInDialog(R.id.cancel)));
         assertTrue(editor.isFinishing());
         assertEquals(1, posts(me));
+        String wid = ((WeiboBSSendInfor) ReflectionHelpers.getField(editor, "send")).getWid();
+        List<ContentsBean.DatasBean> feed = new GETBSInformationList(context, "", "1", "", "").syncExecute();
+        ContentsBean.DatasBean post = feed.stream().filter(item -> wid.equals(item.getId())).findFirst().get();
+        assertEquals(1, post.getFiles().size());
+        assertTrue(post.getFiles().get(0).getUrl().endsWith("2audio.mp3"));
+        assertEquals("3", post.getFiles().get(0).getType()); // kept as audio
+    }
+
+    /** The view of the bar that shows the trash icon; null when none does. */
+    private static View trash(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == R.mipmap.bookshelf_item_trash_icon) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = trash(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -39,13 +39,17 @@ public class PlayAudioServiceTest extends ScreenTestBase {
         Application app = RuntimeEnvironment.getApplication();
         // a fresh install may not draw over other apps: the settings screen asks for it first
         ShadowSettings.setCanDrawOverlays(false);
-        PlayAudioUtil.prepare(app, audio);
+        AudioData earlier = new AudioData();
+        earlier.setUrl(server.getBase() + "files/earlier.wav");
+        PlayAudioUtil.prepare(app, earlier);
+        PlayAudioUtil.prepare(app, audio); // a second tap before the grant: its audio plays
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
         assertNull(shadowOf(app).getNextStartedService());
         ShadowSettings.setCanDrawOverlays(true); // the user allowed the app's window over others
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Intent start = shadowOf(app).getNextStartedService();
+        assertNull("started once", shadowOf(app).getNextStartedService());
         PlayAudioService service = Robolectric.buildService(PlayAudioService.class, start).create().startCommand(0, 1).get();
 
         assertTrue(waitFor(() -> PlayAudioService.mediaPlayerUtil.getStatus() == MediaPlayerUtil.MediaPlayStatus.STARTED));

@@ -121,6 +121,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -1954,15 +1955,16 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Hands the player the list the page saved under "audio_listed" and plays the item id, when
-     * the list holds it.
+     * the list holds it; else the list that getMenuData built from the feed, when that holds it.
      */
     private void playListed() {
-        List<AudioNews> listed = SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class);
-        for (AudioNews news : listed) {
-            if (news.getId().equals(id)) {
-                AudioPlayer.get(this).setMusicList(listed);
-                AudioPlayer.get(this).play(news);
-                break;
+        for (List<AudioNews> listed : Arrays.asList(SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class), list)) {
+            for (AudioNews news : listed) {
+                if (news.getId().equals(id)) {
+                    AudioPlayer.get(this).setMusicList(listed);
+                    AudioPlayer.get(this).play(news);
+                    return;
+                }
             }
         }
     }

@@ -17,27 +17,34 @@ public class PlayAudioUtil {
     /** 1 while PlayAudioService runs, 0 once it is destroyed. */
     private static int type;
 
+    /** The one watch that waits for the overlay permission; a new tap replaces it. */
+    private static AppOpsManager.OnOpChangedListener pending;
+
     public static void SetType(int value) {
         type = value;
     }
 
     /**
      * The floating player draws over other apps: without that permission the settings screen asks for it, and the
-     * player starts once it is granted.
+     * audio tapped last starts once it is granted.
      */
     public static void prepare(final Context context, final AudioData audioData) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             final AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            appOps.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, context.getPackageName(),
-                    new AppOpsManager.OnOpChangedListener() {
-                        @Override
-                        public void onOpChanged(String op, String packageName) {
-                            if (Settings.canDrawOverlays(context)) {
-                                appOps.stopWatchingMode(this);
-                                start(context, audioData);
-                            }
-                        }
-                    });
+            if (pending != null) {
+                appOps.stopWatchingMode(pending);
+            }
+            pending = new AppOpsManager.OnOpChangedListener() {
+                @Override
+                public void onOpChanged(String op, String packageName) {
+                    if (pending == this && Settings.canDrawOverlays(context)) {
+                        appOps.stopWatchingMode(this);
+                        pending = null;
+                        start(context, audioData);
+                    }
+                }
+            };
+            appOps.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, context.getPackageName(), pending);
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -1661,6 +1661,7 @@ public class HomeMenuFragment extends BaseLazyFragment
         if (audiolist.size() > 0) {
             SharedPreferencesUtiled.putListData("audio_listed", audiolist);
         }
+        SharedPreferencesUtiled.putListData("home_list", homeotsbean_List);
 
     }
 

@@ -82,7 +82,7 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 	public Audio_List_Dialog(Activity context, List<AudioNews> audiolist) {
 		super(context);
 		this.activity = context;
-		this.audiolist = audiolist;
+		this.audiolist = new ArrayList<>(audiolist);
 
 	}
 

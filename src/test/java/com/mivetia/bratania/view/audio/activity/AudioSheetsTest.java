@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lt.namespace.R;
@@ -89,15 +90,24 @@ public class AudioSheetsTest extends ScreenTestBase {
         assertEquals(1f, shadow.speed, 0f);
         assertTrue(tapInDialog(R.id.image_model));
         assertEquals(1.5f, shadow.speed, 0f);
+        // the sheet keeps its rows, and the player each item once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(audios.size(), tracks.getAdapter().getCount());
+        assertEquals(audios.size(), AudioPlayer.get(context).getMusicList().stream().map(AudioNews::getId).distinct().count());
+        assertEquals(audios.size(), AudioPlayer.get(context).getMusicList().size());
     }
 
-    /** A reading of the playing item: the recorder gets the item's id. */
+    /** A reading of the playing item, offered to a signed-in user: the recorder gets the item's id. */
     @Test
     public void readingOfTheItemIsRecordedForIt() throws Exception {
+        loginAs("0911000002");
+        detail.findViewById(R.id.listen_next_img).performClick(); // the next item's detail loads for the user
+        assertTrue("reading offered", waitFor(() -> audios.get(1).getId().equals(AudioPlayer.get(context).getPlayingMusic().getId())
+                && detail.findViewById(R.id.linear_exten).getVisibility() == View.VISIBLE));
         detail.findViewById(R.id.linear_exten).performClick();
         Intent record = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
-        assertEquals(audios.get(0).getId(), record.getStringExtra("id"));
+        assertEquals(audios.get(1).getId(), record.getStringExtra("id"));
     }
 
     @Test

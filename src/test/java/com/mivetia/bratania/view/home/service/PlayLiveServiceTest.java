@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.mivetia.bratania.core.mode.live.Livemode;
 import com.mivetia.bratania.core.mode.live.biz.GETradioLiveList;
 import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.view.home.adapter.LiveRadioAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +29,10 @@ public class PlayLiveServiceTest extends ScreenTestBase {
     public void liveRadioPlaysAndFollowsTheMediaActions() throws Exception {
         List<Livemode> lives = new GETradioLiveList(context, "", "").syncExecute();
         assertFalse(lives.isEmpty());
+        // the radio list draws the live's times
+        LiveRadioAdapter list = new LiveRadioAdapter(context, null, lives);
+        View row = list.getView(0, null, new FrameLayout(context));
+        assertTrue(texts(row), texts(row).matches("(?s).*\\d\\d:\\d\\d-\\d\\d:\\d\\d.*"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lives.get(0).getAudio_url()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         PlayLiveService service = Robolectric.buildService(PlayLiveService.class).create().get();
         service.setLiveNews(lives);
