@@ -35,21 +35,27 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** The template editor a page opens (publishVideo with the template id): the user fills it in and sends it. */
 public class WeiboEditorActivityTest extends ScreenTestBase {
 
-    private static EditText field(View view) {
-        if (view instanceof EditText && view.isShown()) {
-            return (EditText) view;
+    /** The first view in the tree that matches; null when none does. */
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) view).getChildAt(i));
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    private static EditText field(View view) {
+        return (EditText) find(view, v -> v instanceof EditText && v.isShown());
     }
 
     private int posts(String uid) throws Exception {
@@ -90,7 +96,8 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
         assertTrue(waitFor(() -> media.getAdapter().getCount() == 3));
         media.getAdapter().getView(0, null, media).performClick();
         Activity player = openNext(editor);
-        View trash = trash(player.findViewById(R.id.navigationBar));
+        View trash = find(player.findViewById(R.id.navigationBar), v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.mipmap.bookshelf_item_trash_icon);
         assertTrue("the trash shown", trash != null && trash.isShown());
         trash.performClick();
         assertTrue(tapInDialog(R.id.ok));
@@ -112,20 +119,5 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
         assertEquals(1, post.getFiles().size());
         assertTrue(post.getFiles().get(0).getUrl().endsWith("2audio.mp3"));
         assertEquals("3", post.getFiles().get(0).getType()); // kept as audio
-    }
-
-    /** The view of the bar that shows the trash icon; null when none does. */
-    private static View trash(View view) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == R.mipmap.bookshelf_item_trash_icon) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = trash(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -30,14 +30,15 @@ public class PlayAudioUtil {
      */
     public static void prepare(final Context context, final AudioData audioData) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
-            final AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            // the application's manager: the watch of an earlier tap, from another screen, is stopped on the same one
+            final AppOpsManager appOps = (AppOpsManager) context.getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
             if (pending != null) {
                 appOps.stopWatchingMode(pending);
             }
             pending = new AppOpsManager.OnOpChangedListener() {
                 @Override
                 public void onOpChanged(String op, String packageName) {
-                    if (pending == this && Settings.canDrawOverlays(context)) {
+                    if (Settings.canDrawOverlays(context)) {
                         appOps.stopWatchingMode(this);
                         pending = null;
                         start(context, audioData);
