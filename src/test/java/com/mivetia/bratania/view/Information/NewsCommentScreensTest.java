@@ -48,9 +48,9 @@ public class NewsCommentScreensTest extends ScreenTestBase {
         loginAs("0911000002");
         Activity list = comments();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshView)).getRefreshableView();
-        assertTrue(waitFor(() -> rows.getAdapter().getCount() > 0));
+        // the list's header row counts too, so the test waits for the seeded comment itself
+        assertTrue(rows(rows), waitFor(() -> rows(rows).contains(WordsTypeUtil.chang("好主意"))));
         int before = rows.getAdapter().getCount();
-        assertTrue(rows(rows), rows(rows).contains(WordsTypeUtil.chang("好主意")));
 
         list.findViewById(R.id.desktop_news_comment_follow_up).performClick();
         Activity write = openNext(list);
