@@ -13,10 +13,13 @@ import com.mivetia.bratania.core.mode.user.User;
 import com.mivetia.bratania.stubserver.StubServer;
 import com.netease.nimlib.NimCore;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.puremvc.java.core.View;
+import org.puremvc.java.patterns.facade.Facade;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,6 +63,20 @@ public abstract class ServerTestBase {
         Field local = LocalBroadcastManager.class.getDeclaredField("mInstance");
         local.setAccessible(true);
         local.set(null, null);
+    }
+
+    /**
+     * The screens of a test stay registered with the notification hub, which lives for the JVM; a test's process ends
+     * with the test, so the next test's application starts with a new hub (an earlier test's paper screen would
+     * otherwise hear this test's paper being parsed).
+     */
+    @After
+    public void forgetMediators() throws Exception {
+        for (Class<?> hub : new Class<?>[]{Facade.class, View.class}) {
+            Field instance = hub.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /**
