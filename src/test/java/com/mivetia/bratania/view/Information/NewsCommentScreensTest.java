@@ -49,7 +49,7 @@ public class NewsCommentScreensTest extends ScreenTestBase {
         Activity list = comments();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshView)).getRefreshableView();
         // the list's header row counts too, so the test waits for the seeded comment itself
-        assertTrue(rows(rows), waitFor(() -> rows(rows).contains(WordsTypeUtil.chang("好主意"))));
+        assertTrue("seeded comment listed", waitFor(() -> rows(rows).contains(WordsTypeUtil.chang("好主意"))));
         int before = rows.getAdapter().getCount();
 
         list.findViewById(R.id.desktop_news_comment_follow_up).performClick();

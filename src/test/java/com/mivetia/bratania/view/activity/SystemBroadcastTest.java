@@ -34,20 +34,16 @@ public class SystemBroadcastTest extends ScreenTestBase {
                 heard.add(notification.getName());
             }
         });
-        try {
-            open(EditorActivity.class, new Intent().putExtra("editortit", "")); // any screen
-            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-            settle(50);
-            assertEquals(1, heard.size());
-            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
-            settle(50);
-            assertEquals(1, heard.size()); // only the home key closes
-            context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-            context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-            settle(50);
-            assertEquals(3, heard.size());
-        } finally {
-            Facade.getInstance().removeMediator("SystemBroadcastTest");
-        }
+        open(EditorActivity.class, new Intent().putExtra("editortit", "")); // any screen
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        settle(50);
+        assertEquals(1, heard.size());
+        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        settle(50);
+        assertEquals(1, heard.size()); // only the home key closes
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        settle(50);
+        assertEquals(3, heard.size());
     }
 }
