@@ -116,6 +116,14 @@ class Seed {
                         "v_url", "", "source_type", "0", "url", s.base + "share/index.html?ad=11", "open_type", "1", "words", "Bratania",
                         "content_id", "", "weights", "1", "v_width", "640", "v_height", "960", "picture_id", "3",
                         "app", new Rec("loginrule", new Rec("app", 0)))))));
+        // the video page's list ad (1_11_1, ad_type 1): a row of its feed, first in the list
+        db.add("ad", new Rec("id", "1_11_1", "code", "1_11_1", "playmodel", "1", "version", "1", "ad_type", "1", "position", "1",
+                "positionid", "1_11_1", "position_id", "1_11_1", "name", "影音列表廣告", "showrule", "0", "showlong", "3", "width", "640",
+                "height", "200", "v_width", "640", "v_height", "200", "interval_time", "5",
+                "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
+                        "v_url", "", "source_type", "0", "url", s.base + "share/index.html?ad=111", "open_type", "1", "words", "Bratania",
+                        "content_id", "", "weights", "1", "v_width", "640", "v_height", "200", "picture_id", "4",
+                        "app", new Rec("loginrule", new Rec("app", 0)))))));
         db.all("shopmenu").add(new Rec("version", "1", "top", new Rec("title", "商城"), "citys", new ArrayList<>(Arrays.asList(new Rec(
                 "wj_cms_bindingCity", "398", "name", "台北", "ename", "Taipei", "url", s.base + "share/index.html", "menus", new ArrayList<>()))),
                 "phone", "", "topimgurl", f + "cover.png", "topimgvalue", "", "topimgtype", "0", "showcity", "0", "search", "0",

@@ -18,8 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.google.android.material.tabs.TabLayout;
 import com.lt.namespace.R;
+import com.mivetia.bratania.core.litepal.LitePalManager;
+import com.mivetia.bratania.core.mode.ad.service.biz.AdBSGetAll2;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
+import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 import com.mivetia.bratania.core.util.WordsTypeUtil;
 import com.mivetia.bratania.library.PullToRefreshListView;
@@ -90,18 +93,26 @@ public class HomeScreensTest extends ScreenTestBase {
     }
 
     /**
-     * A feed audio opens the player, and so does its play button, on the row's own item; a feed video plays in the
-     * player with its picture shown.
+     * A feed row's play button opens the player as the row's tap does, on the row's own item: a feed video plays in the
+     * player with its picture shown, with a list ad in the feed and after another page loaded last.
      */
     @Test
     public void feedAudioOrVideoAndItsPlayButtonOpenThePlayer() throws Exception {
+        LitePalManager.HomePageCacheFind(new AdBSGetAll2(context).syncExecute(), "2"); // the ad answer cached, as after a first start
         MainActivity main = open(MainActivity.class, null);
         settle(2000);
         Intent detail = tapFeedItem(main, WordsTypeUtil.chang("早安新聞"));
         assertTrue(detail.getStringExtra("id").length() > 0);
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        assertTrue("feed loaded", waitFor(() -> feedItem(main.getWindow().getDecorView(), WordsTypeUtil.chang("城市風景")) != null));
+        ListView feed = (ListView) feedItem(main.getWindow().getDecorView(), WordsTypeUtil.chang("城市風景"))[0];
+        assertEquals("advertising8", ((ContentsBean.DatasBean) feed.getItemAtPosition(feed.getHeaderViewsCount())).getContent_type()); // 1_11_1
+        pages.setCurrentItem(2); // 圈子 loads last
+        assertTrue("circles loaded", waitFor(() -> feedItem(main.getWindow().getDecorView(), WordsTypeUtil.chang("週末去哪玩")) != null));
+        pages.setCurrentItem(1);
         Intent video = tapFeedItem(main, WordsTypeUtil.chang("城市風景"));
         AudioDetailActivity player = open(AudioDetailActivity.class, video);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // a first run's start sound
@@ -110,20 +121,19 @@ public class HomeScreensTest extends ScreenTestBase {
         assertTrue("the video shown", waitFor(() -> player.findViewById(R.id.surfaceView).getVisibility() == View.VISIBLE));
     }
 
-    /** Taps the feed row that shows the text, then its play button: both open the player on the row's item, whose intent is returned. */
+    /** Taps the play button of the shown feed row that shows the text: it opens the player on the row's item, whose intent is returned. */
     private static Intent tapFeedItem(MainActivity main, String text) throws Exception {
         assertTrue("feed loaded", waitFor(() -> feedItem(main.getWindow().getDecorView(), text) != null));
         Object[] item = feedItem(main.getWindow().getDecorView(), text);
         ListView feed = (ListView) item[0];
-        View row = feed.getAdapter().getView((int) item[1], null, feed);
-        feed.performItemClick(row, (int) item[1], 0);
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(AudioDetailActivity.class.getName(), detail.getComponent().getClassName());
-        row.findViewById(R.id.img_play).performClick();
+        feed.setSelection((int) item[1]);
+        settle(100);
+        View shown = feed.getChildAt((int) item[1] - feed.getFirstVisiblePosition());
+        shown.findViewById(R.id.img_play).performClick();
         Intent played = shadowOf(main).getNextStartedActivity();
         assertEquals(AudioDetailActivity.class.getName(), played.getComponent().getClassName());
-        assertEquals(detail.getStringExtra("id"), played.getStringExtra("id"));
-        return detail;
+        assertEquals(((ContentsBean.DatasBean) feed.getItemAtPosition((int) item[1])).getId(), played.getStringExtra("id"));
+        return played;
     }
 
     /** The video channel's live row shows its audience; a tap takes a signed-in viewer into the live room. */

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,7 +22,6 @@ import com.bratania.android.utils.StringUtil;
 import com.mivetia.bratania.core.common.Config;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.litepal.LitePalManager;
-import com.mivetia.bratania.view.home.widget.Publicjump;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.core.util.Tool;
@@ -222,36 +222,8 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
                 img_play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The row's own item: an outside link opens in the browser, any other
-                        // item opens as the feed opens it (audio and video in the player).
-                        String jsonStr = datas.getJson_param();
-                        if (jsonStr.startsWith("detail://")) {
-                            jsonStr = jsonStr.substring(9);
-                        }
-
-                        int slashIndex = jsonStr.indexOf("/");
-                        // A slash at index 0, or no slash at all, means there is no numeric
-                        // prefix, and the click does nothing.
-                        if (slashIndex > 0) {
-                            int type = Tool.getInt(jsonStr.substring(0, slashIndex));
-                            if (type > 0) {
-                                jsonStr = jsonStr.substring(slashIndex + 1);
-                                JSONObject jsonObject = null;
-                                try {
-                                    jsonObject = new JSONObject(jsonStr);
-                                    if (type == Publicjump.OPEN_OUTSIDE) {
-                                        Openoutside(context,jsonObject);
-                                    } else {
-                                        new Publicjump(context, type, jsonObject, 3, datas);
-                                    }
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-
-                            }
-                        }
+                        ListView list = (ListView) getParent();
+                        list.performItemClick(AudioItemDelagate.this, list.getPositionForView(view), 0);
                     }
                 });
 

@@ -1661,7 +1661,12 @@ public class HomeMenuFragment extends BaseLazyFragment
         if (audiolist.size() > 0) {
             SharedPreferencesUtiled.putListData("audio_listed", audiolist);
         }
-        SharedPreferencesUtiled.putListData("home_list", homeotsbean_List);
+        List<ContentsBean.DatasBean> homelist = new ArrayList<>();
+        for (ContentsBean.DatasBean bean : homeotsbean_List) {
+            if ("1".equals(bean.getContent_type()) || "2".equals(bean.getContent_type()))
+                homelist.add(bean);
+        }
+        SharedPreferencesUtiled.putListData("home_list", homelist);
 
     }
 
