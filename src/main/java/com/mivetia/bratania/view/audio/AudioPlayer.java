@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.util.SharedPreferencesUtil;
@@ -47,6 +48,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private int mPlayState = STATE_IDLE;
     private long mTimerRemain;
     private Application mApplication;
+    private SurfaceHolder mDisplay;
 
     /**
      * The player of the application; BrataniaApplication makes it at start so that the activities
@@ -76,6 +78,16 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     public void removeOnPlayEventListener(OnPlayerEventListener listener) {
         mListeners.remove(listener);
+    }
+
+    /**
+     * The surface a video's picture is drawn on, kept for a player made later; null takes it back.
+     */
+    public void setDisplay(SurfaceHolder holder) {
+        mDisplay = holder;
+        if (mPlayer != null) {
+            mPlayer.setDisplay(holder);
+        }
     }
 
     /************************ play list ***************************/
@@ -128,6 +140,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             mPlayer.setOnCompletionListener(this);
             mPlayer.setOnBufferingUpdateListener(this);
             mPlayer.setOnErrorListener(this);
+            mPlayer.setDisplay(mDisplay);
         }
         try {
             mPlayer.reset();

@@ -2532,6 +2532,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
     private class MyCallBack implements SurfaceHolder.Callback {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
+            AudioPlayer.get(AudioDetailActivity.this).setDisplay(holder);
         }
 
         @Override
@@ -2540,6 +2541,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            AudioPlayer.get(AudioDetailActivity.this).setDisplay(null);
         }
     }
 
