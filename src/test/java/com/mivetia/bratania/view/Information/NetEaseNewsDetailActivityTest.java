@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,10 @@ import com.mivetia.bratania.view.login.LoginActivity;
 import org.apache.cordova.engine.SystemWebView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The news detail page: favouriting and unfavouriting the article, and writing a comment on it; its picture album. */
+/** The news detail page: favouriting and unfavouriting the article, and writing a comment on it; sharing it; its picture album. */
 public class NetEaseNewsDetailActivityTest extends ScreenTestBase {
 
     // seeded: the picture news "天氣晴朗" (1009) and the article "Bratania 開台" (1004), whose cover makes its album
@@ -64,6 +66,21 @@ public class NetEaseNewsDetailActivityTest extends ScreenTestBase {
         Intent write = shadowOf(news).getNextStartedActivity();
         assertEquals(NetEaseWriteCommentActivity.class.getName(), write.getComponent().getClassName());
         assertEquals(NEWS, IntentObjectPool.getStringExtra(write, NetEaseWriteCommentActivity.PARAMS_NEWS_ID));
+    }
+
+    /** The share sheet has no audio item: it opens without the publisher's row, and an entry shares the page. */
+    @Test
+    public void shareSheetOpensWithoutAPublisherAndShares() throws Exception {
+        Activity news = read();
+        WebView page = webView(news.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());     // the page has loaded
+        news.findViewById(R.id.desktop_news_detail_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(View.GONE, sheet.findViewById(R.id.linear_publisher).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.text_messages).getVisibility());
+        sheet.findViewById(R.id.linear_wechat).performClick();
+        assertTrue(waitFor(() -> "分享失敗".equals(ShadowToast.getTextOfLatestToast())));   // the share stand-in refuses
     }
 
     @Test

@@ -171,7 +171,10 @@ public class MoreDialog extends Dialog implements View.OnClickListener,
         // A non-expanded item shows its media's photo and name; otherwise only the default avatar
         // is shown. Glide is skipped when the activity is finishing or destroyed, since loading
         // into a dead activity throws.
-        if (!audioNews.isIsexpand()) {
+        if (audioNews == null) {
+            findViewById(R.id.linear_publisher).setVisibility(View.GONE);
+            text_messages.setVisibility(View.GONE);
+        } else if (!audioNews.isIsexpand()) {
             if (!isDestroy(activity)) {
                 Glide.with(activity)
                         .load(audioNews.getMedia().getPhoto())
@@ -190,7 +193,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener,
         }
         // With no follow flag the button keeps its layout text and isfollow stays false. Only the
         // exact string "1" counts as followed.
-        if(audioNews.getMedia().getFollow() != null){
+        if(audioNews != null && audioNews.getMedia().getFollow() != null){
             if (audioNews.getMedia().getFollow().equals("1")) {
                 isfollow = true;
                 btn_pubilc.setText("已關注");
