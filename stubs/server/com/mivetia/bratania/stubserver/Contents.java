@@ -279,7 +279,7 @@ class Contents {
             Rec c = db.add("content", new Rec("content_type", "4", "target", "0", "uid", me.s("id"), "name", r.s("content"), "desc", r.s("content"),
                     "typeid", r.s("typeid"), "props", r.list("props"), "address", r.s("address"), "latitude", r.s("latitude"),
                     "longitude", r.s("longitude"), "ref_content_id", r.s("ref_content_id"), "files", files,
-                    "icon", files.isEmpty() ? "" : files.get(0).s("url"), "showtype", files.isEmpty() ? "3" : "0", "menu_id", ""));
+                    "icon", files.isEmpty() ? "" : files.get(0).s("cover"), "showtype", files.isEmpty() ? "3" : "0", "menu_id", ""));
             String share = s.base + "share/index.html#ShareActiveDetails?data=" + c.s("id");
             return new Rec("info", "ok", "wid", c.s("id"), "share_url", share, "share_content", r.s("content"));
         });
