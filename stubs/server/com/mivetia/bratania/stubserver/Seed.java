@@ -101,29 +101,11 @@ class Seed {
                         "v_url", "", "source_type", "1", "url", "", "open_type", "1", "words", "Bratania", "content_id", "",
                         "weights", "1", "v_width", "640", "v_height", "200", "picture_id", "1", "app", new Rec("loginrule", new Rec("app", 0)))))));
         // the video page's image banner (ad_type 0) that opens a web page; its own id keeps the seeded ids after it
-        db.add("ad", new Rec("id", "1_8", "code", "1_8", "playmodel", "1", "version", "1", "ad_type", "0", "position", "1",
-                "positionid", "1_8", "position_id", "1_8", "name", "影片橫幅", "showrule", "0", "showlong", "3", "width", "640",
-                "height", "200", "v_width", "640", "v_height", "200", "interval_time", "5",
-                "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
-                        "v_url", "", "source_type", "0", "url", s.base + "share/index.html?ad=8", "open_type", "1", "words", "Bratania",
-                        "content_id", "", "weights", "1", "v_width", "640", "v_height", "200", "picture_id", "2",
-                        "app", new Rec("loginrule", new Rec("app", 0)))))));
+        ad(s, "1_8", "0", "影片橫幅", "200", "8", "2");
         // the e-paper's image ad (1_11), shown as a dialog that opens its page
-        db.add("ad", new Rec("id", "1_11", "code", "1_11", "playmodel", "1", "version", "1", "ad_type", "0", "position", "1",
-                "positionid", "1_11", "position_id", "1_11", "name", "電子報廣告", "showrule", "0", "showlong", "3", "width", "640",
-                "height", "960", "v_width", "640", "v_height", "960", "interval_time", "5",
-                "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
-                        "v_url", "", "source_type", "0", "url", s.base + "share/index.html?ad=11", "open_type", "1", "words", "Bratania",
-                        "content_id", "", "weights", "1", "v_width", "640", "v_height", "960", "picture_id", "3",
-                        "app", new Rec("loginrule", new Rec("app", 0)))))));
+        ad(s, "1_11", "0", "電子報廣告", "960", "11", "3");
         // the video page's list ad (1_11_1, ad_type 1): a row of its feed, first in the list
-        db.add("ad", new Rec("id", "1_11_1", "code", "1_11_1", "playmodel", "1", "version", "1", "ad_type", "1", "position", "1",
-                "positionid", "1_11_1", "position_id", "1_11_1", "name", "影音列表廣告", "showrule", "0", "showlong", "3", "width", "640",
-                "height", "200", "v_width", "640", "v_height", "200", "interval_time", "5",
-                "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
-                        "v_url", "", "source_type", "0", "url", s.base + "share/index.html?ad=111", "open_type", "1", "words", "Bratania",
-                        "content_id", "", "weights", "1", "v_width", "640", "v_height", "200", "picture_id", "4",
-                        "app", new Rec("loginrule", new Rec("app", 0)))))));
+        ad(s, "1_11_1", "1", "影音列表廣告", "200", "111", "4");
         db.all("shopmenu").add(new Rec("version", "1", "top", new Rec("title", "商城"), "citys", new ArrayList<>(Arrays.asList(new Rec(
                 "wj_cms_bindingCity", "398", "name", "台北", "ename", "Taipei", "url", s.base + "share/index.html", "menus", new ArrayList<>()))),
                 "phone", "", "topimgurl", f + "cover.png", "topimgvalue", "", "topimgtype", "0", "showcity", "0", "search", "0",
@@ -134,6 +116,18 @@ class Seed {
     static Rec content(StubServer s, String type, String menu, String uid, String name, String desc, Object... more) {
         return s.db.add("content", new Rec("content_type", type, "menu_id", menu, "uid", uid, "name", name, "desc", desc,
                 "icon", s.base + "files/cover.png", "showtype", "0", "target", "0", "source", "Bratania").with(more));
+    }
+
+    /** An ad position with one picture ad, 640 wide, that opens the page share/index.html?ad={@code page}; its code is its id. */
+    static void ad(StubServer s, String code, String adType, String name, String height, String page, String pictureId) {
+        String f = s.base + "files/";
+        s.db.add("ad", new Rec("id", code, "code", code, "playmodel", "1", "version", "1", "ad_type", adType, "position", "1",
+                "positionid", code, "position_id", code, "name", name, "showrule", "0", "showlong", "3", "width", "640",
+                "height", height, "v_width", "640", "v_height", height, "interval_time", "5",
+                "ad", new ArrayList<>(Arrays.asList(new Rec("customer_id", "1", "v_path", f + "cover.png", "h_path", f + "cover.png",
+                        "v_url", "", "source_type", "0", "url", s.base + "share/index.html?ad=" + page, "open_type", "1", "words", "Bratania",
+                        "content_id", "", "weights", "1", "v_width", "640", "v_height", height, "picture_id", pictureId,
+                        "app", new Rec("loginrule", new Rec("app", 0)))))));
     }
 
     /** One e-paper title with one two-page issue; its areas are news items. */
