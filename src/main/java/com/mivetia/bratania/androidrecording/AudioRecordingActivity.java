@@ -165,10 +165,11 @@ public class AudioRecordingActivity extends BaseActivity {
                     }
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
-                    // Done is accepted only after at least one press-and-release; restart() clears
-                    // this flag again.
-                    tag = true;
+                    // Done is accepted only after at least one press-and-release that started
+                    // recording; restart() clears this flag again.
+                    tag = recordState != IDLE;
                     recordBtn.setImageResource(R.mipmap.my_record_start);
                     pause();
                     break;
@@ -300,7 +301,7 @@ public class AudioRecordingActivity extends BaseActivity {
 
     /**
      * Ignored unless IDLE, so repeated presses cannot start a second ticker; a failed recorder
-     * start is only logged and the ticker still runs.
+     * start is logged and leaves the state IDLE without a ticker.
      */
     private void start() {
         if (recordState == IDLE) {
@@ -309,6 +310,7 @@ public class AudioRecordingActivity extends BaseActivity {
             }
             catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             recordState = START;
             setAudioProgress(0);
