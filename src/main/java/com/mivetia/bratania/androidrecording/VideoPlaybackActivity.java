@@ -482,7 +482,13 @@ public class VideoPlaybackActivity extends BaseActivity {
             public void run() {
                 isPlayingVideo = true;
                 while (isPlayingVideo) {
-                    int currentPosition = mediaPlayer.getCurrentPosition();
+                    int currentPosition;
+                    synchronized (VideoPlaybackActivity.this) {
+                        if (mediaPlayer == null) {
+                            break;
+                        }
+                        currentPosition = mediaPlayer.getCurrentPosition();
+                    }
 
                     seekBar.setProgress(currentPosition);
                     // The position travels in msg.what, so it must fit in an int of milliseconds.
@@ -500,17 +506,19 @@ public class VideoPlaybackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        // Clearing the flag ends the polling loops before the player is released, since a loop
-        // that calls a released player would fail.
+        // Clearing the flag and releasing the player under the lock ends the polling loops, since
+        // a loop that calls a released player would fail.
         super.onDestroy();
         isPlayingVideo = false;
 
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
-            mediaPlayer.release();
-            mediaPlayer = null;
         }
         playThread = null;
     }
