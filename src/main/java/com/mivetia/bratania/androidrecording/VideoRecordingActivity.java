@@ -368,7 +368,9 @@ public class VideoRecordingActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initRecord();
+		if (recordingManager != null) {
+			initRecord();
+		}
 	}
 
 	private void switchCamera() {
