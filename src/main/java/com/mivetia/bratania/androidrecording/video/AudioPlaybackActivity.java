@@ -337,11 +337,17 @@ public class AudioPlaybackActivity extends BaseActivity {
             // right away.
             updateProgress();
         } catch (IOException e) {
-            // Runs on the background thread, which differs from the thread used for the other view
-            // updates.
-            pauseBtn.setImageResource(ResUtil.getDrawableId(context, "video_dialog_play_btn"));
+            // Runs on the background thread, so the view updates are posted through the handler
+            // like the other view updates.
+            videoHandler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    pauseBtn.setImageResource(ResUtil.getDrawableId(context, "video_dialog_play_btn"));
+                    MyToast.makeTextAndShow(context, getString(R.string.Ac_AudioPlayback_no_play_audio), Toast.LENGTH_SHORT).show();
+                }
+            });
             LogUtil.error(getString(R.string.Ac_AudioPlayback_no_play_audio), e);
-            MyToast.makeTextAndShow(context, getString(R.string.Ac_AudioPlayback_no_play_audio), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
 
