@@ -35,8 +35,8 @@ public abstract class BaseDBVer2 extends BaseDBVer {
 	    String[] array = sql.split(";");
 	    for (String s : array) {
 		LogUtil.debug("exec sql " + s);
-		// Skips the empty piece after the final ';'. Untrimmed pieces that hold only whitespace
-		// still pass this check and reach execSQL.
+		// Skips the empty piece after the final ';'. isNullOrEmpty trims, so pieces that hold
+		// only whitespace are skipped as well.
 		if (!StringUtil.isNullOrEmpty(s)) {
 		    db.execSQL(s);
 		}
@@ -60,8 +60,7 @@ public abstract class BaseDBVer2 extends BaseDBVer {
 	    String[] array = sql.split(";");
 
 	    for (String s : array) {
-		// Trimming here drops the whitespace-only fragments between statements, which the create
-		// path does not do.
+		// Trimming here drops the whitespace-only fragments between statements.
 		s = s.trim();
 		if (null != s && !s.equals("")) {
 		    LogUtil.debug("exec sql " + s);
