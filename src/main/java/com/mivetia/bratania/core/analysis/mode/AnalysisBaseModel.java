@@ -37,9 +37,9 @@ public abstract class AnalysisBaseModel extends BaseModel {
     protected String terminal = Config.TERMINAL_TYPE;
 
     public String getVersion() {
-	// Decodes and writes the result back into the field, so each call changes the stored value.
-	// Calling it twice decodes twice, and saving afterwards persists the decoded form.
-	return version = DescPassUtils.decode(version);
+	// Decodes the stored value and returns it; the field keeps the encoded form.
+	// Calling it repeatedly gives the same result, and saving persists the encoded form.
+	return DescPassUtils.decode(version);
     }
 
     public void setVersion(String versionParam) {
@@ -47,7 +47,7 @@ public abstract class AnalysisBaseModel extends BaseModel {
     }
 
     public String getTerminal() {
-	return terminal = DescPassUtils.decode(terminal);
+	return DescPassUtils.decode(terminal);
     }
 
     public void setTerminal(String terminal) {
