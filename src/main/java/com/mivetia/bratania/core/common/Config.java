@@ -656,10 +656,13 @@ public class Config {
 			f7.mkdirs();
 		} catch (Exception e) {
 		}
-		// The result is the external cache path, then PATH_CUSTOMER_SAVED_DIRECTORY, then
+		// The result is the external cache path (the app cache path when external storage is
+		// unavailable), then PATH_CUSTOMER_SAVED_DIRECTORY, then
 		// "/images". No separator is added, so the property value must supply its own leading "/".
 		// A missing key puts the text "null" into the path.
-		PATH_USER_SAVE_IMAGE = context.getExternalCacheDir().getPath()
+		File externalCacheDir = context.getExternalCacheDir();
+		PATH_USER_SAVE_IMAGE = (externalCacheDir != null ? externalCacheDir
+				: context.getCacheDir()).getPath()
 				+ PATH_CUSTOMER_SAVED_DIRECTORY + "/images";
 
 		// This URL is assigned last. If any earlier step throws, it is never set.
