@@ -117,7 +117,7 @@ public class Notification {
             NOTIFICATION_PREFIX + "noPermission";
 
     public static final String APPITEM_IMAGE_DOWNLOAD_SET =
-            NOTIFICATION_PREFIX + "noPermission";
+            NOTIFICATION_PREFIX + "imageDownloadSet";
 
     /** 显示APP周边微博列表 */
     public static final String UI_SHOW_APP_WEI_BO_LIST =
