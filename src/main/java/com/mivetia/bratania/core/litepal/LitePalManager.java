@@ -134,14 +134,14 @@ public class LitePalManager {
 
     /**
      * The in-memory cache stays null until UserRemarksFind(), UserRemarksSaveAll or
-     * UserRemarksDelete runs; saving or looking up with the "Fm" variant before that throws
-     * NullPointerException.
+     * UserRemarksDelete runs; saving loads it first, and lookups before that return "".
      */
     private static HashMap<String,String> UserRemarksMap = null;
     public static void UserRemarksSave(String uid, String desc) {
         if(NMApplicationContext.getInstance().getCurrentUser() != null && !StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId())){
             // Cache, table row and UPDATE_NOTE event change only for a logged-in user with a
             // server id; otherwise the call does nothing.
+            if(UserRemarksMap == null) UserRemarksFind();
             UserRemarksMap.put(uid,desc);
             String serverId = NMApplicationContext.getInstance().getCurrentUser().getServerId();
             LitePalManager.deleteItem(UserRemarks.class, "serverId = ? and uid = ?",serverId,uid);
@@ -208,7 +208,8 @@ public class LitePalManager {
                 && NMApplicationContext.getInstance().getCurrentUser() != null && !StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId()) ){
             uid = uid.substring(3);
         }
-        // No null check on the cache here, unlike UserRemarksFind(String).
+        // A cache not loaded yet gives "", as in UserRemarksFind(String).
+        if(UserRemarksMap == null) return "" ;
         String noteName = UserRemarksMap.get(uid);
         if(noteName != null && noteName.length() > 0 ){
             return  WordsTypeUtil.chang(noteName) ;
