@@ -15,9 +15,11 @@ import com.mivetia.bratania.core.mode.ad.service.remote.AdRSGetAll;
 import com.mivetia.bratania.core.mode.rule.RulePool;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -133,11 +135,11 @@ public class AdBSGetAll extends BizService {
                         + ", position = " + adQueue.getShowAtPosition());
                 Log.i("code = ", "code = " + code + " , add " + adQueueType
                         + ", position = " + adQueue.getShowAtPosition());
-                // A slot without an "ad" array makes optJSONArray return null, and ad.length()
-                // then throws.
+                // A slot without an "ad" array makes optJSONArray return null, and its queue then
+                // has no ads.
                 JSONArray ad = adArrayJsonObject.optJSONArray("ad");
 
-                for (int k = 0; k < ad.length(); k++) {
+                for (int k = 0; ad != null && k < ad.length(); k++) {
                     JSONObject jsonObject = ad.optJSONObject(k);
                     Ad adObject = new Ad();
                     adObject.setCustomer_id(jsonObject
@@ -332,7 +334,7 @@ public class AdBSGetAll extends BizService {
             		int nodeId = Integer.parseInt(newvsValues[1]);
             		double showAt = (newvsValues.length >= 4) ? Double.parseDouble(newvsValues[2]) *100+Integer.parseInt(newvsValues[3]): Double.parseDouble(newvsValues[2]);
                     // show at 保留到小数后两位
-                    DecimalFormat df = new DecimalFormat("######0.00");
+                    DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
                     showAt = Double.valueOf(df.format(showAt));
             		type = AdQueueCache.getNewsCategoryCacheType(nodeId, showAt);
                 		
