@@ -14,9 +14,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * FileName : AdQueueCacheBSLoad<br>
@@ -122,7 +124,7 @@ public class AdQueueCacheBSLoad extends BizService {
 				// time so it matches the keys written by getAdQueueTypeByCodeString.
 				for (int j = 0; j < 9; j++) {
 					// 保留小数后两位
-					DecimalFormat df = new DecimalFormat("######0.00");
+					DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 					double showAtValue = Double.valueOf(df.format(i + showAt));
 					AdQueueCache adQueueCache = AdQueueCacheHashMap.dataCache
 							.get(AdQueueCache
