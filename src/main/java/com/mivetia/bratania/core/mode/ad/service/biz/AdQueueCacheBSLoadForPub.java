@@ -71,9 +71,9 @@ public class AdQueueCacheBSLoadForPub extends BizService {
             FileInputStream in = new FileInputStream(b.getFD());
             input = new Input(in);
             Kryo kryo = new Kryo();
-            // readObject expects a non-null object, while a file written for status 201 holds a
-            // null marker, which lands in the catch below.
-            AdQueueCache adCache = kryo.readObject(input, AdQueueCache.class);
+            // readObjectOrNull also accepts the null marker that a file written for status 201
+            // holds, and returns null for it.
+            AdQueueCache adCache = kryo.readObjectOrNull(input, AdQueueCache.class);
             LogUtil.debug("Load cache use " + (System.currentTimeMillis() - start) + " ms"
                     + "adCache = " + adCache);
             return adCache;
