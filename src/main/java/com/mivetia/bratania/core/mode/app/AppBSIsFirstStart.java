@@ -34,7 +34,7 @@ public class AppBSIsFirstStart extends BizService {
 				Activity.MODE_PRIVATE);
 		boolean result = false;
 		// 获取该version信息
-		String vision = userInfo.getString("app_vision", "1.0");
+		String vision = userInfo.getString("app_vision", null);
 		if (!Config.CUR_APP_VERSION.equals(vision)) {
 			result = true;
 		}
