@@ -528,11 +528,11 @@ public class AppItem extends BaseModel {
 
 	@Override
 	public boolean equals(Object o) {
-		if(o==null){
+		if(o==null || !(o instanceof AppItem)){
 			return false;
 		}
 		AppItem appItem = (AppItem) o;
-		return appItem.getAppId().equals(this.appId);
+		return appItem.getAppId() != null && appItem.getAppId().equals(this.appId);
 	}
 
     @Override
