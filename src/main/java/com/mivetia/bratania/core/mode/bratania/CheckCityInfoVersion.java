@@ -122,7 +122,7 @@ public class CheckCityInfoVersion {
 			}
 			// The current city is the first one whose id matches the saved id; later matches are
 			// still listed but do not replace it.
-			if (cityId == null) {
+			if (cityId == null || cityId.length() == 0) {
 				allCityInfo.setCurrentCityInfo(info);
 				flag = !flag;
 			} else if (cityId.equals(info.getId())) {
