@@ -124,10 +124,13 @@ class DTaskQueue {
 	}
 	
 	/**
-	 * An unknown id gives a null task, and delete(ITask) then calls getId() on null.
+	 * An unknown id gives a null task, and then nothing is deleted.
 	 */
 	public void delete(String id) {
 		ITask task = map.get(id);
+		if (task == null) {
+			return;
+		}
 		delete(task);
 	}
 	
