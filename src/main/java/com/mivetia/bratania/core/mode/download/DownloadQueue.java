@@ -224,19 +224,27 @@ public class DownloadQueue {
 				// not stop the loop.
 				while (threadIsRunning) {
 					try {
-						ITask task = queue.next();
-						if (task == null) {
-							LogUtil.debug("Download queue is empty, entry pause");
-							pause();
-							continue;
+						ITask task;
+						synchronized (DownloadQueue.this) {
+							task = queue.next();
+							if (task == null) {
+								LogUtil.debug("Download queue is empty, entry pause");
+								pause();
+								continue;
+							}
+							LogUtil.debug("Excute a task " + task.getId() + " " + task.getPriority());
+							setCurTask(task);
 						}
-						LogUtil.debug("Excute a task " + task.getId() + " " + task.getPriority());
-						setCurTask(task);
-						curTask.autoExecute();
-						// The task is removed before curTask is cleared. Otherwise an add during
-						// this gap would not see the id as running and could queue it again.
-						queue.delete(task);// 先从队列中删除已执行的任务，再清空curTask
-						setCurTask(null);
+						try {
+							task.autoExecute();
+						} finally {
+							// The task is removed before curTask is cleared. Otherwise an add during
+							// this gap would not see the id as running and could queue it again.
+							synchronized (DownloadQueue.this) {
+								queue.delete(task);// 先从队列中删除已执行的任务，再清空curTask
+								setCurTask(null);
+							}
+						}
 					} catch (Exception e) {
 						LogUtil.error("task\u81ea\u52a8\u6267\u884c\u5f02\u5e38", e);
 					}
