@@ -271,8 +271,8 @@ public class PaperDownloader {
 				+ ", in paper " + currentPaper);
 
 		// Holds the index of the first resource whose path ends in ".pic". That task is queued
-		// first and skipped in the loop below. It stays 0 when no such resource exists.
-		int realFirstPageIndex = 0;
+		// first and skipped in the loop below. It stays -1 when no such resource exists.
+		int realFirstPageIndex = -1;
 		for (int i = 0; i < currentPaper.getRequiredResources().size(); i++) {
 			Resource resource = currentPaper.getRequiredResources().get(i);
 			if (resource.getPath().endsWith(".pic")) {
@@ -286,7 +286,7 @@ public class PaperDownloader {
 		// Every resource gets a fresh task registered in resourceAndTaskMap, replacing any earlier
 		// entry for the same URL. This includes the .pic already queued above, so its map entry
 		// ends up pointing at a task that is never queued. Only the index chosen above is skipped.
-		// If no .pic exists, realFirstPageIndex stays 0 and resource 0 is never queued at all.
+		// If no .pic exists, realFirstPageIndex stays -1 and every resource is queued here.
 		for (int i = 0; i < currentPaper.getRequiredResources().size(); i++) {
 			Resource resource = currentPaper.getRequiredResources().get(i);
 			ServiceTask task = createQuoteDownloadTask(currentPaper, resource);
