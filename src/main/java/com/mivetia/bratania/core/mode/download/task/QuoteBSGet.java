@@ -109,9 +109,9 @@ public class QuoteBSGet extends BizService {
 
                                 @Override
                                 public void onError(Progress progress) {
-                                    // A download error only logs; no failure notification is sent
-                                    // for quotes.
+                                    // A download error is logged and a failure notification is sent.
                                     Log.i("onDownloadSuccess===", "onError=====下载异常" + progress);
+                                    Facade.getInstance().sendNotification("DOWNLOAD_QUOTE_FAIL");
                                 }
 
                                 @Override
