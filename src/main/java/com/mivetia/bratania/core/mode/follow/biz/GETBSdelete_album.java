@@ -23,7 +23,8 @@ public class GETBSdelete_album extends BizService {
 
 	@Override
 	protected Object onExecute() throws Exception {
-		// Returns the status code alone and does not call syncExecute here.
+		// Runs the request with syncExecute, then returns the status code alone.
+		get_delete_album.syncExecute();
 		Object result = get_delete_album.getResultStatus();
 		return result;
 	}
