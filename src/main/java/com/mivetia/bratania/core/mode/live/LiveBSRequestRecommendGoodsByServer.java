@@ -155,7 +155,7 @@ public class LiveBSRequestRecommendGoodsByServer extends BizService {
 				WeiboRichText weiboText = new WeiboRichText();
 				weiboText.setContent(jsonObject.optString("text")); // 设置微博文字属性内容
 				weiboText.setTextSize(jsonObject.optInt("font_style")); // 字号
-				weiboText.setLatitude(jsonObject.optDouble("longitude"));
+				weiboText.setLongitude(jsonObject.optDouble("longitude"));
 				weiboText.setLatitude(jsonObject.optDouble("latitude")); // 设置微博文字属性的位置纬度
 				weiboText.setDelLine(jsonObject.optInt("isdelline") == 1); // 设置微博文字属性的删除线状态
 				weiboText.setForceNewLine(jsonObject.optInt("isbr") == 1); // 微博内容是否强制换行
