@@ -41,7 +41,7 @@ public class LiveBSGetStatusByServer extends BizService {
             liveStatus.setLive_person_display(data.optString("live_person_display"));
 
             liveStatus.setLive_audio_img(data.optString("live_audio_img"));
-            JSONObject json = data.getJSONObject("liveinfo");
+            JSONObject json = data.optJSONObject("liveinfo");
             if (json != null) {
                 LiveInfo info = new LiveInfo();
 
