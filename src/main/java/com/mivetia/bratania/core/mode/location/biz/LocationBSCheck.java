@@ -88,6 +88,7 @@ public class LocationBSCheck extends BizService {
 	}
 	
 	public void setVersion(int version) {
+		this.version = version;
 		check.setVersion(version);
 	}
 	
