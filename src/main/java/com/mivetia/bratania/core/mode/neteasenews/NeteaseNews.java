@@ -569,8 +569,8 @@ public class NeteaseNews extends BaseDataNews implements Serializable {
 	 * Rules are tried in order and the first match wins: contentId plus owning app when neither
 	 * side has an app item; then app item when both titles are null; then title when both detail
 	 * URLs are null; then detail URL when both summaries are null; then summary when both image
-	 * URLs are null; then image URL on its own. Text is compared ignoring case. hashCode is not
-	 * overridden here, so hashed collections may not group items that compare equal. Final, so
+	 * URLs are null; then image URL on its own. Text is compared ignoring case. Because items can
+	 * match on different fields, hashCode returns one shared value for all items. Final, so
 	 * subclasses cannot change these rules.
 	 */
 	@Override
@@ -611,6 +611,14 @@ public class NeteaseNews extends BaseDataNews implements Serializable {
 			// false under the usual equals contract.
 			return super.equals(o);
 		}
+	}
+
+	/**
+	 * One shared value, since equal items may agree on no single field.
+	 */
+	@Override
+	public int hashCode() {
+		return 0;
 	}
 
 	public String getEditor() {
