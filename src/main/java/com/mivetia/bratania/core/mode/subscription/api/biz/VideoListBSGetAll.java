@@ -39,9 +39,9 @@ public class VideoListBSGetAll extends BizService {
 		List<VideoListMode> list = new ArrayList<VideoListMode>();
 
 		// optJSONArray gives null when "videos" is missing or not an array, and the loop below
-		// would then throw on videos.length().
+		// then adds nothing, so an empty list is returned.
 		JSONArray videos = jsonObject.optJSONArray("videos");
-		for (int i = 0; i < videos.length(); i++) {
+		for (int i = 0; videos != null && i < videos.length(); i++) {
 			VideoListMode video = new VideoListMode();
 			// getJSONObject throws if an entry is not an object, so one bad entry fails the whole
 			// list.
