@@ -155,9 +155,9 @@ public class WeiboBSGetUserInformation extends BizService {
 				JSONArray business_times = jsonObjectBinfo
 						.optJSONArray("business_times");
 				List<OpeningTime> items = new ArrayList<OpeningTime>();
-				// business_times has no null check, so businessinfo without that array throws
-				// here, and a non-object entry makes j_bt null.
-				for (int j = 0; j < business_times.length(); j++) {
+				// A missing business_times array leaves the list empty, and a non-object entry
+				// makes j_bt null.
+				for (int j = 0; business_times != null && j < business_times.length(); j++) {
 					JSONObject j_bt = business_times.optJSONObject(j);
 					OpeningTime ot = new OpeningTime();
 					String id = j_bt.optString("id");
