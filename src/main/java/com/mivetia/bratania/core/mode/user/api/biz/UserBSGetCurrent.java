@@ -23,6 +23,7 @@ public class UserBSGetCurrent extends BizService {
 
 	public UserBSGetCurrent(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	@Override
