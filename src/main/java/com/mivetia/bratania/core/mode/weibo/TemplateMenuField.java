@@ -38,20 +38,20 @@ public class TemplateMenuField extends TemplateField implements Serializable {
 
 	@Override
 	public void getFieldFromJson(JSONObject jObj) {
-		// propvalue must be an array of objects, each with a "list" array; a missing array throws
-		// NullPointerException.
+		// propvalue should be an array of objects, each with a "list" array; a missing array yields
+		// no entries.
 		super.getFieldFromJson(jObj);
 		JSONArray menuItems = jObj.optJSONArray("propvalue");
 		ArrayList<TemplateMenuFieldOption> itemList = new ArrayList<TemplateMenuFieldOption>();
 
-		for (int i = 0; i < menuItems.length(); i++) {
+		for (int i = 0; menuItems != null && i < menuItems.length(); i++) {
 			ArrayList<String> childs = new ArrayList<String>();
 			TemplateMenuFieldOption option = new TemplateMenuFieldOption();
 			JSONObject jo = menuItems.optJSONObject(i);
 			option.setParentName(jo.optString("name"));
 
 			JSONArray array = jo.optJSONArray("list");
-			for (int ii = 0; ii < array.length(); ii++) {
+			for (int ii = 0; array != null && ii < array.length(); ii++) {
 				childs.add(array.optJSONObject(ii).optString("name"));
 			}
 
