@@ -237,7 +237,8 @@ public class Tool {
 			Date d1 = simpleDateFormat.parse(date1);
 			Date d2 = simpleDateFormat.parse(date2);
 
-			if (d1.getDay() == d2.getDay()) {
+			if (d1.getYear() == d2.getYear() && d1.getMonth() == d2.getMonth()
+					&& d1.getDate() == d2.getDate()) {
 				return true;
 			}
 
@@ -607,6 +608,10 @@ public class Tool {
 			in.close();
 		}
 
+		if (bitmap == null) {
+			return;
+		}
+
 		// Rewrites the same file in place with the recompressed JPEG.
 		FileOutputStream fos = new FileOutputStream(file);
 
@@ -828,9 +833,9 @@ public class Tool {
 	}
 
 	public static boolean compareDate(String DATE1, String DATE2) {
-		// hh reads hours as 1 to 12. Returns true only when DATE1 is strictly before DATE2, and
+		// HH reads hours as 0 to 23. Returns true only when DATE1 is strictly before DATE2, and
 		// false on parse failure.
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			Date dt1 = df.parse(DATE1);
 			Date dt2 = df.parse(DATE2);
