@@ -1043,8 +1043,9 @@ public class AppPlugin extends CordovaPlugin {
                 } else if (mjsonobject.optString("content_type").equals("2")) {
                     item.setAudio_url(mjsonobject.optString("video_url"));
                     item.setContent_type("2");
+                } else {
+                    item.setAudio_url(mjsonobject.optString("audio_url"));
                 }
-                item.setAudio_url(mjsonobject.optString("audio_url"));
                 item.setPlaylist_id(mjsonobject.optString("playlist_id"));
                 item.setJson_param(mjsonobject.optString("json_param"));
                 item.setTimedesc(mjsonobject.optString("timedesc"));
