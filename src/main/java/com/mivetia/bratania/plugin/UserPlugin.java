@@ -79,7 +79,7 @@ public class UserPlugin extends CordovaPlugin {
     public boolean execute(final String action, final ACTION action1, JSONArray args, final CallbackContext callbackContext) throws JSONException {
         context = cordova.getActivity();
         this.callbackContext = callbackContext;
-        Log.e("h5数据_user", action1.toString() + args);
+        Log.e("h5数据_user", action1.toString());
         PluginResult pluginResult = new PluginResult(PluginResult.Status.OK);
         try {
             switch (action1) {
