@@ -68,7 +68,7 @@ public class CordovaUtil {
         WebSettings mWebSettings = webView.getSettings();
 
         //解决加载https和http混合内容问题
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许http和https混合内容
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//兼容模式，仅允许部分http和https混合内容
 
         mWebSettings.setBuiltInZoomControls(false);
         mWebSettings.setSupportZoom(true);
