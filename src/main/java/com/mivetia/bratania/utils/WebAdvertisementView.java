@@ -97,7 +97,7 @@ public class WebAdvertisementView extends Dialog {
             public void onClick(View v) {
                 //跳转到广告主页
                 Intent intent = new Intent();
-                String targetUrl = ad.getTargetUrl();
+                String targetUrl = ad != null ? ad.getTargetUrl() : null;
                 if (targetUrl != null && !TextUtils.isEmpty(targetUrl.trim())) {
                     targetUrl += Ad.getURLAppendParam(context, targetUrl);
                     Log.i("targetUrl", targetUrl);
