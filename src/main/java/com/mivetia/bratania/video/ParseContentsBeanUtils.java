@@ -131,9 +131,9 @@ public class ParseContentsBeanUtils {
             return false;
         }
         if (isListItem(contentsBean)) {
-            // content_type is null-checked above but showtype is not, so a "13" item with null
-            // showtype throws here. The same holds in the two methods below.
-            if (contentsBean.getContent_type().equals("13") && contentsBean.getShowtype().equals("1")) {//曝光上图片
+            // content_type is null-checked above and showtype is compared from the literal side,
+            // so a "13" item with null showtype gives false. The same holds in the two methods below.
+            if (contentsBean.getContent_type().equals("13") && "1".equals(contentsBean.getShowtype())) {//曝光上图片
                 Log.i("NewsGoodsBigPhoto", contentsBean.toString());
                 return true;
             }
@@ -146,7 +146,7 @@ public class ParseContentsBeanUtils {
             return false;
         }
         if (isListItem(contentsBean)) {
-            if (contentsBean.getContent_type().equals("13") && contentsBean.getShowtype().equals("2")) {//曝光下图片
+            if (contentsBean.getContent_type().equals("13") && "2".equals(contentsBean.getShowtype())) {//曝光下图片
                 Log.i("NewsGoodsBigPhoto1", contentsBean.toString());
                 return true;
             }
@@ -159,7 +159,7 @@ public class ParseContentsBeanUtils {
             return false;
         }
         if (isListItem(contentsBean)) {
-            if (contentsBean.getContent_type().equals("13") && contentsBean.getShowtype().equals("3")) {//曝光左图片
+            if (contentsBean.getContent_type().equals("13") && "3".equals(contentsBean.getShowtype())) {//曝光左图片
                 return true;
             }
         }
@@ -289,8 +289,8 @@ public class ParseContentsBeanUtils {
         if (liveitem(contentsBean)) {
             return false;
         }
-        // This call and the two after it can throw on a "13" item with null showtype, so isDefault
-        // inherits that exception.
+        // This call and the two after it return false for a "13" item with null showtype, so such
+        // an item falls through to the default layout.
         if (NewsBigPhotoItem(contentsBean)) {
             return false;
         }
