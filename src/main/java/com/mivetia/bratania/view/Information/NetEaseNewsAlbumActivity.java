@@ -249,6 +249,9 @@ public class NetEaseNewsAlbumActivity extends BaseActivity implements
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            if (adapter == null) {
+                return false;
+            }
             int pos = viewPager.getCurrentItem();
             imgView = adapter.getImageView(pos);
             // The hint width is read once, on the first touch, because it has no measured size
@@ -380,8 +383,8 @@ public class NetEaseNewsAlbumActivity extends BaseActivity implements
                         if (NetworkMode.isConnected(context)
                                 && showType == TYPE_PAPER) {
 
-                            matrixImageView.setImageUrl(pictureList.get(
-                                    viewPager.getCurrentItem()).getUrl());
+                            matrixImageView.setImageCode(weiboImages.get(
+                                    viewPager.getCurrentItem()));
                         } else {
                             showToastMessage(R.string.occur_network_error, true);
                         }
@@ -700,6 +703,10 @@ public class NetEaseNewsAlbumActivity extends BaseActivity implements
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            if (showType == TYPE_WEIBO) {
+                weiboCollectEvent(contentId);
+                return;
+            }
             UserfavorBSRemove userfavorBSRemove = new UserfavorBSRemove(
                     context, favorType, contentId, "");
             userfavorBSRemove.asyncExecute();
@@ -798,6 +805,7 @@ public class NetEaseNewsAlbumActivity extends BaseActivity implements
 
             } else if (showType == TYPE_CAPTION) {
                 pictureList = new ArrayList<NetEaseNewsPicture>();
+                setBtnClickable(false);
                 getNewsCaptionFromServer();
                 // No adapter is set here; the caption request installs one once its images arrive.
                 toolBar.hideBackButton();
