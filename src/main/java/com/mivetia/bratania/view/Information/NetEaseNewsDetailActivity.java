@@ -324,11 +324,13 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
         }
         return true;
       }
-      if ("onPageFinished".equals(id)) {
-        NetEaseNewsDetailActivity.this.hideTipMessage();
-        NetEaseNewsDetailActivity.this.initFontSize();
-        Facade.getInstance().sendNotification("com.mivetia.bratania.notification.netEaseNewsLoadOver");
+      if ("onPageFinished".equals(id) || id.equals(ACTION.newsOpenClickUI.name())
+          || id.equals(ACTION.openNewsAlbumUI.name()) || id.equals(ACTION.openNewImagesViewUI.name())) {
         if (id.equals("onPageFinished")) {
+          NetEaseNewsDetailActivity.this.hideTipMessage();
+          NetEaseNewsDetailActivity.this.initFontSize();
+          Facade.getInstance().sendNotification("com.mivetia.bratania.notification.netEaseNewsLoadOver");
+          NetEaseNewsDetailActivity.this.isLoading = false;
           LogUtil.debug("onmessage onPageFinished not handled: ");
           // ask the page for its share image, title, comment switch, category and audit time
           if (NetEaseNewsDetailActivity.this.webView != null
@@ -366,7 +368,6 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
             e.printStackTrace();
           }
         }
-        NetEaseNewsDetailActivity.this.isLoading = false;
         return true;
       }
       return super.onMessage(id, data);
@@ -786,6 +787,7 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
     desktop_news_detail_toolbar = (LinearLayout) findViewById(R.id.desktop_news_detail_toolbar);
     desk_news_detail_toolbar = (LinearLayout) findViewById(R.id.desk_news_detail_toolbar);
     ll_webview_pall.removeView(webView);
+    ll_webview_pall.removeView(mHeadView);
     LayoutInflater inflater = LayoutInflater.from(context);
     mHeadView = inflater.inflate(R.layout.item_googlead, null);
     webView = new SystemWebView(this);
@@ -799,7 +801,7 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
 
       @Override
       public void onCustomViewHidden() {
-        pullToRefreshWebView.setMode(PullToRefreshBase.Mode.BOTH);
+        setPullToRefreshWebViewTitle();
         desktop_news_detail_toolbar.setVisibility(View.VISIBLE);
         desk_news_detail_toolbar.setVisibility(View.VISIBLE);
       }
