@@ -254,7 +254,8 @@ public class VideoPlayDetailsActivity extends AppActivity {
                     return;
                 }
                 // CircleContentData stays null until the detail request succeeds. This handler and
-                // the other click handlers dereference it without a check.
+                // the follow button's click handler dereference it without a check, as both follow
+                // buttons show only once it is set.
                 if (CircleContentData.getMedia().getFollow().equals("1")) {
                     return;
                 }
@@ -312,6 +313,9 @@ public class VideoPlayDetailsActivity extends AppActivity {
                 finish();
                 return;
             }
+            if (CircleContentData == null) {
+                return;
+            }
             // The like state is toggled locally before the server answers. Type 6 is sent when
             // removing a like and type 4 when adding one, and the count moves by 1 either way.
             if (CircleContentData.getIs_like().equals("1")) {
@@ -353,6 +357,9 @@ public class VideoPlayDetailsActivity extends AppActivity {
                     .setListener(new DeleteReport2Dialog.OnListener() {
                         @Override
                         public void Report() {
+                            if (CircleContentData == null) {
+                                return;
+                            }
                             Intent intent = new Intent(VideoPlayDetailsActivity.this, H5YPActivity.class);
                             // The report page receives the content id as an encoded JSON object
                             // with type 3.
@@ -384,6 +391,9 @@ public class VideoPlayDetailsActivity extends AppActivity {
         if (userId.length() <= 0) {
             startActivity(new Intent(VideoPlayDetailsActivity.this, LoginActivity.class));
             finish();
+            return;
+        }
+        if (CircleContentData == null) {
             return;
         }
         view_vertical.setVisibility(View.GONE);
@@ -565,7 +575,7 @@ public class VideoPlayDetailsActivity extends AppActivity {
                         // A rotation of 90 or 270 means the stored frame is turned on screen. The
                         // width and height therefore swap roles in the checks and the scaling
                         // below.
-                        if (videoRotation.equals("90") || videoRotation.equals("270")) {
+                        if ("90".equals(videoRotation) || "270".equals(videoRotation)) {
                             // The view is shown only when the video's short side is at most four
                             // fifths of its long side, so roughly 5:4 or wider. The division is
                             // integer division done before the multiply. For a 1920x1080 video
@@ -700,6 +710,9 @@ public class VideoPlayDetailsActivity extends AppActivity {
     }
 
     public void share() {
+        if (CircleContentData == null) {
+            return;
+        }
         String head = getString(R.string.general_share_head);
         // The content name is used as the share title when present, otherwise a generic heading.
         // When hide_name is "1", the author is shown as anonymous.
