@@ -82,7 +82,7 @@ public abstract class VideoCommentsAdapter extends BaseQuickAdapter<AudioComment
 
     private void loadFace(String face, ImageView view) {
         if (face == null || face.length() == 0) {
-            view.setImageResource(R.drawable.head_default);
+            Glide.with(activity).load(R.drawable.head_default).into(view);
         } else {
             Glide.with(activity).load(face).into(view);
         }
