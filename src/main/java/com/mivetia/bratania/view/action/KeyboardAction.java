@@ -20,8 +20,8 @@ public interface KeyboardAction {
         if (manager == null) {
             return;
         }
-        // SHOW_FORCED keeps the keyboard up until it is closed explicitly.
-        manager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+        // An explicit request without SHOW_FORCED, so hideKeyboard can close it again.
+        manager.showSoftInput(view, 0);
     }
 
     /**
