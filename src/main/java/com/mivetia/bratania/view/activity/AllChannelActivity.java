@@ -221,7 +221,9 @@ public class AllChannelActivity extends BaseActivity implements
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        mode = savedInstanceState.getInt("mode");
+        if (savedInstanceState.getInt("mode") == MODE_EDIT) {
+            gotoEditState();
+        }
     }
 
     /**
