@@ -1688,7 +1688,7 @@ public abstract class BaseActivity extends FragmentActivity {
             @Override
             public void onAdLoaded(@NonNull RewardedAd ad) {
                 // Ad successfully loaded.
-                rewardedAd.show(BaseActivity.this, adCallback);
+                ad.show(BaseActivity.this, adCallback);
                 Log.i("createAndLoadRewardedAd", "onRewardedAdLoaded");
             }
 
