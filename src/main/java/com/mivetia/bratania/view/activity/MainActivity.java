@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -80,7 +81,11 @@ public class MainActivity extends BaseActivity implements SystemWebChromeClient.
         filter.addAction("audiodetail");
         filter.addAction("audiolist");
         filter.addAction("scanlogin");
-        registerReceiver(pageReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(pageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pageReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         AnalysisMethod.sendJsonToServerAndAnalysisAppStartup(this);
     }
 
