@@ -39,6 +39,10 @@ public class VideoProgressTarget {
         final File file = new File(new File(progressBar.getContext().getCacheDir(), "video_ads"),
                 Integer.toHexString(url.hashCode()) + ".mp4");
         if (file.isFile()) {
+            if (progressBar.getVisibility() == View.VISIBLE) {
+                progressBar.setVisibility(View.GONE);
+                view.onDownloaded();
+            }
             target.onResourceReady(file);
             return;
         }
