@@ -238,8 +238,6 @@ public class WeiboEditorActivity extends BaseActivity {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
 
         bPermission = checkPublishPermission();
-        // The second call does not ask again for permissions the first call already requested.
-        bPermission= checkPublishPermission();
         initWjComplit();
         initData();
         setBackButtonOnClickListener(new View.OnClickListener() {
@@ -248,9 +246,6 @@ public class WeiboEditorActivity extends BaseActivity {
                 backEvent();
             }
         });
-        // These setup calls run a second time here.
-        initWjComplit();
-        initData();
     }
 
     public  boolean  checkPublishPermission(){
@@ -291,6 +286,9 @@ public class WeiboEditorActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == WRITE_PERMISSION_REQ_CODE) {
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int ret : grantResults) {
                 // A single denied permission leaves bPermission false.
                 if (ret != PackageManager.PERMISSION_GRANTED) {
@@ -512,9 +510,8 @@ public class WeiboEditorActivity extends BaseActivity {
                     videoable = false;
                 } else {
                     videoable = true;
-                    // A video limit also overwrites maxImgCount, so the grid limit is the video
-                    // count counted twice plus the audio count.
-                    maxImgCount = maxVideoCount = Tool.getInt(maxVideoCount1);
+                    // The video limit is kept apart from maxImgCount.
+                    maxVideoCount = Tool.getInt(maxVideoCount1);
                 }
             } else {
                 videoable = false;
@@ -603,6 +600,8 @@ public class WeiboEditorActivity extends BaseActivity {
     private void backEvent() {
         if (isPublishSuccess) {
             // 刚才发布成功
+            hideSoftKeyboard();
+            finish();
             return;
         }
         if (send != null) {
@@ -1071,7 +1070,7 @@ public class WeiboEditorActivity extends BaseActivity {
                 mRoundProgressBar.setProgress(progress);
             }
         });
-        send.setRef_content_id(weiboId);
+        send.setRef_content_id(TextUtils.isEmpty(refContentId) ? weiboId : refContentId);
         mPopWdSendWeibo = new PopWdSendWeibo(context);
         mPopWdSendWeibo.showPopWdByLocation();
 
@@ -1345,6 +1344,7 @@ public class WeiboEditorActivity extends BaseActivity {
                 } else {
                     //图片
                     if (!selectList.isEmpty()) {
+                        final List<MediaRes> pickedItems = new ArrayList<>();
                         new AsyncTask<Object, Object, Object>() {
                             @Override
                             protected Object doInBackground(Object[] params) {
@@ -1384,9 +1384,9 @@ public class WeiboEditorActivity extends BaseActivity {
                                     res1.setType(0);
                                     res1.setFilePath(dstFile.getAbsolutePath());
                                     res1.setCoverImg(bmp);
-                                    // mediaItems is filled from the background thread. The adapter
-                                    // is told about the change only in onPostExecute.
-                                    mediaItems.add(res1);
+                                    // Results are collected here and added to mediaItems in
+                                    // onPostExecute, on the UI thread.
+                                    pickedItems.add(res1);
                                     imageNum++;
                                 }
                                 return null;
@@ -1395,6 +1395,7 @@ public class WeiboEditorActivity extends BaseActivity {
                             @Override
                             protected void onPostExecute(Object o) {
                                 compressingImage = false;
+                                mediaItems.addAll(pickedItems);
                                 mediaGridAdapter.notifyDataSetChanged();
                                 super.onPostExecute(o);
                             }
@@ -2598,7 +2599,7 @@ public class WeiboEditorActivity extends BaseActivity {
                 radioList.add(field.getOptions().get(i).getName());
             }
             if (!field.getIsrequired()) {
-                radioList.add(0, "no_limit");// 无限制
+                radioList.add(0, getString(R.string.general_no_limit));// 无限制
             }
 
             select.setOnClickListener(new View.OnClickListener() {
@@ -3353,9 +3354,8 @@ public class WeiboEditorActivity extends BaseActivity {
                         }
                     } else {
                         int index = defultInfo.indexOf(units);
-                        // When the default value lacks the single unit, indexOf returns -1 and
-                        // substring throws StringIndexOutOfBoundsException.
-                        String vString = defultInfo.substring(0, index);
+                        // When the default value lacks the single unit, the whole value is shown.
+                        String vString = index != -1 ? defultInfo.substring(0, index) : defultInfo;
                         edit.setText(vString);
                     }
                 }
@@ -3404,7 +3404,7 @@ public class WeiboEditorActivity extends BaseActivity {
         public void setData(TemplateDecimalsField field) {
             templateField = field;
             initCommon();
-            edit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            edit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             edit.setSingleLine();
             edit.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(field.getMaxLength())});
