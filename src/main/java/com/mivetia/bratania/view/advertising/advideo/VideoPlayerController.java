@@ -95,7 +95,9 @@ public class VideoPlayerController {
     public void requestAndPlayAds() {
         if (adTagUrl == null || adTagUrl.isEmpty()) {
             logger.log("no ad tag");
-            finished();
+            if (!playback.resumeContent()) {
+                showPlaying(false);
+            }
             return;
         }
         final int id = ++request;
@@ -116,7 +118,9 @@ public class VideoPlayerController {
                 }
                 if (mediaUrl == null) {
                     logger.log("no ad media in " + tag);
-                    finished();
+                    if (!playback.resumeContent()) {
+                        showPlaying(false);
+                    }
                 } else {
                     logger.log("playing ad " + mediaUrl);
                     playback.playAd(mediaUrl);
