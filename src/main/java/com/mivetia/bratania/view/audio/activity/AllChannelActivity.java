@@ -322,6 +322,7 @@ public class AllChannelActivity extends BaseActivity implements ViewTreeObserver
 					if (civ.getCitiesInfo() != null
 							&& civ.getCitiesInfo().getCurrentCityInfo() != null) {
 						citiesInfo = civ.getCitiesInfo().getAllCityInfoList();
+						cityAdapter.notifyDataSetChanged();
 						String json = new Gson().toJson(citiesInfo);
 						LitePalManager.YPLocationInfoFind(json);//数据保存
 						if (locationPro.getCityInfoVersion() != civ.getRestultVersion()) {
