@@ -121,8 +121,8 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         seekBar = mHeadView.findViewById(R.id.sten_jindutiao_sb);
 
 
-        // image_back1_iv is never looked up in this class, so it stays null when this listener is
-        // set.
+        // image_back1_iv is looked up in the header view before this listener is set.
+        image_back1_iv = mHeadView.findViewById(R.id.image_back1_iv);
         image_back1_iv.setOnClickListener(this);
         image_more.setOnClickListener(this);
     }
