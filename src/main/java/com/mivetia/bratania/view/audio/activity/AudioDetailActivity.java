@@ -602,6 +602,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                         // indexes 4 and 5.
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getId().equals(id)) {
+                                int pos = i + 1;
                                 for (int j = 0; j < audiolist.size(); j++) {
                                     boolean isExist = false;
                                     for (int k = 0; k < list.size(); k++) {
@@ -612,7 +613,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     }
                                     if (!isExist) {
-                                        list.add(j + i + 1, audiolist.get(j));
+                                        list.add(pos++, audiolist.get(j));
                                     }
                                 }
                             }
@@ -1231,7 +1232,9 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
             task.setOnFaultHandler(new Service.OnFaultHandler() {
                 @Override
                 public void onFault(Service service, Exception rootCause) {
-                    dialog.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             });
             task.asyncExecute();
