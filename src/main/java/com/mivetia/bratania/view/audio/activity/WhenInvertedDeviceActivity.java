@@ -108,8 +108,11 @@ public class WhenInvertedDeviceActivity extends BaseActivity implements View.OnC
 
                 break;
             case R.id.linear_temp:
-                // Picking this row hides every active marker but its own and cancels nothing, so a
-                // countdown already running keeps ticking.
+                // Picking this row hides every active marker but its own and cancels any countdown
+                // already running.
+                if (time != null) {
+                    time.cancel();
+                }
                 linear_temped.setVisibility(View.VISIBLE);
                 linear_fifteened.setVisibility(View.GONE);
                 linear_thirtyed.setVisibility(View.GONE);
