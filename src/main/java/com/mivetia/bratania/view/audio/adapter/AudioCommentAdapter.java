@@ -212,10 +212,13 @@ public class AudioCommentAdapter extends BaseAdapter {
             if (commentDean.getReplys().size() > 0) {
                 if (commentDean.getReplys().size() == 1) {
                     holder.linear_one.setVisibility(View.VISIBLE);
+                    holder.linear_two.setVisibility(View.GONE);
+                    holder.text_more.setVisibility(View.GONE);
                 }
                 if (commentDean.getReplys().size() == 2) {
                     holder.linear_one.setVisibility(View.VISIBLE);
                     holder.linear_two.setVisibility(View.VISIBLE);
+                    holder.text_more.setVisibility(View.GONE);
                 }
                 if (commentDean.getReplys().size() >= 3) {
                     holder.linear_one.setVisibility(View.VISIBLE);
@@ -242,6 +245,8 @@ public class AudioCommentAdapter extends BaseAdapter {
                         else {
                             holder.setup_img3.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.setup_img3.setVisibility(View.GONE);
                     }
                 } else {
                     holder.setup_img3.setVisibility(View.GONE);
@@ -576,10 +581,11 @@ public class AudioCommentAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             dialog.dismiss();
-                            // The new count is the like count of the top-level comment at
-                            // position, parsed as an integer, plus one. For example, "12" becomes
-                            // 13. A null or non-numeric count throws NumberFormatException here.
-                            int count = Integer.parseInt(mcommentDeans.get(position).getLike_count()) + 1;
+                            // The new count is the count shown in the given text view, parsed as
+                            // an integer, plus one; blank text counts as zero. For example, "12"
+                            // becomes 13.
+                            String shown = textView.getText().toString();
+                            int count = (shown.isEmpty() ? 0 : Integer.parseInt(shown)) + 1;
                             textView.setText(count + "");
                             imageView.setImageResource(R.mipmap.live_zaned);
                         }
