@@ -104,9 +104,9 @@ public class ReadAdapter extends BaseAdapter{
 					public void onSuccess(Service service, Object to) {
 						Integer result =  (Integer) to;
 							if (result == 100){
-								// This appends the character "1" to the count text; it does not
-								// add one to the number.
-								finalHolder.text_likeconent.setText(audio.get(position).getLike_count()+"1");
+								// This shows the count with one added to the number; a missing count is 0.
+								String likes = audio.get(position).getLike_count();
+								finalHolder.text_likeconent.setText(String.valueOf((likes == null || likes.trim().isEmpty() ? 0 : Integer.parseInt(likes.trim())) + 1));
 							}else if(result == 201){
 								ToastUtils.show("已經點過讚了");
 							}else{
