@@ -149,6 +149,9 @@ public class AudioDetailDialog extends Dialog implements View.OnClickListener, O
 		int gridviewWidth = (int) (size * (length) * density);
 		int itemWidth = (int) (80 * density);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.FILL_PARENT);
+		if (gridview == null) {
+			return;
+		}
 		gridview.setLayoutParams(params);
 		gridview.setColumnWidth(itemWidth);
 		// Spacing here is in pixels, not dp, so it does not scale with density.
@@ -293,7 +296,7 @@ public class AudioDetailDialog extends Dialog implements View.OnClickListener, O
 				} else {
 					play_order.setImageResource(R.mipmap.list_zhengxu);
 				}
-				if(list != null){
+				if(list != null && audioNewsAdapter != null){
 					audioNewsAdapter.setList(list);
 				}
 				// This flag also controls whether later fetched batches are reversed, keeping new
