@@ -76,7 +76,7 @@ public class AudioDetailPopWindow extends PopupWindow implements View.OnClickLis
         this.context = context;
         this.uid = uid;
         this.arrayList = arrayList;
-        SharedPreferencesUtil.getString(context, "type", "");
+        this.type = SharedPreferencesUtil.getString(context, "type", "");
         this.url = SharedPreferencesUtil.getString(context, "url", "");
         this.id = SharedPreferencesUtil.getString(context, "id", "");
         SharedPreferencesUtil.getString(context, "uid", "");
