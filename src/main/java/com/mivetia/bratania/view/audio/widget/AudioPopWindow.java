@@ -125,23 +125,22 @@ public class AudioPopWindow extends PopupWindow implements View.OnClickListener,
                 // request (types "6", "7", "9"). Any other type loads nothing.
                 if (isList) {
                     if (type != null && type.equals("5")) {
-                        updateBroadcastList(false, "1", "", endItem, order);
+                        updateBroadcastList(true, "1", "", endItem, order);
                         Log.i("initDate", "555");
                     }
                 } else {
                     if (type != null && type.equals("6")) {
                         // Type "6" filters by uid with hasbought "1". Types "7" and "9" filter by
                         // playlist_id with hasbought "0".
-                        loderBroadcastList(false, uid, endItem, null, "1",order);
+                        loderBroadcastList(true, uid, endItem, null, "1",order);
                         Log.i("initDate", "666");
                     }
                     if (type != null && type.equals("7")) {
-                        loderBroadcastList(false, null, endItem, playlist_id, "0",order);
+                        loderBroadcastList(true, null, endItem, playlist_id, "0",order);
                         Log.i("initDate", "777");
                     }
                     if (type != null && type.equals("9")) {
-                        // Type "9" passes true, so each load replaces the list. Types "6" and "7"
-                        // append.
+                        // A refresh passes true, so it replaces the list with the first page.
                         loderBroadcastList(true, null, endItem, playlist_id, "0",order);
                         Log.i("initDate", "888");
                     }
@@ -182,7 +181,17 @@ public class AudioPopWindow extends PopupWindow implements View.OnClickListener,
         }
     }
 
+    private void showList() {
+        if (audioNewsAdapter == null) {
+            audioNewsAdapter = new AudioNewsAdapter(context, list, !isOrder);
+            lv_audio_news.setAdapter(audioNewsAdapter);
+        } else {
+            audioNewsAdapter.setList(list);
+        }
+    }
+
     private void initData() {
+        isList = "5".equals(type);
         if (isList) {
             if (type != null && type.equals("5")) {
                 updateBroadcastList(false, "1", "", endItem,order);
@@ -242,6 +251,7 @@ public class AudioPopWindow extends PopupWindow implements View.OnClickListener,
                         list.clear();
                     }
                     list.addAll(listNew);
+                    showList();
                 }
 
             }
@@ -295,6 +305,7 @@ public class AudioPopWindow extends PopupWindow implements View.OnClickListener,
                         list.clear();
                     }
                     list.addAll(listNew);
+                    showList();
                     Log.i("Audiopopwin_list",list.toString());
 
                 }
@@ -383,6 +394,7 @@ public class AudioPopWindow extends PopupWindow implements View.OnClickListener,
                         // Ids are compared with equals(). Every entry in list must have a non-null
                         // id, or this throws.
                         if (list.get(i).getId().equals(id)) {
+                            int added = 0;
                             for (int j = 0; j < audiolist.size(); j++) {
                                 boolean f = false;
                                 // An audio is inserted only when no entry in list already has its
@@ -395,10 +407,11 @@ public class AudioPopWindow extends PopupWindow implements View.OnClickListener,
                                 }
                                 if (f == false) {
                                     // Worked example: if the current audio is at i = 2, the
-                                    // detail's first audio (j = 0) goes to index 3 and the next (j
-                                    // = 1) to index 4. This keeps the detail's own order right
+                                    // first inserted audio goes to index 3 and the next inserted
+                                    // one to index 4. This keeps the detail's own order right
                                     // after the current item.
-                                    int inx = j + i + 1;
+                                    int inx = i + 1 + added;
+                                    added++;
                                     list.add(inx, audiolist.get(j));
                                 }
                             }
