@@ -71,7 +71,7 @@ public class ListViewWithNavigation extends ListView {
 		int navHeight = mNavigationView.getHeight();
 		int baseHeight = base.getHeight();
 		// 补偿header不完全可见时的偏差
-		int baseOffset = (int) (-mHeaderView.getY() - base.getY());
+		int baseOffset = (int) (-mHeaderView.getY() - (base == mHeaderView ? 0 : base.getY()));
 
 		ViewParent parentVp = mHeaderView.getParent();
 		// 当header view从viewgroup中移除，显示nav为不透明
