@@ -329,14 +329,14 @@ public class PlayAudioService extends Service {
 			e.printStackTrace();
 		}
 		
-		// windowManager stays null unless overlay permission is granted on Android 6.0+.
+		// windowManager stays null on Android 6.0+ until overlay permission is granted.
 		if(windowManager==null){		//定义的android窗体管理者空的时候
 			showFloatingWindow();		//显示浮动窗体
 		}
 
 		// The view is built only once per window and reused across tracks until one of the
 		// teardown paths nulls it.
-		if(floatRootView==null){        //视图界面
+		if(floatRootView==null && windowManager!=null){        //视图界面
 			showFloatRootView();
 		}
 		
@@ -357,12 +357,12 @@ public class PlayAudioService extends Service {
 	
 	/**
 	 *浮动窗体
-	 *需要Android 6.0版本以上运行，并且已设置Settings.canDrawOverlays时才获取WindowManager。
+	 *Android 6.0以下直接获取WindowManager；6.0及以上需已设置Settings.canDrawOverlays。
 	 **/
 	private void showFloatingWindow(){
-		//如果当前版本大于等于Android 6.0，并且允许显示在顶层
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && Settings.canDrawOverlays(this)) {
+		//如果当前版本低于Android 6.0，或者允许显示在顶层
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || Settings.canDrawOverlays(this)) {
 			// 获取WindowManager服务
 			 windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			 DisplayMetrics dm = new DisplayMetrics();//获取屏幕真实的宽度
