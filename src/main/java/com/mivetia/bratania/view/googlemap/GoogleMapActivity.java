@@ -52,6 +52,8 @@ public class GoogleMapActivity extends BaseGoogleMapActivity implements OnMapRea
 
     private int selected;
 
+    private int pickGeneration;
+
     @Override
     protected void onCreateMainView() {
         setMainView(R.layout.activity_google_map);
@@ -114,6 +116,7 @@ public class GoogleMapActivity extends BaseGoogleMapActivity implements OnMapRea
      * known), the others the places the geocoder finds around it.
      */
     private void pick(final double latitude, final double longitude, final String knownAddress) {
+        final int generation = ++pickGeneration;
         new Thread(() -> {
             List<GetAroundSite> found = new ArrayList<>();
             List<Address> addresses = null;
@@ -145,7 +148,7 @@ public class GoogleMapActivity extends BaseGoogleMapActivity implements OnMapRea
                 }
             }
             runOnUiThread(() -> {
-                if (isFinishing()) {
+                if (isFinishing() || generation != pickGeneration) {
                     return;
                 }
                 sites.clear();
