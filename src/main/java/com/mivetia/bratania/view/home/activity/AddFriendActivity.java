@@ -156,8 +156,8 @@ public class AddFriendActivity extends AppActivity {
         // Request code 0 is treated as a contact pick; the number from that contact becomes the
         // phone search, and the box shows it.
         if (requestCode==0){
-            if (data!=null){
-                String name=getPhoneContacts(data.getData());
+            String name=data!=null?getPhoneContacts(data.getData()):null;
+            if (name!=null){
                 // A fresh list, so the phone result does not append to an earlier one.
                 friendRecyclerData=new ArrayList<>();
                 search_ed.setText(name);
@@ -197,7 +197,8 @@ public class AddFriendActivity extends AppActivity {
      */
     private String getPhoneContacts(Uri uri){
         // Reads the first phone number of the picked contact, with spaces removed, e.g. "138 0000
-        // 0000" gives "13800000000". Returns null when the contact query yields no cursor.
+        // 0000" gives "13800000000". Returns null when the contact query yields no cursor or the
+        // contact has no phone number.
         ContentResolver resolver=getContentResolver();
         //查询uri路径的联系人数据，并返回到cursor集合对象中
         Cursor cursor = resolver.query(uri, null, null, null, null);
@@ -211,9 +212,10 @@ public class AddFriendActivity extends AppActivity {
             Cursor phones=resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+"=?",new String[]{id},null);
             if (phones!=null){
                 //cursor移动到第一条数据位置
-                phones.moveToFirst();
-                //通过联系人dataID项获取电话，构建电话
-                numbers=phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                if (phones.moveToFirst()){
+                    //通过联系人dataID项获取电话，构建电话
+                    numbers=phones.getString(phones.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                }
             }
             //关闭游标cursor
             phones.close();
@@ -221,7 +223,7 @@ public class AddFriendActivity extends AppActivity {
         }else {
             return null;
         }
-        return numbers.replace(" ","");
+        return numbers==null?null:numbers.replace(" ","");
     }
     /*
      * 获取热门用户格式列表
