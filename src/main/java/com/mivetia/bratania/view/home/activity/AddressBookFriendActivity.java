@@ -240,7 +240,7 @@ public class AddressBookFriendActivity extends AppActivity {
         // with fresh headers.
         List<FriendList> friendLists=new ArrayList<>();
         for (FriendList friendList:friendOriginalList) {
-            if(friendList.getNote().contains(key)){
+            if(friendList.getNote() != null && friendList.getNote().contains(key)){
                 friendLists.add(friendList);
             }
         }
@@ -261,7 +261,7 @@ public class AddressBookFriendActivity extends AppActivity {
             mTagMap.clear();
             // Sorted with a Chinese-locale Collator, so rows that share a header letter end up
             // next to each other.
-            Collections.sort(friendLists, (l, r) -> Collator.getInstance(Locale.CHINA).compare(l.getNote(), r.getNote()));
+            Collections.sort(friendLists, (l, r) -> Collator.getInstance(Locale.CHINA).compare(l.getNote() == null ? "" : l.getNote(), r.getNote() == null ? "" : r.getNote()));
             if (friendLists.size() > 0) {
                 for (FriendList city : friendLists) {
                     city.setItemType(2);
