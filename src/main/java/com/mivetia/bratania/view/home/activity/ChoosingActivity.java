@@ -133,7 +133,8 @@ public class ChoosingActivity extends com.mivetia.bratania.view.activity.BaseAct
         getbsMedia_list.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
             public void onFault(Service service, Exception e) {
-
+                AudioLoadingDialogDismiss();
+                ToastUtils.show(R.string.occur_network_error);
             }
         });
         getbsMedia_list.asyncExecute();
@@ -154,9 +155,8 @@ public class ChoosingActivity extends com.mivetia.bratania.view.activity.BaseAct
 
     @Override
     public void onClick(View view) {
-        // mGridAdapter is set only once the media list loads, so a click before that point throws
-        // a NullPointerException.
-        String selectedCids = mGridAdapter.getSelectedCids();
+        // mGridAdapter is set only once the media list loads; before that the selection is empty.
+        String selectedCids = mGridAdapter == null ? "" : mGridAdapter.getSelectedCids();
         switch (view.getId()) {
             case R.id.btn_start:
                 if (NMApplicationContext.getInstance().getCurrentUser() != null && !StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId())) {
@@ -209,7 +209,7 @@ public class ChoosingActivity extends com.mivetia.bratania.view.activity.BaseAct
             @Override
             public void onFault(Service service, Exception e) {
                 // Log.i throws if the message is null, and some exceptions have no message.
-                Log.i("onFault", e.getMessage());
+                Log.i("onFault", String.valueOf(e.getMessage()));
             }
         });
     }
@@ -261,7 +261,7 @@ public class ChoosingActivity extends com.mivetia.bratania.view.activity.BaseAct
 
     /**
      * Logs in on the server with a third-party account. A status of 100 means success and -500
-     * means a network error; other values leave the progress dialog open.
+     * means a network error; other values are shown as a login failure.
      */
     private void logining(String type, String id, String name, String imghref) {
         this.showProgressDialog(getString(R.string.signing_in_text), false);
@@ -306,6 +306,10 @@ public class ChoosingActivity extends com.mivetia.bratania.view.activity.BaseAct
                     loadDialog.dismiss();
                 } else if (status == -500) {
                     ToastUtils.show(R.string.occur_network_error);
+                    loadDialog.dismiss();
+                    setResult(RESULT_CANCELED);
+                } else {
+                    ToastUtils.show(getString(R.string.general_login_failure));
                     loadDialog.dismiss();
                     setResult(RESULT_CANCELED);
                 }
