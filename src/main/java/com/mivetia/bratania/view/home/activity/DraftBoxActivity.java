@@ -186,7 +186,7 @@ public class DraftBoxActivity extends AppActivity {
 
     /**
      * Deletes every chosen draft after confirmation, then reloads from storage instead of editing
-     * the list in place. Selection mode is left visually, but the choose field stays true.
+     * the list in place. Selection mode is then left, both visually and in the choose field.
      */
     public void setDelete() {
         showAlertDialog(getString(R.string.Ac_DraftBox_choose_whether_delete_draft_box), (dialog, which) -> {
@@ -197,6 +197,10 @@ public class DraftBoxActivity extends AppActivity {
             }
             draftBoxes = LitePalManager.DraftBoxFindAll2(userId);
             draftBoxAdapter.replaceData(draftBoxes, false);
+            choose = false;
+            management_tv.setText(R.string.general_management);
+            management_tv.setTextColor(0xff5c5c5c);
+            line1.setVisibility(View.GONE);
         }, null);
     }
 
