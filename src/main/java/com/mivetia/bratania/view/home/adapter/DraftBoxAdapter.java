@@ -101,6 +101,7 @@ public abstract class DraftBoxAdapter extends BaseQuickAdapter<DraftBox2, BaseVi
         helper.setGone(R.id.include_dynamic_link_item, false);
         helper.setGone(R.id.include_dynamic_solitaire_item, false);
         helper.setGone(R.id.include_dynamic_questionnaire_item, false);
+        helper.setGone(R.id.include_dynamic_image_item, false);
         // The literal "[]" marks a draft with no saved payload. Such a row keeps only the header,
         // time and hidden blocks.
         if (!item.getDraftBoxData().equals("[]")) {
@@ -172,8 +173,8 @@ public abstract class DraftBoxAdapter extends BaseQuickAdapter<DraftBox2, BaseVi
 
 
     private void recyclerAdapterData(List<MediaBean> mMediaBeans, BaseViewHolder holder) {
-        // An empty or null media list skips this whole step. In that case the image block keeps
-        // whatever visibility it already had.
+        // An empty or null media list skips this whole step. In that case the image block stays
+        // hidden, as convert hides it before each bind.
         if (mMediaBeans != null && mMediaBeans.size() > 0) {
             List<ContentsBean.DatasBean.FileData> mFileList = new ArrayList<>();
             for (MediaBean mediaBean : mMediaBeans) {
