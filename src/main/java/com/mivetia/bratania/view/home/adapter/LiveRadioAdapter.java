@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * Each list row is a Livemode. Tapping a row's play_flag opens an action popup with comment,
- * write-comment, share, collect and like actions. The per-item fields below hold the last bound
- * row or the last loaded popup, not the row that was tapped.
+ * write-comment, share, collect and like actions. The per-item fields below are set again from
+ * the tapped row when its popup opens.
  */
 public class LiveRadioAdapter extends BaseAdapter implements
 		CommonPopWindow.ViewClickListener {
@@ -56,9 +56,8 @@ public class LiveRadioAdapter extends BaseAdapter implements
 	private int currentPlayPosition = -1; 
 	private boolean isPlaying = false; 
 	/**
-	 * getView overwrites id, FaceImage, subNickName and subbrand on every bind. A popup therefore
-	 * sends the id of whichever row was bound most recently, which can differ from the row whose
-	 * button was tapped.
+	 * getView overwrites id, FaceImage, subNickName and subbrand on every bind. Opening a popup
+	 * sets them again from the row whose button was tapped.
 	 */
 	private String id, is_collect, is_like, comment_count, like_count,
 			content_id, FaceImage;
@@ -123,7 +122,7 @@ public class LiveRadioAdapter extends BaseAdapter implements
 
 	/**
 	 * The click listener is attached only when a row is first inflated. Recycled rows keep it, so
-	 * the listener reads the shared fields at click time and not the values of its own position.
+	 * the listener reads its row from the play_flag tag, which every bind updates.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -157,6 +156,12 @@ public class LiveRadioAdapter extends BaseAdapter implements
 						Intent intent = new Intent(context, LoginActivity.class);
 						context.startActivity(intent);
 					} else {
+						Livemode tapped = (Livemode) v.getTag();
+						id = tapped.getIdX();
+						subNickName = tapped.getMedia().getName();
+						subbrand = tapped.getName();
+						FaceImage = !StringUtil.isNullOrEmpty(tapped.getIcon()) ? tapped
+								.getIcon() : tapped.getMedia().getPhoto();
 						commonPopWindow = new CommonPopWindow(activity);
 						commonPopWindow
 								.newBuilder()
@@ -194,7 +199,9 @@ public class LiveRadioAdapter extends BaseAdapter implements
 													// The counts and the flags are fetched each time the
 													// popup opens. Until this call succeeds, content_id
 													// and the is_* fields still hold values from the
-													// previous popup, or null on the first open.
+													// previous popup, so collect and like stay disabled.
+													linear_collection.setEnabled(false);
+													linear_givelike.setEnabled(false);
 													GetBSComments getBSComments = new GetBSComments(
 															context, id);
 													getBSComments
@@ -215,6 +222,8 @@ public class LiveRadioAdapter extends BaseAdapter implements
 																			.getLike_count();
 																	content_id = interact
 																			.getContent_id();
+																	linear_collection.setEnabled(true);
+																	linear_givelike.setEnabled(true);
 																	// An empty or missing count is shown as "0" in the
 																	// neutral colour. A non-empty count is shown in red,
 																	// even when that count is "0".
@@ -438,6 +447,7 @@ public class LiveRadioAdapter extends BaseAdapter implements
 		// The fields read from data must be non-null. islive, nowplay and timedesc are compared
 		// with equals, and getMedia() is dereferenced without a check.
 		data = livemodes.get(position);
+		vh.play_flag.setTag(data);
 		id = data.getIdX();
 		String islive = data.getIslive();
 		String nowplay = data.getNowplay();
@@ -450,8 +460,10 @@ public class LiveRadioAdapter extends BaseAdapter implements
 			FaceImage = data.getMedia().getPhoto();
 		}
 		// nowplay: "0" means not started, "1" means live and "2" means ended. Any other value
-		// shows the replay label and hides the type and the time description. Nothing here makes
-		// those views visible again, so a recycled row can stay hidden.
+		// shows the replay label and hides the type and the time description. Both views are made
+		// visible first, so a recycled row does not stay hidden.
+		vh.tv_live_type.setVisibility(View.VISIBLE);
+		vh.time_dic.setVisibility(View.VISIBLE);
 		if (islive.equals("1")) {
 			if (nowplay.equals("0")) {
 				vh.tv_live_type.setText(NMApplicationContext.getInstance()
@@ -516,9 +528,8 @@ public class LiveRadioAdapter extends BaseAdapter implements
 			vh.tv_news_detail.setText(MMdd);
 		}
 		// Rows that have been listened to are gray. The one among them that is playing or paused,
-		// matched by id, becomes red and shows the progress bar and the "listening" label. The
-		// progress bar is only hidden inside this branch, so the else branch leaves whatever state
-		// a recycled row had.
+		// matched by id, becomes red and shows the progress bar and the "listening" label. Both
+		// branches hide the progress bar first.
 		if (Preferences.getIsLinstened(data.getIdX())) { 
 			vh.title.setTextColor(context.getResources().getColor(R.color.gray));
 			vh.pb_playing_state.setVisibility(View.GONE);
@@ -539,6 +550,7 @@ public class LiveRadioAdapter extends BaseAdapter implements
 		} else {
 			vh.title.setTextColor(context.getResources().getColor(
 					R.color.dark_gray));
+			vh.pb_playing_state.setVisibility(View.GONE);
 			vh.listening.setVisibility(View.GONE);
 		}
 		vh.title.setText(data.getName());
