@@ -147,8 +147,10 @@ public class NewsGalleryAdapter extends BaseAdapter {
 	public void onNewsUpdated(ArrayList<BaseDataNews> newsData) {
 		galleryImageList.clear();
 		lastNewsList = newsData;
-		// The list has just been cleared, so this builds no views. The news passed in is only
-		// stored in lastNewsList.
+		// The news passed in is added to the data list and also stored in lastNewsList.
+		for (BaseDataNews news : newsData) {
+			galleryImageList.add(news);
+		}
 		initGallaryViews(galleryImageList);
 	}
 
