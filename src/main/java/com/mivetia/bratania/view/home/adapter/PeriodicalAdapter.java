@@ -73,7 +73,7 @@ public class PeriodicalAdapter extends BaseAdapter {
         viewHolder.coverView.setScaleType(ImageView.ScaleType.FIT_XY);
         viewHolder.title_tv = (TextView) convertView.findViewById(R.id.title_tv);
         viewHolder.time_tv = (TextView) convertView.findViewById(R.id.time_tv);
-        // The padding cell past the end of the list has no data and is not bound here.
+        // The padding cell past the end of the list has no data, so its views are cleared.
         if (papersInfoList.size()>position){
 
             GetPaperCategorysData.ListData listData = papersInfoList.get(position);
@@ -83,6 +83,10 @@ public class PeriodicalAdapter extends BaseAdapter {
             ImageLoaderFactory.getImageLoader().displayImage(cover,viewHolder.coverView);
             viewHolder.title_tv.setText(listData.getAppname());
             viewHolder.time_tv.setText(listData.getPublishtime());
+        }else {
+            viewHolder.coverView.setImageDrawable(null);
+            viewHolder.title_tv.setText("");
+            viewHolder.time_tv.setText("");
         }
         return convertView;
     }
