@@ -22,7 +22,7 @@ import timber.log.Timber;
 @Aspect
 public class PermissionsAspect {
 
-    @Pointcut("execution(@com.hjq.demo.aop.Permissions * *(..))")
+    @Pointcut("execution(@com.mivetia.bratania.view.home.aop.Permissions * *(..))")
     public void method() {}
 
     /**
