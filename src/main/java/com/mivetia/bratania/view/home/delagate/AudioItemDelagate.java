@@ -74,6 +74,7 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
      */
     private static String sMuiclistid = "";
     private ZLoadingDialog dialog;
+    private boolean receiverRegistered;
 
     /**
      * Only this constructor registers the broadcast receiver. Rows created through the
@@ -87,6 +88,7 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
             context.registerReceiver(mBroadcastReceiver,intentFilter);
+            receiverRegistered = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,6 +100,24 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
 
     public AudioItemDelagate(Context context, AttributeSet set, int i) {
         super(context, set, i);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered && intentFilter != null) {
+            context.registerReceiver(mBroadcastReceiver, intentFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(mBroadcastReceiver);
+            receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -172,6 +192,7 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
                 if (datas.getContent_type().equals("1")){
                     timedesc.setVisibility(VISIBLE);
                     audio_image.setVisibility(VISIBLE);
+                    img_play.setVisibility(VISIBLE);
                     // The five leading spaces are added only for types 1 and 5, the types that
                     // show audio_image beside the title.
                     tv_title.setText("     "+ datas.getName());
@@ -183,6 +204,7 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
                 if (datas.getContent_type().equals("2")){
                     audio_image.setVisibility(GONE);
                     timedesc.setVisibility(VISIBLE);
+                    img_play.setVisibility(VISIBLE);
                     tv_title.setText(datas.getName());
                     if (!TextUtil.isEmpty(datas.getTimedesc())){
                         timedesc.setText(datas.getTimedesc());
