@@ -69,6 +69,7 @@ public class  Audiopublic extends BaseaudioItemWidget {
     private TextView tv_audio_commentcount,text_medianame,text_time;
 
     private IntentFilter intentFilter ;
+    private boolean mReceiverRegistered;
 
     /**
      * Either extra may be absent from the intent, which leaves these fields null. setNewsInfo then
@@ -110,10 +111,29 @@ public class  Audiopublic extends BaseaudioItemWidget {
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
             context.registerReceiver(mBroadcastReceiver,intentFilter);
+            mReceiverRegistered = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (context != null && intentFilter != null && !mReceiverRegistered) {
+            context.registerReceiver(mBroadcastReceiver, intentFilter);
+            mReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (context != null && mReceiverRegistered) {
+            context.unregisterReceiver(mBroadcastReceiver);
+            mReceiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -181,20 +201,20 @@ public class  Audiopublic extends BaseaudioItemWidget {
                      // tv_delagate above.
                      tv_delagate.setText(dataBean.getTimedesc());
                  }
-                 if(dataBean.getMedia().getPhoto()!=null){
+                 if(dataBean.getMedia()!=null && dataBean.getMedia().getPhoto()!=null){
                      Glide.with(context).load(dataBean.getMedia().getPhoto()).error(R.mipmap.usercenter).into(public_image);
                  }else{
                      Glide.with(context).load(R.mipmap.usercenter).error(R.mipmap.usercenter).into(public_image);
                  }
                  text_time.setText(Tool.formatDateTime(dataBean.getTime(), context));
-                 text_medianame.setText(dataBean.getMedia().getName());
+                 text_medianame.setText(dataBean.getMedia()!=null ? dataBean.getMedia().getName() : "");
                  // Follow state is "0" (not followed) or "1" (followed). Any other value leaves
                  // the label from the previous binding.
-                 if(dataBean.getMedia().getFollow().equals("0")){
+                 if(dataBean.getMedia()!=null && dataBean.getMedia().getFollow().equals("0")){
 
                      text_audiofocus.setText("關注");
                      text_audiofocus.setTextColor(context.getResources().getColor(R.color.blue));
-                 }else if(dataBean.getMedia().getFollow().equals("1")){
+                 }else if(dataBean.getMedia()!=null && dataBean.getMedia().getFollow().equals("1")){
                      text_audiofocus.setText("已關注");
                      text_audiofocus.setTextColor(context.getResources().getColor(R.color.city_home));
                  }
