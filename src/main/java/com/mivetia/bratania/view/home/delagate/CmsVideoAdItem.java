@@ -113,8 +113,8 @@ public class  CmsVideoAdItem extends BaseaudioItemWidget {
                 sIsPlay = intent.getStringExtra("Stateplay");
                 sMuiclistid = intent.getStringExtra("muiclistid");
 
-                // Log.i throws on a null message, so a broadcast without "Stateplay" fails here.
-                Log.i("onReceiveed",sIsPlay);
+                // Log.i throws on a null message, so the value is passed through String.valueOf.
+                Log.i("onReceiveed",String.valueOf(sIsPlay));
 
             }
         }
