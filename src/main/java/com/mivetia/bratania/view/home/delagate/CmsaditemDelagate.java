@@ -52,9 +52,10 @@ public class CmsaditemDelagate extends BaseaudioItemWidget {
                 if(visibility){
                     new Handler(context.getMainLooper()).post(() -> {
                         // Only the first ad in the queue sets the size, and an empty ad list
-                        // throws here.
-                        int height = ((Ad) bean.getAdQueue().getAds().get(0)).getHeight();
-                        int width = ((Ad) bean.getAdQueue().getAds().get(0)).getWidth();
+                        // falls back to the default strip.
+                        boolean hasAd = !bean.getAdQueue().getAds().isEmpty();
+                        int height = hasAd ? ((Ad) bean.getAdQueue().getAds().get(0)).getHeight() : 0;
+                        int width = hasAd ? ((Ad) bean.getAdQueue().getAds().get(0)).getWidth() : 0;
                         ViewGroup.LayoutParams params = parent
                                 .getLayoutParams();
                         if(height>0&&width>0){
