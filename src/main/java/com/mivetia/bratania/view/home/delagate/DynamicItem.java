@@ -171,8 +171,7 @@ public class DynamicItem extends BaseaudioItemWidget {
 
     /**
      * These hold per-item text built in initData/initDataActivity and read later in onclick().
-     * name is only overwritten when the item has a non-empty name, so it can keep a value from a
-     * previously bound item.
+     * name is cleared on every bind and only set when the item has a non-empty name.
      */
     String name = "";
     String desc = "";
@@ -241,12 +240,14 @@ public class DynamicItem extends BaseaudioItemWidget {
             ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) data;
             //基本数据初始化
             initData(datasBean);
-            // Binding order: base data first, then the optional audio (2) and position (3) blocks,
+            // Binding order: base data first, then every block hidden (0), then the optional audio
+            // (2) and position (3) blocks,
             // the sign-up block (4) only for type 5, and finally the item's own type. Audio and
             // position are skipped when the type is already 2 or 3, so they are not bound twice.
             // type 0 hides every attachment block, and it runs last, so it also hides anything
             // shown just before it.
             int type = DynamicItemDataProcessingUtils.getActivityType(datasBean);
+            initDataActivity(datasBean, 0);
             //音频判断初始化
             if (!(type == 2)) {
                 if (DynamicItemDataProcessingUtils.getAudioIndex(datasBean)) {
@@ -301,6 +302,7 @@ public class DynamicItem extends BaseaudioItemWidget {
             name_tv.setVisibility(GONE);
             type_title_tv.setVisibility(GONE);
             name_tv2.setVisibility(GONE);
+            name = "";
             if (!TextUtil.isEmpty(datasBean.getName())) {
                 name = datasBean.getName();
             }
@@ -910,6 +912,7 @@ public class DynamicItem extends BaseaudioItemWidget {
         int maxWidth = context.getWindowManager().getDefaultDisplay().getWidth() - PixelUtil.dp2px(context, 24);
         desc_tv.initWidth(maxWidth);
         desc_tv.setMaxLines(7);//设置收缩的最大行数
+        PDF_view.setVisibility(GONE);
         //设置标题
         if (!TextUtil.isEmpty(name)) {
             name_tv.setText(name);
