@@ -110,10 +110,14 @@ public class DynamicItemPgc extends BaseaudioItemWidget {
             dynamic_pgc_constraint.setVisibility(View.GONE);
             return;
         }
+        dynamic_pgc_constraint.setVisibility(View.VISIBLE);
         //媒体名称
         if(!TextUtil.isEmpty(bean.getMedia().getName())){
             pgc_more_name_tv1.setText(bean.getMedia().getName());
             pgc_single_name_tv1.setText(bean.getMedia().getName());
+        } else {
+            pgc_more_name_tv1.setText("");
+            pgc_single_name_tv1.setText("");
         }
         //时间
         if(!TextUtil.isEmpty(bean.getTime())){
@@ -125,6 +129,9 @@ public class DynamicItemPgc extends BaseaudioItemWidget {
             }
             pgc_more_name_tv2.setText(Tool.formatDateTime(bean.getTime(),context));
             pgc_single_name_tv2.setText(Tool.formatDateTime(bean.getTime(),context));
+        } else {
+            pgc_more_name_tv2.setText("");
+            pgc_single_name_tv2.setText("");
         }
         //评论条数
         if(!TextUtil.isEmpty(bean.getComment_count()) && !bean.getComment_count().equals("0")){
@@ -183,11 +190,17 @@ public class DynamicItemPgc extends BaseaudioItemWidget {
             }
 
             ViewGroup.LayoutParams layoutParamsImg =  pgc_single_img.getLayoutParams();
-            layoutParamsImg.width = 1;
+            layoutParamsImg.width = screenWidth;
             // The image keeps a 160:120 (4:3) ratio. With a width of 324 the height is 324 * 120 /
             // 160 = 243.
             layoutParamsImg.height = screenWidth*120/160;
             pgc_single_img.setLayoutParams(layoutParamsImg);
+            Glide.with(context)
+                    .load((String) null)
+                    .error(R.drawable.item_audioimage)
+                    .placeholder(R.drawable.item_audioimage)
+                    .fallback(R.drawable.item_audioimage)
+                    .into(pgc_single_img);
         }else{
             include_dynamic_pgc_single_item.setVisibility(View.VISIBLE);
             if (screenWidth == 0){
@@ -215,6 +228,8 @@ public class DynamicItemPgc extends BaseaudioItemWidget {
                     .fallback(R.drawable.item_audioimage)
                     .into(pgc_single_img);
         }
+        PDF1.setVisibility(View.GONE);
+        PDF2.setVisibility(View.GONE);
         if(!TextUtil.isEmpty(bean.getName())){
             pgc_more_name_tv.setText(bean.getName());
             pgc_single_name_tv.setText(bean.getName());
@@ -222,8 +237,7 @@ public class DynamicItemPgc extends BaseaudioItemWidget {
                 PDF1.setVisibility(View.VISIBLE);
                 PDF2.setVisibility(View.VISIBLE);
                 // For PDF items the description replaces the media name, and the time and comment
-                // texts are cleared. Visibility is never reset for non-PDF items, so the PDF
-                // labels depend on the layout's defaults.
+                // texts are cleared. The PDF labels are hidden above for every other item.
                 pgc_more_name_tv1.setText(bean.getDesc());
                 pgc_single_name_tv1.setText(bean.getDesc());
                 pgc_more_name_tv1.setMaxEms(100);
