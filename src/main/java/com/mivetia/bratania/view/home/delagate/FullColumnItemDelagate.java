@@ -57,6 +57,7 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
     private IntentFilter  intentFilter;
     private MyReceiver1 myReceiver;
     private Context context;
+    private boolean receiverRegistered;
 
     public FullColumnItemDelagate(Context context) {
         super(context);
@@ -68,16 +69,19 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
             // Only this constructor registers the receiver; rows built from XML through the other
             // constructors never update the shared play state.
             context.registerReceiver(mBroadcastReceiver, intentFilter);
+            receiverRegistered = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     public FullColumnItemDelagate(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public FullColumnItemDelagate(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     @Override
@@ -169,8 +173,9 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
                         img_subscript.setVisibility(View.VISIBLE);
                         Glide.with(context).load(newsInfo.getSubscript_color()).into(img_subscript);
                     } else {
-                        // img_subscript visibility is left unchanged here, so a recycled row may
-                        // keep showing an earlier image.
+                        // img_subscript is hidden here, so a recycled row does not keep showing
+                        // an earlier image.
+                        img_subscript.setVisibility(View.GONE);
                         text_subscript.setBackgroundResource(R.drawable.home_red_bg);
                     }
                 } else {
@@ -245,7 +250,10 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
                     gif_ImgView.setVisibility(View.GONE);
                     tvTitle.setTextColor(Color.BLACK);
                     // Rows not matching the broadcast id are reset to black with the GIF hidden,
-                    // but img_play visibility is not restored here.
+                    // and img_play is shown again for types 1 and 2.
+                    if ("1".equals(newsInfo.getContent_type()) || "2".equals(newsInfo.getContent_type())) {
+                        img_play.setVisibility(View.VISIBLE);
+                    }
                     gifDrawable.stop();
                 }
             }
@@ -277,6 +285,23 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
         intent = new Intent(context, WebBrowserActivity.class);
         IntentObjectPool.putStringExtra(intent, "url", object.optString("url"));
         context.startActivity(intent);
+    }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (intentFilter != null && !receiverRegistered) {
+            context.registerReceiver(mBroadcastReceiver, intentFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(mBroadcastReceiver);
+            receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
     //广播的接受
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
