@@ -106,6 +106,7 @@ public class LiveVideoDelagate extends BaseaudioItemWidget {
                         iv_living_play_icon.setVisibility(View.VISIBLE);
                     } else {//直播预告 || 直播结束
                         iv_living_play_icon.setVisibility(View.GONE);
+                        tv_start_time.setVisibility(View.VISIBLE);
                         // A true result is treated as "not started yet", so the row shows a prevue
                         // badge and the start time.
                         if (DateUtils.compareNowTime(bean.getLive_start())) {//没有开始-预告
@@ -374,18 +375,17 @@ public class LiveVideoDelagate extends BaseaudioItemWidget {
         if (bean != null) {
             title = bean.getName();
             image = bean.getIcon();
+            uri = "";
             // 获得跳转动作对象
             String json_param = bean.getJson_param();
             if (json_param.startsWith("detail://"))
                 json_param = json_param.substring("detail://".length());
             int colonIndex = json_param.indexOf("/");
-            // A slash at index 0 or absent means no action part, so uri stays at its previous
-            // value.
+            // A slash at index 0 or absent means no action part, so uri stays empty.
             if (colonIndex > 0) {
                 String action = json_param.substring(0, colonIndex);
                 int action_code = Tool.getInt(action);
-                // Non-positive action codes leave uri unchanged; a parse error also keeps the old
-                // uri.
+                // Non-positive action codes leave uri empty; a parse error also leaves it empty.
                 if (action_code > 0) {// 动作编号有效时才读取分享地址
                     String param_json = json_param.substring(colonIndex + 1);
                     try {
