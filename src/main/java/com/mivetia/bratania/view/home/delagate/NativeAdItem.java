@@ -23,7 +23,7 @@ public class NativeAdItem extends BaseaudioItemWidget {
     private Context context;
 
     /**
-     * Only this constructor keeps context, which the Handler below needs to reach the main looper.
+     * Each constructor keeps context, which the Handler below needs to reach the main looper.
      */
     public NativeAdItem(Context context) {
         super(context);
@@ -32,10 +32,12 @@ public class NativeAdItem extends BaseaudioItemWidget {
 
     public NativeAdItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public NativeAdItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
     }
 
     @Override
