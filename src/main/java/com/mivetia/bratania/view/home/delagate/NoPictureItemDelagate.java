@@ -58,6 +58,7 @@ public class NoPictureItemDelagate extends BaseaudioItemWidget {
      * row.
      */
     private static String sMuiclistid = "";
+    private static boolean sReceiverRegistered = false;
     private IntentFilter intentFilter;
     private AudioNews audioNew;
     private List<AudioNews> audioNews = new ArrayList<>();
@@ -75,8 +76,12 @@ public class NoPictureItemDelagate extends BaseaudioItemWidget {
             myReceiver = new MyReceiver1();
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
-            // mBroadcastReceiver is registered, not myReceiver, and nothing shown unregisters it.
-            context.registerReceiver(mBroadcastReceiver, intentFilter);
+            // mBroadcastReceiver is registered, not myReceiver, once per process on the
+            // application context, so cells do not add receivers.
+            if (!sReceiverRegistered) {
+                context.getApplicationContext().registerReceiver(mBroadcastReceiver, intentFilter);
+                sReceiverRegistered = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,6 +123,7 @@ public class NoPictureItemDelagate extends BaseaudioItemWidget {
                 if (news.getContent_type().equals("1")) {
                     audio_img.setVisibility(View.VISIBLE);
                     timedesc.setVisibility(View.VISIBLE);
+                    img_play.setVisibility(View.VISIBLE);
                     // The leading spaces leave room for audio_img drawn over the start of the
                     // title.
                     tv_title.setText("     " + news.getName());
@@ -127,6 +133,7 @@ public class NoPictureItemDelagate extends BaseaudioItemWidget {
                 } else if (news.getContent_type().equals("2")) {
                     audio_img.setVisibility(View.GONE);
                     timedesc.setVisibility(View.VISIBLE);
+                    img_play.setVisibility(View.VISIBLE);
                     tv_title.setText(news.getName());
                     if (!TextUtil.isEmpty(news.getTimedesc())) {
                         timedesc.setText(news.getTimedesc());
@@ -210,6 +217,9 @@ public class NoPictureItemDelagate extends BaseaudioItemWidget {
 
                      // This needs audioNews to have more than position entries, or it throws
                      // IndexOutOfBoundsException.
+                     if (position < 0 || position >= audioNews.size()) {
+                         return;
+                     }
                      String json_param = audioNews.get(position).getJson_param();
                     if (json_param.contains("detail://11")) {
                         if (json_param.startsWith("detail://")) {
@@ -299,7 +309,7 @@ public class NoPictureItemDelagate extends BaseaudioItemWidget {
      * Records the latest play state and item id from "com.mivetia.bratania" broadcasts. Rows only
      * reflect it on their next bind.
      */
-    private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+    private static BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.mivetia.bratania")) {
