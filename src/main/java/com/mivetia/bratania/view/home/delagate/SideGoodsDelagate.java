@@ -100,8 +100,7 @@ public class SideGoodsDelagate extends BaseaudioItemWidget {
                         }
                 }else {
                     // From here on the right side is read through getDatasBean2(). When it is
-                    // null, the calls below throw and land in the catch, so only the left fields
-                    // set above are filled.
+                    // null, the right-side reads below are skipped and only the left fields are filled.
                     linear_side.setVisibility(View.VISIBLE);
                 }
                 // The right icon loads only when the left icon is non-empty. Loading it does not
@@ -110,19 +109,19 @@ public class SideGoodsDelagate extends BaseaudioItemWidget {
                     //左侧布局
                     Glide.with(context).load(datasBean.getIcon()).into(image_icon);
                     //右侧布局
-                    Glide.with(context).load(datasBean.getDatasBean2().getIcon()).into(image_icon1);
+                    if (datasBean.getDatasBean2() != null) Glide.with(context).load(datasBean.getDatasBean2().getIcon()).into(image_icon1);
                 }
 
                 if (!TextUtil.isEmpty(datasBean.getName())) {
                     tv_title.setText(datasBean.getName());
                 }
-                if (!TextUtil.isEmpty(datasBean.getDatasBean2().getName())) {
+                if (datasBean.getDatasBean2() != null && !TextUtil.isEmpty(datasBean.getDatasBean2().getName())) {
                     tv_title1.setText(datasBean.getDatasBean2().getName());
                 }
                 if (!TextUtil.isEmpty(datasBean.getContent_json().getPrice())) {
                     text_price.setText(datasBean.getContent_json().getPrice());
                 }
-                if (!TextUtil.isEmpty(datasBean.getDatasBean2().getContent_json().getPrice())) {
+                if (datasBean.getDatasBean2() != null && !TextUtil.isEmpty(datasBean.getDatasBean2().getContent_json().getPrice())) {
                     text_price1.setText(datasBean.getDatasBean2().getContent_json().getPrice());
                 }
 
@@ -130,14 +129,14 @@ public class SideGoodsDelagate extends BaseaudioItemWidget {
                     text_oldprice.setText(datasBean.getContent_json().getOldprice());
                     text_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
-                if (!TextUtil.isEmpty(datasBean.getDatasBean2().getContent_json().getOldprice())) {
+                if (datasBean.getDatasBean2() != null && !TextUtil.isEmpty(datasBean.getDatasBean2().getContent_json().getOldprice())) {
                     text_oldprice1.setText(datasBean.getDatasBean2().getContent_json().getOldprice());
                     text_oldprice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 if (!TextUtil.isEmpty(datasBean.getContent_json().getSalenum())) {
                     text_salenum.setText("已銷售" + datasBean.getContent_json().getSalenum());
                 }
-                if (!TextUtil.isEmpty(datasBean.getDatasBean2().getContent_json().getSalenum())) {
+                if (datasBean.getDatasBean2() != null && !TextUtil.isEmpty(datasBean.getDatasBean2().getContent_json().getSalenum())) {
                     text_salenum1.setText("已銷售" + datasBean.getDatasBean2().getContent_json().getSalenum());
                 }
                 if (!TextUtil.isEmpty(datasBean.getTime())) {
@@ -151,7 +150,7 @@ public class SideGoodsDelagate extends BaseaudioItemWidget {
                 }
                 // This tests getSidebean().getTime() but formats getDatasBean2().getTime(). The
                 // guard and the value come from different beans.
-                if (!TextUtil.isEmpty(datasBean.getSidebean().getTime())) {
+                if (datasBean.getDatasBean2() != null && !TextUtil.isEmpty(datasBean.getSidebean().getTime())) {
                     if (NMApplicationContext.getInstance().getConfigurationMode() != null && !StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getConfigurationMode().getTimezone())) {
                         Tool.setSystemServerTimezone(NMApplicationContext.getInstance().getConfigurationMode().getTimezone());
                     }
