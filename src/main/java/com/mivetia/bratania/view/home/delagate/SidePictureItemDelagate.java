@@ -96,9 +96,9 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
     private List<AudioNews> audiolist = new ArrayList<AudioNews>();
     private List<AudioNews> audioNews = new ArrayList<AudioNews>();
     /**
-     * Only this constructor keeps context and registers the receiver. This file never unregisters
-     * it, so each instance stays registered with the given context. myReceiver is created but not
-     * what gets registered.
+     * Only this constructor keeps context and registers the receiver. It is unregistered when the
+     * view is detached from its window and registered again when attached. myReceiver is created
+     * but not what gets registered.
      */
     public SidePictureItemDelagate(Context context) {
         super(context);
@@ -108,6 +108,7 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
             context.registerReceiver(mBroadcastReceiver, intentFilter);
+            mReceiverRegistered = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,6 +131,8 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
     private static String sIsPlay = "";
     private static String sMuiclistid = "";
     private GifDrawable gifDrawable;
+    private GifDrawable gifDrawable1;
+    private boolean mReceiverRegistered;
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -154,12 +157,12 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
         if (infos instanceof ContentsBean.DatasBean) {
             ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) infos;
             try {
-                // One GifDrawable is shared by both GIF views. Its start, pause and stop calls for
-                // the right side therefore override the left side's state, since the right branch
-                // runs last.
+                // Each GIF view has its own GifDrawable, so the left and right play states do not
+                // affect each other.
                 gifDrawable = new GifDrawable(context.getResources(), R.mipmap.playing);
+                gifDrawable1 = new GifDrawable(context.getResources(), R.mipmap.playing);
                 gif_ImgView.setImageDrawable(gifDrawable);
-                gif_ImgView1.setImageDrawable(gifDrawable);
+                gif_ImgView1.setImageDrawable(gifDrawable1);
                 if (!TextUtil.isEmpty(datasBean.getIcon())) {
                     //左侧布局
                     Glide.with(context).load(datasBean.getIcon()).into(img_icon1);
@@ -395,16 +398,16 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
                         tv_title1.setTextColor(context.getResources().getColor(R.color.blue_audio));
                         gif_ImgView1.setVisibility(View.VISIBLE);
                         img_play1.setVisibility(View.GONE);
-                        gifDrawable.start();
+                        gifDrawable1.start();
                     } else if (sMuiclistid.equals(datasBean.getDatasBean2().getId()) && "2".equals(sIsPlay)) {
                         tv_title1.setTextColor(context.getResources().getColor(R.color.blue_audio));
                         gif_ImgView1.setVisibility(View.VISIBLE);
                         img_play1.setVisibility(View.GONE);
-                        gifDrawable.pause();
+                        gifDrawable1.pause();
                     } else {
                         gif_ImgView1.setVisibility(View.GONE);
                         tv_title1.setTextColor(Color.BLACK);
-                        gifDrawable.stop();
+                        gifDrawable1.stop();
                     }
                 }
                 // These are empty listeners. They still make the containers clickable, which
@@ -423,6 +426,28 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
                 e.printStackTrace();
             }
 
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (context != null && intentFilter != null && !mReceiverRegistered) {
+            context.registerReceiver(mBroadcastReceiver, intentFilter);
+            mReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mReceiverRegistered) {
+            try {
+                context.unregisterReceiver(mBroadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            mReceiverRegistered = false;
         }
     }
 
