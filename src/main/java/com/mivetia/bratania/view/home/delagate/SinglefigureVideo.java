@@ -303,7 +303,7 @@ public class SinglefigureVideo extends BaseaudioItemWidget {
     }
 
     //关注或取消关注
-    private void addSubscription(final TextView view, ContentsBean.DatasBean item) {
+    private void addSubscription(final TextView view, final ContentsBean.DatasBean item) {
         if(!isfollow) {
             AudioLoadingDialog(context.getString(R.string.general_loading_up));
             WeiboBSAddUserFocus bsAddUserFocus = new WeiboBSAddUserFocus(context, item.getMedia().getUid());
@@ -318,6 +318,7 @@ public class SinglefigureVideo extends BaseaudioItemWidget {
                     if ((int) o == 100) {
                         audiodingdialog.dismiss();
                         isfollow = true;
+                        item.getMedia().setFollow("1");
                             showToastMessage("關注成功", false);
                             view.setText("已關注");
                             view.setTextColor(context.getResources().getColor(R.color.city_home));
@@ -345,6 +346,7 @@ public class SinglefigureVideo extends BaseaudioItemWidget {
                     if ((int) o == 100) {
                         audiodingdialog.dismiss();
                         isfollow = false;
+                        item.getMedia().setFollow("0");
                             showToastMessage("取消關注成功", false);
                             view.setText("關注");
                             view.setTextColor(context.getResources().getColor(R.color.blue));
