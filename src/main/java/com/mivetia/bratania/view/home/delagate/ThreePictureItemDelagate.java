@@ -62,6 +62,7 @@ public class ThreePictureItemDelagate extends BaseaudioItemWidget {
 
     private MyReceiver1 myReceiver;
     private IntentFilter intentFilter;
+    private boolean receiverRegistered;
     //音频播放的list
     private List<AudioNews> audiolist = new ArrayList<>();
     private List<AudioNews> audioNews = new ArrayList<>();
@@ -80,7 +81,7 @@ public class ThreePictureItemDelagate extends BaseaudioItemWidget {
      */
     public ThreePictureItemDelagate(Context context) {
         // The receiver is registered on the supplied context for each instance created this way
-        // and is never unregistered here.
+        // and is unregistered when the view is detached from its window.
         super(context);
         this.context = context;
         try{
@@ -88,8 +89,35 @@ public class ThreePictureItemDelagate extends BaseaudioItemWidget {
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
             context.registerReceiver(mBroadcastReceiver,intentFilter);
+            receiverRegistered = true;
         }catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (intentFilter != null && !receiverRegistered) {
+            try {
+                context.registerReceiver(mBroadcastReceiver, intentFilter);
+                receiverRegistered = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            try {
+                context.unregisterReceiver(mBroadcastReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            receiverRegistered = false;
         }
     }
 
@@ -231,6 +259,7 @@ public class ThreePictureItemDelagate extends BaseaudioItemWidget {
                 @Override
                 public void onClick(View view) {
                     audiolist = SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class);
+                    audioNews.clear();
                     // Only non-expanded entries are kept so that list indexes line up with row
                     // positions; the position is then used directly as an index.
                     for (int i = 0; i < audiolist.size(); i++) {
@@ -284,6 +313,9 @@ public class ThreePictureItemDelagate extends BaseaudioItemWidget {
                     gifDrawable.pause();
                 } else {
                     gif_ImgView.setVisibility(View.GONE);
+                    if ("1".equals(item.getContent_type()) || "2".equals(item.getContent_type())) {
+                        img_play.setVisibility(View.VISIBLE);
+                    }
                     tv_title.setTextColor(Color.BLACK);
                     gifDrawable.stop();
                 }
