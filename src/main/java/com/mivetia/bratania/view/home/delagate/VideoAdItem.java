@@ -36,6 +36,7 @@ public class VideoAdItem extends BaseaudioItemWidget {
     private LinearLayout ad_linear;
     private IntentFilter intentFilter;
     private MyReceiver1 myReceiver;
+    private boolean mReceiverRegistered = false;
     public VideoAdItem(Context context) {
         super(context);
         this.context = context;
@@ -93,15 +94,34 @@ public class VideoAdItem extends BaseaudioItemWidget {
             myReceiver = new MyReceiver1();
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
-            // The receiver is registered on the context in every onCreateView, so each item adds
-            // one registration.
+            // The receiver is registered on the context in onCreateView and released when the item
+            // is detached from its window.
             context.registerReceiver(mBroadcastReceiver, intentFilter);
+            mReceiverRegistered = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Views are looked up after setCustomView; setNewsInfo depends on ad_linear and video_ad
         // being set here.
         intview();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mReceiverRegistered && intentFilter != null) {
+            context.registerReceiver(mBroadcastReceiver, intentFilter);
+            mReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mReceiverRegistered) {
+            context.unregisterReceiver(mBroadcastReceiver);
+            mReceiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void intview() {
@@ -118,7 +138,7 @@ public class VideoAdItem extends BaseaudioItemWidget {
                 sIsPlay = intent.getStringExtra("Stateplay");
                 sMuiclistid = intent.getStringExtra("muiclistid");
                 // The tag is "onReceiveed"; searching logs for it finds these play state updates.
-                Log.i("onReceiveed", sIsPlay);
+                Log.i("onReceiveed", String.valueOf(sIsPlay));
             }
 
         }
