@@ -80,7 +80,7 @@ public final class AudioRecordDialog {
             tts_speak_cancel.setOnClickListener(this);
             tts_speak_play.setOnClickListener(this);
             // Returning true consumes the whole gesture so that ACTION_UP reaches this listener.
-            // Other actions, such as cancel, fall through without stopping recording.
+            // A cancelled gesture is handled like ACTION_UP, so recording stops either way.
             layout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -123,6 +123,7 @@ public final class AudioRecordDialog {
                             }
                             break;
                         }
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                         {
                             imageView.setImageResource(R.drawable.tts_voice);
