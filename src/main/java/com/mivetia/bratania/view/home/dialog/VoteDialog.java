@@ -119,6 +119,7 @@ public final class VoteDialog {
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                sv_vote.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 // Posting defers the scroll until the layout pass that measured
                                 // the new row has finished, so the scroll reaches the real bottom.
                                 sv_vote.post(new Runnable() {
