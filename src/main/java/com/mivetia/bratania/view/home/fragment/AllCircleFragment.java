@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Cordova web page for the third circle tab; the page is loaded lazily, only the first time the
- * tab becomes visible.
+ * Cordova web page for the third circle tab; the page is loaded lazily once the tab has become
+ * visible, and again whenever its view is recreated.
  */
 public class AllCircleFragment extends BaseFragment {
 
@@ -120,9 +120,15 @@ public class AllCircleFragment extends BaseFragment {
         // Inflates the same fragment_me layout that MeFragment uses; this view replaces
         // createView, which returns null.
         View view = inflater.inflate(R.layout.fragment_me, group, false);
+        if (webView != null && isVisibleToUser) {
+            webView.getCordovaWebView().handleDestroy();
+        }
         webView=view.findViewById(R.id.webView);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        if (isVisibleToUser) {
+            initDate();
         }
         return view;
     }
@@ -148,12 +154,14 @@ public class AllCircleFragment extends BaseFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // A false hint is ignored, and repeated true hints do nothing, so initDate runs at most
-        // once per instance.
+        // A false hint is ignored, and repeated true hints do nothing, so the hint triggers
+        // initDate at most once per instance.
         if (isVisibleToUser) {
             if(!this.isVisibleToUser){
                 this.isVisibleToUser=true;
-                initDate();
+                if (webView != null) {
+                    initDate();
+                }
             }
         }
     }
