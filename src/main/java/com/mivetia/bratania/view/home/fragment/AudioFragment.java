@@ -151,6 +151,9 @@ public class AudioFragment extends BaseFragment {
     private Button btn_refresh;
     private MyReceiver myReceiver;
     private IntentFilter intentFilter;
+    private BroadcastReceiver cityReceiver;
+    private BroadcastReceiver menusReceiver;
+    private BroadcastReceiver menuIdReceiver;
     private static final String INTENT_BROADCAST = "android.intent.action.MEDICAL_BROADCAST";
     private static final String BROADCAST = "android.intent.action.MENUS";
     private static final String BROADCAST_ID = "android.intent.action.MENUS_ID";
@@ -213,8 +216,8 @@ public class AudioFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
 
-        // The three local receivers are never unregistered, and each view creation adds another
-        // anonymous instance.
+        // The three local receivers are unregistered in onDestroyView, so each view creation
+        // registers a fresh set.
         registerMessageReceiver();
         registerMessageReceiver1();//排序
         registerMessageReceivermenu();//增加添加
@@ -250,7 +253,7 @@ public class AudioFragment extends BaseFragment {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction(INTENT_BROADCAST);
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        broadcastManager.registerReceiver(cityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //处理发送过来的消息
@@ -280,7 +283,7 @@ public class AudioFragment extends BaseFragment {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction(BROADCAST);
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        broadcastManager.registerReceiver(menusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -306,7 +309,7 @@ public class AudioFragment extends BaseFragment {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction(BROADCAST_ID);
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        broadcastManager.registerReceiver(menuIdReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //处理发送过来的消息
@@ -471,9 +474,9 @@ public class AudioFragment extends BaseFragment {
             public void onFault(Service service, Exception e) {
                 // The fault is only surfaced when nothing has ever loaded. With a cached version
                 // present the error is silent and the old tabs stay up.
+                if (zLoadingDialog != null)
+                    zLoadingDialog.dismiss();
                 if (resultversion.length() <= 0) {
-                    if (zLoadingDialog != null)
-                        zLoadingDialog.dismiss();
                     btn_refresh.setVisibility(View.VISIBLE);
 
                 }
@@ -657,12 +660,12 @@ public class AudioFragment extends BaseFragment {
             holder = new ViewHolder(tabAt.getCustomView());
             holder.mTabItemName.setText(homeMenuArrayList.get(i).getName());
 
-            // image_dot is the dot of the last type "6" tab. Tabs after it also reset that same
-            // dot's visibility on each loop pass.
+            // image_dot is the dot of the last type "6" tab. Only type "6" passes set that dot's
+            // visibility.
             if (homeMenuArrayList.get(i).getType().equals("6")) {
                 image_dot = holder.image_dot;
             }
-            if (image_dot != null) {
+            if (image_dot != null && homeMenuArrayList.get(i).getType().equals("6")) {
                 image_dot.setVisibility(View.INVISIBLE);
                 // The dot shows only while FOCUS_NEW_DATA is "2", the value onGetMessage stores
                 // from FOCUS_NEW_DATA events.
@@ -675,8 +678,8 @@ public class AudioFragment extends BaseFragment {
             if (!mId.equals("")) {
                 if (homeMenuArrayList.get(i).getId().equals(mId)) {//选中
                     SharedPreferencesUtil.putString(getActivity(), "homeMenuArrayID", homeMenuArrayList.get(i).getId());
-                    holder.mTabItemName.setSelected(false);
-                    holder.iv_line.setVisibility(View.INVISIBLE);
+                    holder.mTabItemName.setSelected(true);
+                    holder.iv_line.setVisibility(View.VISIBLE);
                     viewPager.setCurrentItem(tabAt.getPosition());
                 }
             } else {
@@ -809,7 +812,8 @@ public class AudioFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        zLoadingDialog.dismiss();
+                        if (zLoadingDialog != null)
+                            zLoadingDialog.dismiss();
 
                     }
                 }, 3000);
@@ -977,6 +981,18 @@ public class AudioFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        if (cityReceiver != null)
+            broadcastManager.unregisterReceiver(cityReceiver);
+        if (menusReceiver != null)
+            broadcastManager.unregisterReceiver(menusReceiver);
+        if (menuIdReceiver != null)
+            broadcastManager.unregisterReceiver(menuIdReceiver);
     }
 
     @Override
