@@ -387,7 +387,7 @@ public class HomeMenuFragment extends BaseLazyFragment
                     new Thread(() -> {
                         if (NMApplicationContext.getInstance().getCurrentUser() == null
                                 || StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId())) {
-                            view_count.setVisibility(View.GONE);
+                            view_count.post(() -> view_count.setVisibility(View.GONE));
                         }
                     }).start();
 
@@ -1058,6 +1058,11 @@ public class HomeMenuFragment extends BaseLazyFragment
             contentid = mDatasBeans.get(mDatasBeans.size() - 1).getId();
         }
 
+        // On a first-page load, the cycle entries (the ones without a code) of earlier loads are
+        // taken out of adList before a new one is built; a later page goes on after the last one.
+        for (int i = adList.size() - 1; i >= 0 && 1 == mEnditem; i--) {
+            if (adList.get(i).getCode() == null) adList.remove(i);
+        }
         listGooglePhoneAdQueue = new AdQueue();
 
         String list_google_phone_position = SharedPreferencesUtil.getString(getActivity(), "list_google_phone_position", "");
@@ -1423,7 +1428,7 @@ public class HomeMenuFragment extends BaseLazyFragment
             new Thread(() -> {
                 if (NMApplicationContext.getInstance().getCurrentUser() == null
                         || StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId())) {
-                    view_count.setVisibility(View.GONE);
+                    view_count.post(() -> view_count.setVisibility(View.GONE));
                 }
             }).start();
 
@@ -1622,6 +1627,7 @@ public class HomeMenuFragment extends BaseLazyFragment
         }
 
 
+        audiolist.clear();
         for (int i = 0; i < alldata.size(); i++) {
 
             AudioNews audioNews = new AudioNews();
@@ -1693,6 +1699,7 @@ public class HomeMenuFragment extends BaseLazyFragment
         HashSet h = new HashSet(alldata);
         List<ContentsBean.DatasBean> newList = new ArrayList<>(h);
 
+        audiolist.clear();
         for (int i = 0; i < newList.size(); i++) {
 
             AudioNews audioNews = new AudioNews();
