@@ -97,7 +97,7 @@ public class PeriodicalFragment extends BaseLazyFragment {
     private void initUI() {
         // 设置刷新模式
         refresh_lv = (PullToRefreshHeadGridView) findViewById(R.id.pullToRefreshView);
-        refresh_lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
 
         refresh_lv.getRefreshableView().setCacheColorHint(0);
         refresh_lv.getRefreshableView().setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
