@@ -490,6 +490,10 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
         // If the service already holds a cached list, that list is reused instead of loading one.
         // A paused item is resumed, and with no current item playback starts at index 0.
         if (AppCache.getPlayLiveService() != null && AppCache.getPlayLiveService().getCacheLiveList().size() > 0) {
+            list.clear();
+            list.addAll(AppCache.getPlayLiveService().getCacheLiveList());
+            liveRadioAdapter = new LiveRadioAdapter(getActivity(), getActivity(), list);
+            lv_audio_news.setAdapter(liveRadioAdapter);
             if (!AppCache.getPlayLiveService().isPlaying()) {
 
                 if (AppCache.getPlayLiveService().getmPlayingLive() != null) {
@@ -543,8 +547,8 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
                             if (list.get(i).getIslive().equals("1") && list.get(i).getNowplay().equals("1")) {
                                 parseUrl(list.get(i), list.get(i).getJson_param());
                             }
-                            // Entries with other ids that are playable also start playback and end
-                            // the scan. Which one wins therefore depends on list order.
+                            // Only the entry with the matching id starts playback, which ends the
+                            // scan.
                             if (list.get(i).getIdX().equals(id)){
                                 if ((list.get(i).getIslive().equals("1")&&(list.get(i).getNowplay().equals("1")||list.get(i).getNowplay().equals("3"))||
                                         (!list.get(i).getIslive().equals("1")))) {
@@ -555,20 +559,9 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
                                     AppCache.getPlayLiveService().play(i);
                                     playListener();
                                     onChange(list.get(i));
-                                }
-
-                            }else{
-                                if (list.get(i).getIslive().equals("1")&&(list.get(i).getNowplay().equals("1")||list.get(i).getNowplay().equals("3"))||
-                                        (!list.get(i).getIslive().equals("1"))) {
-                                    AppCache.getPlayLiveService().setLiveNews(list);
-                                    AppCache.getPlayLiveService().setCacheLiveList(list);//缓存到本地
-                                    AppCache.getPlayLiveService().analeysisAudioStay();
-
-                                    AppCache.getPlayLiveService().play(i);
-                                    playListener();
-                                    onChange(list.get(i));
                                     return;
                                 }
+
                             }
                         }
                     }
