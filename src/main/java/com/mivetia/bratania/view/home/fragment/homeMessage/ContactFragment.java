@@ -212,11 +212,14 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Each time the page becomes visible, the first page is reloaded. A false value leaves the
         // flag unchanged.
         if (isVisibleToUser) {
             this.isVisibleToUser = true;
-            getFriendList(null);
+            if (contactAdapter != null) {
+                getFriendList(null);
+            }
         }
     }
 
@@ -310,7 +313,7 @@ public class ContactFragment extends BaseFragment {
             mTagMap.clear();
             // Notes are ordered with a Chinese-locale collator before grouping, so the sections
             // come out in that order.
-            Collections.sort(new_list, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getNote(), o2.getNote()));
+            Collections.sort(new_list, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getNote() == null ? "" : o1.getNote(), o2.getNote() == null ? "" : o2.getNote()));
             if (new_list.size() > 0) {
                 for (final FriendList entity : new_list) {
                     entity.setItemType(2);
