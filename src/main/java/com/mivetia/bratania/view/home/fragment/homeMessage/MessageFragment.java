@@ -64,6 +64,7 @@ public class MessageFragment extends BaseFragment {
 
     List<RecentContactExtension> recentContactList = new ArrayList<>();
     List<RecentContactExtension> recentContactListSearch = new ArrayList<>();
+    boolean searchShown = false;
     MessageFragmentAdapter messageFragmentAdapter;
     String PlacedTopId = "";
     @Override
@@ -127,6 +128,7 @@ public class MessageFragment extends BaseFragment {
                     // Search results are shown without changing recentContactList, so clearing the
                     // query restores the full list.
                     messageFragmentAdapter.replaceData(recentContactListSearch);
+                    searchShown = true;
                 } else {
                     updateData();
                 }
@@ -190,15 +192,16 @@ public class MessageFragment extends BaseFragment {
         recycler.setSwipeMenuCreator(mSwipeMenuCreator);
         recycler.setOnItemMenuClickListener((menuBridge, position) -> {
             menuBridge.closeMenu();
-            // Position indexes recentContactList, which matches the adapter only while no search
-            // result is shown.
-            RecentContactExtension contact = recentContactList.get(position);
+            // Position indexes the list the adapter currently shows: search results or the full list.
+            List<RecentContactExtension> shown = searchShown ? recentContactListSearch : recentContactList;
+            RecentContactExtension contact = shown.get(position);
             // Deletes the session on the SDK side and clears its history before the local row is
             // removed.
             NIMClient.getService(MsgService.class).deleteRecentContact(contact.getRecentContact());
             NIMClient.getService(MsgService.class).clearChattingHistory(contact.getRecentContact().getContactId(), contact.getRecentContact().getSessionType());
             recentContactList.remove(contact);
-            messageFragmentAdapter.replaceData(recentContactList);
+            recentContactListSearch.remove(contact);
+            messageFragmentAdapter.replaceData(shown);
         });
         recycler.setAdapter(messageFragmentAdapter);
     }
@@ -297,6 +300,7 @@ public class MessageFragment extends BaseFragment {
             // After login the old account's chats are cleared right away, before the reload
             // finishes.
             recentContactList = new ArrayList<>();
+            searchShown = false;
             messageFragmentAdapter.replaceData(recentContactList);
             PlacedTop();
             updateData();
@@ -421,6 +425,7 @@ public class MessageFragment extends BaseFragment {
                     }
                 }
             }
+            searchShown = false;
             messageFragmentAdapter.replaceData(recentContactList);
         }
     }
