@@ -258,7 +258,6 @@ public class PlayLiveService extends Service implements MediaPlayer.OnCompletion
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		next();
 		analeysisAudioStay();
 		if (mListener != null) {
 			mListener.onCompletionListener();
@@ -552,6 +551,7 @@ public class PlayLiveService extends Service implements MediaPlayer.OnCompletion
 		// pause() only acts when PLAYING. The reset still returns a preparing or paused player to
 		// idle.
 		pause();
+		mHandler.removeCallbacks(mReconnectRunnable);
 		mPlayer.reset();
 		mPlayState = STATE_IDLE;
 	}
@@ -741,6 +741,10 @@ public class PlayLiveService extends Service implements MediaPlayer.OnCompletion
 	@Override
 	public void onDestroy() {
 
+		if (isPlaying()) {
+			unregisterReceiver(mNoisyReceiver);
+		}
+		mHandler.removeCallbacksAndMessages(null);
 		mPlayer.reset();
 		mPlayer.release();
 		// After release the player is unusable. Nulling it makes any later call fail with
