@@ -220,16 +220,16 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 				dismiss();
 				break;
 			case R.id.play_order:
-				// Reverses audiolist, but the rebuilt adapter below is given maudiolist and the
-				// order flag from before the toggle.
+				// Reverses audiolist and the shown maudiolist, and rebuilds the adapter.
 				Collections.reverse(audiolist);
+				Collections.reverse(maudiolist);
 				if (isOrder) {
 					play_order.setImageResource(R.mipmap.list_daoxu);
 				} else {
 					play_order.setImageResource(R.mipmap.list_zhengxu);
 				}
-				AudioNewsAdapter adapter = new AudioNewsAdapter(activity, maudiolist, isOrder);
-				lv_audio_news.setAdapter(adapter);
+				audioNewsAdapter = new AudioNewsAdapter(activity, maudiolist, isOrder);
+				lv_audio_news.setAdapter(audioNewsAdapter);
 				// Flipped after the new adapter is built, so the icon and the adapter both see the
 				// value from before the click.
 				isOrder = !isOrder;
@@ -238,6 +238,7 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 	}
 
 	private int mLastProgress;
+	private int mSeekProgress;
 
 	/**
 	 * Moves the last progress mark by the given amount, in milliseconds: ±15 000 is 15 seconds,
@@ -325,7 +326,9 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 
 	@Override
 	public void onProgressChanged(BubbleSeekBar bubbleSeekBar, float progress, boolean fromUser) {
-
+		if (fromUser) {
+			mSeekProgress = (int) progress;
+		}
 	}
 
 	@Override
@@ -335,7 +338,8 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 
 	@Override
 	public void onStopTrackingTouch(BubbleSeekBar bubbleSeekBar) {
-		seekBar.setProgress(0);
+		mLastProgress = mSeekProgress;
+		AudioPlayer.get(activity).seekTo(mSeekProgress);
 	}
 
 	// 获取音频详情，并把系列节目插入到当前音频之后
@@ -355,6 +359,7 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 					if (exten_list != null) {
 						for (int i = 0; i < audiolist.size(); i++) {
 							if (audiolist.get(i).getId().equals(id)) {
+								int inserted = 0;
 								for (int j = 0; j < exten_list.size(); j++) {
 									boolean isOne = false;
 									for (int k = 0; k < audiolist.size(); k++) {
@@ -368,11 +373,9 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 
 									}
 									if (!isOne) {
-										// Index i+j+1 keeps entry j at offset j after the current
-										// item. This assumes every earlier entry was inserted too;
-										// a skipped duplicate leaves a gap, and a gap beyond the
-										// list end throws.
-										audiolist.add(i + j + 1, exten_list.get(j));
+										// New entries follow the current item one after another;
+										// a skipped duplicate leaves no gap.
+										audiolist.add(i + 1 + inserted++, exten_list.get(j));
 										// The list is saved to "audiolist_data" after each insert,
 										// so the stored copy matches audiolist.
 										SharedPreferencesUtiled.putListData("audiolist_data", audiolist);
@@ -387,7 +390,13 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							audioNewsAdapter.setList(audiolist);
+							maudiolist.clear();
+							for (AudioNews item : audiolist) {
+								if (item.getJson_param() != null && (item.getJson_param().contains("detail://20/") || item.getJson_param().contains("detail://21/"))) {
+									maudiolist.add(item);
+								}
+							}
+							audioNewsAdapter.setList(maudiolist);
 						}
 					});
 				}
