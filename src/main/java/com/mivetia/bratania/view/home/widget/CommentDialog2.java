@@ -179,8 +179,8 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener {
         GETAddComment.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
             public void onFault(Service service, Exception result) {
-                // A fault closes the loading dialog and this one without any message.
-                dismiss();
+                // A fault closes the loading dialog and keeps this one open with a message.
+                ToastUtils.show("評論失败");
                 audiodingdialog.dismiss();
             }
         });
