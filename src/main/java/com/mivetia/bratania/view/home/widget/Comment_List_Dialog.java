@@ -63,6 +63,7 @@ public class Comment_List_Dialog extends Dialog implements View.OnClickListener 
     private int comments = 1;
 
     private String BROADCAST_ACTION = "com.M_xang.broadcast";
+    private MsgReceiver msgReceiver;
 
 
     public Comment_List_Dialog(Context activity, String id, String commentcount) {
@@ -78,12 +79,9 @@ public class Comment_List_Dialog extends Dialog implements View.OnClickListener 
         intview();
         Listening();
         AudioComments(id);
-        // Registered on the outer context so CommentDialog's success broadcast reloads this list;
-        // the receiver is not kept in a field.
-        MsgReceiver msgReceiver=new MsgReceiver();
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction(BROADCAST_ACTION);
-        activity.registerReceiver(msgReceiver,intentFilter);
+        // Registered on the outer context while shown so CommentDialog's success broadcast reloads this list;
+        // the receiver is kept in a field.
+        msgReceiver=new MsgReceiver();
     }
 
     private void intview() {
@@ -153,6 +151,15 @@ public class Comment_List_Dialog extends Dialog implements View.OnClickListener 
     @Override
     protected void onStart() {
         super.onStart();
+        IntentFilter intentFilter=new IntentFilter();
+        intentFilter.addAction(BROADCAST_ACTION);
+        activity.registerReceiver(msgReceiver,intentFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        activity.unregisterReceiver(msgReceiver);
     }
 
     @Override
