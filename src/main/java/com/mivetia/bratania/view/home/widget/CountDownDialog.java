@@ -106,6 +106,7 @@ public class CountDownDialog extends Dialog {
 
         @Override
         public void onFinish() {
+            dismiss();
         }
 
         @Override
