@@ -24,7 +24,7 @@ import java.util.List;
 public class ExpandableTextView extends AppCompatTextView {
 
     private int textWidth;
-    private int maxLines = Integer.MAX_VALUE;
+    private int maxLines = getMaxLines() >= 0 ? getMaxLines() : Integer.MAX_VALUE;
     private String lastCutText;
 
     public ExpandableTextView(Context context) {
