@@ -52,8 +52,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	public long UserInfo_insert(ContentValues cv) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		long row = db.insert(UserInfoTBL_NAME, null, cv);
-		// Closing here closes the helper's shared connection, so a stored db field may then point
-		// at a closed database.
+		// Closing here closes the helper's shared connection; delete and update reopen it when
+		// their stored db field points at the closed database.
 		db.close();
 		return row;
 	}
@@ -74,7 +74,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	// 删除
 	public long UserInfo_del(int id) {
-		if (db == null) {
+		if (db == null || !db.isOpen()) {
 			db = this.getWritableDatabase();
 		}
 		long rows = db.delete(UserInfoTBL_NAME, "id" + "=?",
@@ -84,7 +84,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	// 更新
 	public long UserInfo_update(int id, ContentValues cv) {
-		if (db == null) {
+		if (db == null || !db.isOpen()) {
 			db = this.getWritableDatabase();
 		}
 		long rows = db.update(UserInfoTBL_NAME, cv, "id" + "=?",
