@@ -353,7 +353,7 @@ public class Login2Activity extends BaseActivity implements ShareBoardlistener, 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!islogin) {
-                    passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEidt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     typedPassword = s.toString();
                     passwordEidt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -363,7 +363,7 @@ public class Login2Activity extends BaseActivity implements ShareBoardlistener, 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!islogin) {
-                    passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEidt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     typedPassword = s.toString();
                     passwordEidt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -373,7 +373,7 @@ public class Login2Activity extends BaseActivity implements ShareBoardlistener, 
             @Override
             public void afterTextChanged(Editable s) {
                 if (!islogin) {
-                    passwordEidt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEidt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     typedPassword = s.toString();
                     passwordEidt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
