@@ -402,29 +402,29 @@ public class LoginActivity extends BaseActivity
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 					if (!islogin){
-						passwordEidt.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						setPasswordInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					}else {
 						typedPassword = s.toString();
-						passwordEidt.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+						setPasswordInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
 					}
 			}
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!islogin){
-					passwordEidt.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					setPasswordInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else {
 					typedPassword = s.toString();
-					passwordEidt.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+					setPasswordInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!islogin){
-					passwordEidt.setInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					setPasswordInputType(EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else {
 					typedPassword = s.toString();
-					passwordEidt.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+					setPasswordInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 			}
 		});
@@ -1519,6 +1519,12 @@ public class LoginActivity extends BaseActivity
 
 
 	private void removeUser(User user) {
+	}
+
+	private void setPasswordInputType(int type) {
+		if (passwordEidt.getInputType() != type) {
+			passwordEidt.setInputType(type);
+		}
 	}
 	class NumberAdapter extends BaseAdapter {
 
