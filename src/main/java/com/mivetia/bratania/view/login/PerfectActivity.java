@@ -167,9 +167,9 @@ public class PerfectActivity  extends BaseActivity implements View.OnClickListen
         view.findViewById(R.id.linear_pictures).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When the system says a camera-permission rationale should be shown, permissions
-                // are requested again instead of opening the camera.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(PerfectActivity.this,Manifest.permission.CAMERA)){
+                // When the camera permission is not granted, permissions are requested again
+                // instead of opening the camera.
+                if (ActivityCompat.checkSelfPermission(PerfectActivity.this,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                      applyWritePermission();
                 }else {
                     onClickCamera(view);
@@ -345,14 +345,16 @@ public class PerfectActivity  extends BaseActivity implements View.OnClickListen
                     // because Luban is loaded from a path string.
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-                    // moveToFirst's result is not checked, so an empty cursor reaches getString
-                    // with no row behind it.
-                    cursor.moveToFirst();
+                    // An empty cursor or a missing path skips compression.
+                    if (cursor.moveToFirst()) {
 
-                    // 获取指定列的索引
-                    int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
-                    String path = cursor.getString(columnIndex);
-                    LuBanCompression(path);//LiBi 图片压缩
+                        // 获取指定列的索引
+                        int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
+                        String path = cursor.getString(columnIndex);
+                        if (path != null) {
+                            LuBanCompression(path);//LiBi 图片压缩
+                        }
+                    }
                     break;
 
                 default:
