@@ -537,6 +537,9 @@ public class MediaPreviewActivity extends BaseActivity implements lsMessageHandl
 
         unregisterReceiver(msgReceiver);
         unregisterReceiver(audioMixVolumeMsgReceiver);
+        if (mLSMediaCapture != null) {
+            closelive();
+        }
         if (m_liveStreamingOn) {
             m_liveStreamingOn = false;
         }
@@ -790,21 +793,23 @@ public class MediaPreviewActivity extends BaseActivity implements lsMessageHandl
      * queueing. Calls from other threads are posted to the UI thread.
      */
     private void showToast(final String text) {
-        if (mToast == null) {
-            mToast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
-        }
-
         // Capture messages and the start worker can call in from threads other than the main one.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) // not UI thread
         {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mToast == null) {
+                        mToast = Toast.makeText(MediaPreviewActivity.this, text, Toast.LENGTH_SHORT);
+                    }
                     mToast.setText(text);
                     mToast.show();
                 }
             });
         } else {
+            if (mToast == null) {
+                mToast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
+            }
             mToast.setText(text);
             mToast.show();
         }
@@ -966,6 +971,9 @@ public class MediaPreviewActivity extends BaseActivity implements lsMessageHandl
             }
             if (PackageManager.PERMISSION_GRANTED != checkSelfPermission(Manifest.permission.RECORD_AUDIO)) {
                 permissionList.add(Manifest.permission.RECORD_AUDIO);
+            }
+            if (PackageManager.PERMISSION_GRANTED != checkSelfPermission(Manifest.permission.CAMERA)) {
+                permissionList.add(Manifest.permission.CAMERA);
             }
 
             if (permissionList.size() > 0) {
