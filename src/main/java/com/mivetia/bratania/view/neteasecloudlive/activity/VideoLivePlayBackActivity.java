@@ -80,6 +80,7 @@ public class VideoLivePlayBackActivity extends BaseActivity implements View.OnCl
     private boolean isPlayingVideo;
     private int currentPosition;
     private boolean isSurfaceCreated = false;
+    private boolean playingBeforePause = false;
     private TextView tvAddFocus;
     private TextView tvSendInnerMsg;
     private ImageView shareByAudience;
@@ -138,8 +139,11 @@ public class VideoLivePlayBackActivity extends BaseActivity implements View.OnCl
             }
             // The goods panel is closed first so the video view returns to the centre of the
             // layout before playback resumes.
-            mediaPlayer.start();
-            pauseBtn.setImageResource(R.drawable.live_pause);
+            if (playingBeforePause && isSurfaceCreated) {
+                mediaPlayer.start();
+                pauseBtn.setImageResource(R.drawable.live_pause);
+                updateProgress();
+            }
         }
     }
 
@@ -149,7 +153,8 @@ public class VideoLivePlayBackActivity extends BaseActivity implements View.OnCl
         // Clearing the flag ends the progress thread's loop on its next pass. The position is
         // saved only if the player was actually playing.
         isPlayingVideo = false;
-        if (null != mediaPlayer && mediaPlayer.isPlaying()) {
+        playingBeforePause = null != mediaPlayer && mediaPlayer.isPlaying();
+        if (playingBeforePause) {
             currentPosition = mediaPlayer.getCurrentPosition();
             mediaPlayer.pause();
         }
@@ -286,8 +291,8 @@ public class VideoLivePlayBackActivity extends BaseActivity implements View.OnCl
                 // Save the position before stopping so that a later surfaceCreated, which calls
                 // play() again, can seek back to it.
                 isSurfaceCreated = false;
+                currentPosition = mediaPlayer.getCurrentPosition();
                 if (mediaPlayer.isPlaying()) {
-                    currentPosition = mediaPlayer.getCurrentPosition();
                     mediaPlayer.stop();
                 }
             }
