@@ -36,6 +36,7 @@ import com.lt.namespace.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserve;
 import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -733,6 +734,7 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
     private void registerObservers(boolean register) {
         //接收消息
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingChatRoomMsg, register);
+        NIMClient.getService(ChatRoomServiceObserve.class).observeReceiveMessage(incomingChatRoomMsgs, register);
     }
 
     private void intmsgview(String id) {
@@ -821,7 +823,9 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
                     }
                 }
             }
-            messageListPanel.onIncomingMessage(messages);
+            if (messageListPanel != null) {
+                messageListPanel.onIncomingMessage(messages);
+            }
         }
     };
 
@@ -1046,6 +1050,9 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
             case R.id.img_live_photo:
                 if (NMApplicationContext.getInstance().getCurrentUser() == null || StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId())) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
+                    return;
+                }
+                if (userInfo == null) {
                     return;
                 }
                 JSONObject jsondata = new JSONObject();
