@@ -968,6 +968,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
             if (messages == null || messages.isEmpty()) {
                 return;
             }
+            List<IMMessage> chatMessages = new ArrayList<>(messages);
             for (IMMessage message : messages) {
                 Map<String, Object> remoteExtension = message.getRemoteExtension();
                 if (remoteExtension!= null && remoteExtension.size()>0){
@@ -980,11 +981,11 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
                         goodsInfo.setImage(remoteExtension.get("image").toString());
 
                         setRecommendGoodsVisibility(View.VISIBLE,goodsInfo);
-                        return;
+                        chatMessages.remove(message);
                     }
                 }
             }
-            messageListPanel.onIncomingMessages(messages);
+            messageListPanel.onIncomingMessages(chatMessages);
         }
 
     };
@@ -1312,6 +1313,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
             @Override
             public void onFault(Service service, Exception e) {
                 ((BaseActivity) getActivity()).hideProgressDialog();
+                audiodingdialog.dismiss();
             }
         });
         op.asyncExecute();
@@ -1347,6 +1349,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
             @Override
             public void onFault(Service service, Exception e) {
                 ((BaseActivity) getActivity()).hideProgressDialog();
+                audiodingdialog.dismiss();
             }
         });
         op.asyncExecute();
