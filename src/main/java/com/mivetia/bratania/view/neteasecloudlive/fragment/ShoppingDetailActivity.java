@@ -70,6 +70,8 @@ public class ShoppingDetailActivity extends PhoneGapBaseActivity implements View
     private static final int REQUEST_CODE_CAMERA = 6;// 拍摄照片
 
     private String photoPath;
+    private String btnIcon;
+    private String btnWord;
     private int maxMediaCount = 1;
     boolean hasWxPay = false;
 
@@ -126,8 +128,8 @@ public class ShoppingDetailActivity extends PhoneGapBaseActivity implements View
         // 获取网页的url
         String url = IntentObjectPool.getStringExtra(getIntent(), URL);
         String title = IntentObjectPool.getStringExtra(getIntent(), TITLE);
-        String btnIcon = IntentObjectPool.getStringExtra(getIntent(), BTN_ICON);
-        String btnWord = IntentObjectPool.getStringExtra(getIntent(), BTN_WORD);
+        btnIcon = IntentObjectPool.getStringExtra(getIntent(), BTN_ICON);
+        btnWord = IntentObjectPool.getStringExtra(getIntent(), BTN_WORD);
         String color = IntentObjectPool.getStringExtra(getIntent(),BG_COLOR_WHITE);
         String need_refresh = IntentObjectPool.getStringExtra(getIntent(),NEED_REFRESH);
         if ("0".equals(need_refresh)) {
@@ -452,8 +454,12 @@ public class ShoppingDetailActivity extends PhoneGapBaseActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        tvCustomer.setVisibility(View.GONE);
-        share.setVisibility(View.GONE);
+        if (StringUtil.isNullOrEmpty(btnWord)) {
+            tvCustomer.setVisibility(View.GONE);
+        }
+        if (StringUtil.isNullOrEmpty(btnIcon)) {
+            share.setVisibility(View.GONE);
+        }
     }
 
     @Override
