@@ -213,10 +213,14 @@ public class SinglePageActivity extends BaseActivity{
         bs.setKeywords("");
         bs.setOnSuccessHandler((service, result) -> {
             // If an issue name matches paperdata, the last match in the list wins. If none matches
-            // and no paperInfo was passed in, the first issue is used. An empty result list makes
-            // get(0) throw.
+            // and no paperInfo was passed in, the first issue is used. An empty result list is
+            // reported as a failure to get the paper.
             papersInfoList = new ArrayList<PaperInfo>();
             papersInfoList.addAll((ArrayList<PaperInfo>)result);
+            if (papersInfoList.isEmpty()) {
+                onGetPaperFailed(getString(R.string.no_paperinfo_error));
+                return;
+            }
             if(paperdata!=null && paperdata.length()>0) {
                 for (PaperInfo paperInfo1 : papersInfoList) {
                     if (paperInfo1.getName().equals(paperdata)) {
@@ -1244,6 +1248,12 @@ public class SinglePageActivity extends BaseActivity{
                                 dialog.show();
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            hideDialog();
+                            shareSystem.shareFile(SinglePageActivity.this, file);
+                        }
                     });
         } else {
             hideDialog();
@@ -1261,10 +1271,9 @@ public class SinglePageActivity extends BaseActivity{
             for (int i = 0; i < pageCount; i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
 
-                // Scale factor uses integer division. For example, 480 dpi gives 480 / 36 = 13, so
-                // a 612-point-wide page becomes 7956 pixels wide.
-                int width = getResources().getDisplayMetrics().densityDpi / 36 * page.getWidth();
-                int height = getResources().getDisplayMetrics().densityDpi / 36 * page.getHeight();
+                // Each page is scaled to the screen width, keeping its aspect ratio.
+                int width = getResources().getDisplayMetrics().widthPixels;
+                int height = (int) ((long) width * page.getHeight() / page.getWidth());
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas=new Canvas(bitmap);
                 canvas.drawColor(Color.WHITE);
