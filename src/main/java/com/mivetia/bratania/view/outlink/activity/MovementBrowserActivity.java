@@ -221,8 +221,14 @@ public class MovementBrowserActivity extends BaseActivity {
             } else if (id.equals(ACTION.setAppTitle.name())) {
                 JSONObject jsonObject = (JSONObject) data;
                 String title = jsonObject.optString("title");
-                // Assumes a titleStyle already exists, from the intent or an earlier
-                // newsOpenClickUI message.
+                // Uses the titleStyle from the intent or an earlier newsOpenClickUI message, or a
+                // default one if neither exists.
+                if (titleStyle == null) {
+                    titleStyle = new TitleStyle();
+                    titleStyle.subTitleText = "";
+                    titleStyle.bgColor = getResources().getColor(R.color.white);
+                    titleStyle.mainTitleColor = getResources().getColor(R.color.dark_gray);
+                }
                 titleStyle.titleText = title;
                 handler.postDelayed(new Runnable() {
                     @Override
