@@ -507,9 +507,10 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 					indexFragment.setMenuList(menuList);
 					transaction.add(R.id.contentLayout, indexFragment);
 				} else {
+					indexFragment.setMenuList(menuList);
 					transaction.show(indexFragment);
 				}
-				transaction.commit();
+				transaction.commitAllowingStateLoss();
 				break;
 			case R.id.cartLayout:
 				// Cart and order need a logged-in user with a server id. A user with an empty user
@@ -524,8 +525,11 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 						setCurrentTab(1);
 						hideAllFragment();
 						transaction = fragmentManager.beginTransaction();
-						// The cart fragment is created and added again on every visit, while the
-						// other tabs reuse their fragment once made.
+						// The cart fragment is created again on every visit and replaces the previous
+						// one, while the other tabs reuse their fragment once made.
+						if (cartFragment != null) {
+							transaction.remove(cartFragment);
+						}
 						cartFragment = new ShoppingBrowserFragment();
 						// The URL guards leave a fragment without a URL when the server sent fewer
 						// entries.
@@ -540,10 +544,15 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 					startActivity(new Intent(this, LoginActivity.class));
 				}
 				break;
+			case R.id.img_editor:
 			case R.id.tv_customer:
-				// Reached through the header button that onEvent wires up while a browser page is
-				// shown.
-				cartFragment.rightButtonAction();
+				// Reached through the header buttons that onEvent wires up while a browser page is
+				// shown, and acts on the page of the current tab.
+				ShoppingBrowserFragment currentFragment = index == 1 ? cartFragment : index == 2 ? orderFragment
+						: index == 3 ? clauseFragment : index == 4 ? settingFragment : null;
+				if (currentFragment != null) {
+					currentFragment.rightButtonAction();
+				}
 				break;
 			case R.id.orderLayout:
 				if (NMApplicationContext.getInstance().getCurrentUser() != null && !StringUtil.isNullOrEmpty(
@@ -624,6 +633,9 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 			case R.id.call_up:
 				// A topimgtype of "1" means the top value is a phone number and gets a call
 				// dialog. Any other type sends it as an email recipient.
+				if (serviceResult == null) {
+					break;
+				}
 				if (serviceResult.getTopimgtype().equals("1")) {
 					showAlertDialog();
 				} else {
