@@ -171,6 +171,9 @@ public class ShoppingIndexFragment  extends BaseFragment {
                     for (CityMenu info : cityList) {
                         if (info.getId().equals(cityId)) {
                             menuList = info.getMenuList();
+                            for (PullToRefreshWebView refreshWebView : webViewList) {
+                                refreshWebView.getRefreshableView().getCordovaWebView().handleDestroy();
+                            }
                             webViewList.clear();
                             initData();
                             if(getActivity()!=null) {
