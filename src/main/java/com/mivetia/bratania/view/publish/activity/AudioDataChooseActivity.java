@@ -45,15 +45,12 @@ public class AudioDataChooseActivity extends AppActivity {
                 finish(files.get(position).toString(),"",Audio_SELECTOR_RESULT_CODE);
             }
         };
-        // The row is read after delete() returns, but delete() only shows a dialog, so the list is
-        // unchanged and this position still names the tapped file.
+        // delete() only shows a dialog; the file and its image record are removed when the user
+        // confirms.
         audioDataChooseAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()){
                 case R.id.delete:
                     delete(files.get(position),position);
-                    // The image record is removed at once, before the user confirms or cancels the
-                    // dialog.
-                    LitePalManager.AudioImgDelete(""+files.get(position));
                     break;
                 case R.id.editor:
                     finish(files.get(position).toString(),LitePalManager.AudioImgFind(files.get(position).toString()),AudioEditor_SELECTOR_RESULT_CODE);
@@ -80,6 +77,8 @@ public class AudioDataChooseActivity extends AppActivity {
                     if(ActivityManager.isUserAMonkey()){
                         return;
                     }
+                    // The record is keyed by the file's modification day, so it goes before the file.
+                    LitePalManager.AudioImgDelete(""+file);
                     file.delete();
                     // Removing by index assumes the list has not shifted since the dialog opened.
                     files.remove(index);
