@@ -177,7 +177,7 @@ public class CircleSelectActivity extends AppActivity {
         getBSScoial_circleList.asyncExecute();
     }
 
-    private List<Circle_list.Circledata> circleListShow;
+    private List<Circle_list.Circledata> circleListShow = new ArrayList<>();
     private void GetSocialCircleDetail(String name,String join_id){
         GetBSSocialCircleDetail getBSSocialCircleDetail=new GetBSSocialCircleDetail(CircleSelectActivity.this,join_id);
         getBSSocialCircleDetail.setOnSuccessHandler((service,obj)->{
