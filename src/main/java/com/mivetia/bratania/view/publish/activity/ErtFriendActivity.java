@@ -300,10 +300,10 @@ public class ErtFriendActivity extends AppActivity {
         // Works on a copy so the sort and the later io-thread work never reorder the caller's
         // list, such as friendOriginalList.
         List<FriendList> copyOfContent = new ArrayList<>(friendLists);
+        HashMap<String, Integer> tagMap = new HashMap<>();
         msubscribe = Observable.create((ObservableOnSubscribe<List<FriendList>>) emitter -> {
             List<FriendList> stringList = new ArrayList<>();
             List<FriendList> stringListNo = new ArrayList<>();
-            mTagMap.clear();
             // Runs on the io thread with a fresh Collator per comparison. Notes are compared under
             // the China locale, so Chinese names order by that collation rather than by raw code
             // point.
@@ -327,15 +327,15 @@ public class ErtFriendActivity extends AppActivity {
                 }
             }
 
-            // Replaced with a new list rather than cleared. The click handler reads this field, so
-            // it sees the grouped list from the most recent run.
-            friendAddLists = new ArrayList<>();
+            // Built as a new local list and published to the field on the main thread, so the
+            // click handler sees the grouped list from the most recently delivered run.
+            List<FriendList> friendAddLists = new ArrayList<>();
             // 按首字母分组，每组前插入一个字母标题
             for (int i = 0; i < stringList.size(); i++) {
                 FriendList l = stringList.get(i);
                 if (i == 0 || !TextUtils.equals(l.getFist(),
                     stringList.get(i - 1).getFist())) {
-                    mTagMap.put(l.getFist(), friendAddLists.size());
+                    tagMap.put(l.getFist(), friendAddLists.size());
                     friendAddLists.add(new FriendList(l.getFist()));
                 }
                 friendAddLists.add(l);
@@ -343,7 +343,7 @@ public class ErtFriendActivity extends AppActivity {
             if (stringListNo.size() > 0) {
                 // The "#" group is always placed last, after every letter group, whatever the sort
                 // order put it next to.
-                mTagMap.put("#", friendAddLists.size());
+                tagMap.put("#", friendAddLists.size());
                 friendAddLists.add(new FriendList("#"));
                 friendAddLists.addAll(stringListNo);
             }
@@ -358,6 +358,9 @@ public class ErtFriendActivity extends AppActivity {
                     refreshLayout.finishLoadMore(500);
                     refreshLayout.finishRefresh(500);
                 }
+                mTagMap.clear();
+                mTagMap.putAll(tagMap);
+                ErtFriendActivity.this.friendAddLists = friendAddLists;
                 eitFriendAdapter.replaceData(friendAddLists);
             });
     }
