@@ -419,6 +419,9 @@ public class QuestionnaireEditorActivity extends AppActivity {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
                 String path = cursor.getString(columnIndex);
+                if (path == null) {
+                    break;
+                }
                 LuBanCompression(path);
                 break;
         }
