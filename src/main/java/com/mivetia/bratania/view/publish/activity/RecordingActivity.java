@@ -103,6 +103,8 @@ public class RecordingActivity extends AppActivity implements MediaPlayer.OnPrep
         Glide.with(this).load(audio_img).error(R.drawable.item_audioimage).placeholder(R.drawable.item_audioimage).fallback(R.drawable.item_audioimage).into(xcRoundRectImageView);
         mRecordingTime = new RecordingTime();
         buttonRedo.setOnClickListener(v -> {
+            stopPlayer();
+            mRecordView2.setSelected(isPlaying());
             mRecordView.setVisibility(View.VISIBLE);
             mRecordView2.setVisibility(View.GONE);
             buttonRedo.setVisibility(View.INVISIBLE);
@@ -264,7 +266,11 @@ public class RecordingActivity extends AppActivity implements MediaPlayer.OnPrep
      */
     private void stopRecord() {
         if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mMediaRecorder.release();
             mRecordingTime.stop();
             mMediaRecorder = null;
@@ -397,14 +403,17 @@ public class RecordingActivity extends AppActivity implements MediaPlayer.OnPrep
     }
 
     /**
-     * Each play tap starts a new polling thread. Pause stops only the thread currently held in
-     * progressThread.
+     * Each play tap stops any earlier polling thread and starts a new one. Pause stops the thread
+     * currently held in progressThread.
      */
     private void triggerPlayer() {
         if (isPlaying()) {
             progressThread.stopThread();
             pausePlayer();
         } else {
+            if (progressThread != null) {
+                progressThread.stopThread();
+            }
             progressThread = new progressThread();
             progressThread.start();
             startPlayer();
