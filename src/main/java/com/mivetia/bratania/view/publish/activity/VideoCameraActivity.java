@@ -353,6 +353,9 @@ public class VideoCameraActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
         // This runs on every destroy, even when idle, and calls setRecordEnd with the last
         // recorded_time.
         BUTTON_SHOOTING_TYPE = STATE_BAN;
