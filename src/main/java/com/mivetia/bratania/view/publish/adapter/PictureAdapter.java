@@ -70,7 +70,7 @@ public abstract class PictureAdapter extends BaseQuickAdapter<MediaBean, BaseVie
             } else {
                 item.setSelect(false);
                 isSelect.setSelected(item.isSelect());
-                SelectNum--;
+                if (SelectNum > 0) SelectNum--;
                 OnClick_Remove(helper.getAdapterPosition());
             }
         });
