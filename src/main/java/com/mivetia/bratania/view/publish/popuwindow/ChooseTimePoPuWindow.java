@@ -105,9 +105,10 @@ public class ChooseTimePoPuWindow extends BasePoPuWindow<ChooseTimePoPuWindow> {
         //时回调
         wheelPicker1.setOnItemSelectedListener((picker, dataI, position) -> {
             when = data.get(position);
-            // Changing the hour moves the minute wheel back to 0, but points keeps its old value
-            // until the minute wheel reports a selection.
+            // Changing the hour moves the minute wheel back to 0, and points follows it
+            // so the result matches what the wheels show.
             wheelPicker2.setSelectedItemPosition(0);
+            points = data2.get(0);
 
         });
         wheelPicker2.setOnItemSelectedListener((picker, dataI, position) -> {
