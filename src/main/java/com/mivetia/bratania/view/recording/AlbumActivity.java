@@ -261,10 +261,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         inflate.findViewById(R.id.linear_pictures).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The camera action runs when no rationale is due, which includes the case where
-                // permission is already granted; otherwise the permission request is repeated and
-                // the dialog stays open.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(AlbumActivity.this, Manifest.permission.CAMERA)) {
+                // The camera action runs only when camera permission is granted; otherwise the
+                // permission request is repeated and the dialog stays open.
+                if (ActivityCompat.checkSelfPermission(AlbumActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     onClickCamera(v);
                     dialog.dismiss();
                 } else {
@@ -275,13 +274,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         inflate.findViewById(R.id.linear_album).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Gated on the camera permission even though this path only opens the gallery.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(AlbumActivity.this, Manifest.permission.CAMERA)) {
-                    onClickAlbum(v);
-                    dialog.dismiss();
-                } else {
-                    applyWritePermission();
-                }
+                // Opening the gallery needs no camera permission.
+                onClickAlbum(v);
+                dialog.dismiss();
             }
         });
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -198,9 +199,10 @@ public class RecordingScreensTest extends ScreenTestBase {
         shadow.receiveResult(ask, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
-    /** The cover: a photo from the camera, then cropped (each app writes the file the screen names). */
+    /** The cover: a photo from the camera (its permission granted), then cropped (each app writes the file the screen names). */
     private static void takeCover(Activity screen, int coverId) throws Exception {
         ShadowActivity shadow = shadowOf(screen);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.findViewById(coverId).performClick();
         assertTrue(tapInDialog(R.id.linear_pictures));
         Intent camera = shadow.getNextStartedActivityForResult().intent;
