@@ -199,7 +199,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
 			 	// The old extension is kept and put back on the new base name; the new file stays
 			 	// in the same folder.
 			 	File	newFile = new	File(r.getParent(),	name + FileUtil.getSubFix(r.getName()));
-			 	boolean correct = r.renameTo(newFile);
+			 	boolean correct = (newFile.equals(r) || !newFile.exists()) && r.renameTo(newFile);
 			 	if	(!correct) {
 			 		Toast.makeText(RecordingActivity.this, R.string.rename_fail, Toast.LENGTH_SHORT).show();
 			 	}
