@@ -310,6 +310,9 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.btn_mucsend:
                 //点击播放
+                if (file == null) {
+                    break;
+                }
                 AudioPlayerDialog audioPlayerDialog = new AudioPlayerDialog(this, new File(file));
                 audioPlayerDialog.show();
                 break;
