@@ -183,7 +183,11 @@ public class RecordDialog extends Dialog {
     private void stopRecord() {
         Log.i(TAG, "stopRecord");
         if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.w(TAG, "stop failed", e);
+            }
             mMediaRecorder.release();
             mRecordingTime.stop();
             mMediaRecorder = null;
@@ -282,6 +286,7 @@ public class RecordDialog extends Dialog {
             // ms refresh while the recorder exists.
             if (mRecordingTime.getRecordTime() >= 30 * 60 * 1000L) { // 30分钟
                 saveRecord();
+                refreshState();
             }
         }
         mTextViewRecordTime.setText(TimeUtil.msToString(mRecordingTime.getRecordTime()));
@@ -315,9 +320,9 @@ public class RecordDialog extends Dialog {
         public void run() {
             // removeCallbacks comes before postDelayed so at most one pending refresh exists, even
             // if refreshState posted again.
-            refresh();
             mHandler.removeCallbacks(mRefreshRunnable);
             mHandler.postDelayed(mRefreshRunnable, 200);
+            refresh();
         }
     };
 }
