@@ -25,7 +25,13 @@ public class SystemUtils {
         String androidId = Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         // Android 8.0 起通过 Build.getSerial() 获取序列号, 之前的版本使用 Build.SERIAL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return toMD5(androidId + Build.getSerial() + Build.BRAND + Build.MODEL); // "androidId"  + "serialId"  + "brand" +
+            String serial;
+            try {
+                serial = Build.getSerial();
+            } catch (SecurityException e) {
+                serial = Build.UNKNOWN;
+            }
+            return toMD5(androidId + serial + Build.BRAND + Build.MODEL); // "androidId"  + "serialId"  + "brand" +
                                                                                     // "model"
         }
         return toMD5(androidId + Build.SERIAL + Build.BRAND + Build.MODEL); // "androidId" + "serialId" + "brand" + "model"
