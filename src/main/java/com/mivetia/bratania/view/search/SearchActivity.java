@@ -289,8 +289,8 @@ public class SearchActivity extends AppActivity {
                 List<FriendList> friendLists = new ArrayList<>();
                 for (FriendList friendList : friendOriginalList) {
                     // This is a plain case-sensitive substring match on the note. A friend with a
-                    // null note would throw here before DataProcessing's null check is reached.
-                    if (friendList.getNote().contains(text)) {
+                    // null note is skipped.
+                    if (friendList.getNote() != null && friendList.getNote().contains(text)) {
                         friendLists.add(friendList);
                     }
                 }
