@@ -301,7 +301,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             dismiss();
         } else {
             dismiss();
-            String json = "{\"id\":\"" + this.id + "\", \"type\":\"3\"} ";
+            String json = "{\"id\":\"" + this.share_id + "\", \"type\":\"3\"} ";
             String encode = DescPassUtils.encode(json);
             Intent loginIntent = new Intent(context, H5YPActivity.class);
             loginIntent.putExtra("id", encode);
