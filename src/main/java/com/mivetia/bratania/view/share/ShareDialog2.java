@@ -262,11 +262,13 @@ public class ShareDialog2 extends Dialog {
 
         switch (item) {
             case "-1":
-                // insertImage returns null on failure, and Uri.parse(null) then throws, which is
-                // uncaught here. The result is not used beyond triggering the insert.
-                Uri insertImage = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
+                // insertImage returns null on failure, and the success toast is then skipped.
+                // The result is not used beyond triggering the insert.
+                String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
 
-                Toast.makeText(context, context.getString(R.string.common_share_OK), Toast.LENGTH_SHORT).show();
+                if (insertImage != null) {
+                    Toast.makeText(context, context.getString(R.string.common_share_OK), Toast.LENGTH_SHORT).show();
+                }
                 break;
             case "4":
                 if(Type.equals("2")) {
