@@ -122,6 +122,7 @@ public class audioFragment extends PhoneGapBaseFragment implements newPlayerEven
             @Override
             public void onRefresh() {
                 endTime = 1;
+                refresh_view.setRefreshing(false);
             }
         });
         lv_audio_news.setOnLoadListener(new AutoLoadListView.OnLoadListener() {
