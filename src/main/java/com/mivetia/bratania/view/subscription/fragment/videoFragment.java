@@ -140,8 +140,11 @@ public class videoFragment extends PhoneGapBaseFragment {
                @Override
                public void onFault(Service source, Exception e) {
                    Log.info("user infor get error",e);
-                   // On failure the spinner stops and shown data is kept, but enditem stays
-                   // advanced after a failed load-more, so the next pull skips a page.
+                   // On failure the spinner stops and shown data is kept, and enditem steps
+                   // back after a failed load-more, so the next pull asks for the same page.
+                   if (!isRefresh && enditem > 1) {
+                       enditem--;
+                   }
                    pullToRefreshView.onRefreshComplete();
                }
            });
