@@ -416,6 +416,9 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Position 0 is the header, so a row at position n maps to mDatasBeans[n - 1].
+				if (position < 1) {
+					return;
+				}
 				String json_param = mDatasBeans.get(position - 1).getJson_param();
 
 				//解析json_param
@@ -472,8 +475,8 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Local id shadows the field, so the field id is not changed. Later like and follow actions
-	 * still use the original id.
+	 * Local id shadows the field, so the field id is not changed. Later like actions use videoid
+	 * from the loaded details.
 	 */
 	private void OpenVideo(Context context, JSONObject dataObj) {
 		String id = dataObj.optString("id");
@@ -1031,8 +1034,11 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 	 * @param mVideoItem
 	 */
 	private void initVideo(VideoDetailMode mVideoItem, ArrayList<Videomodel.mvideos> mVideos) {
-		// A new wake lock is acquired every time the player is built, and onResume acquires again.
-		// The only release shown is in onBackPressed.
+		// Any earlier wake lock is released before a new one is acquired, and onResume acquires
+		// only when it is not held. It is released in onBackPressed and onDestroy.
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
 		wakeLock.acquire();
@@ -1105,7 +1111,7 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 			player.onResume();
 		}
 		MediaUtils.muteAudioFocus(mContext, false);
-		if (wakeLock != null) {
+		if (wakeLock != null && !wakeLock.isHeld()) {
 			wakeLock.acquire();
 		}
 		// videoid is null until the first detail response, so the first onResume skips the
@@ -1125,6 +1131,9 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 		}
 		mSmartManager.destory();
 		unregisterReceiver(VideoDetailReceiver);
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -1153,7 +1162,7 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 			return;
 		}
 		super.onBackPressed();
-		if (wakeLock != null) {
+		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
 	}
@@ -1186,8 +1195,8 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 			case R.id.rela_givelike:
 				if (NetCheckUtil.checkNet(this)) {
 					AudioLoadingDialog(getString(R.string.general_loading_up));
-					// Likes use the intent id, while collect uses videoid from the details.
-					givelike(id, "4"); //view_type=4点赞视频
+					// Likes and collect use videoid from the details, or the intent id before they load.
+					givelike(videoid != null ? videoid : id, "4"); //view_type=4点赞视频
 				} else {
 					showToastMessage("请求失败");
 				}
