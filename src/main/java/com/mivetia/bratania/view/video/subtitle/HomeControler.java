@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.mivetia.bratania.view.video.listener.LoadDataListener;
 
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,8 +49,12 @@ public class HomeControler {
             Request request = new Request.Builder()
                     .url(miniUrl)
                     .build();
-            // The status code is not checked, so an error page body is delivered as data.
+            // A status code outside 2xx is reported as an exception rather than delivered as data.
             Response response  =     mOkHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response.code());
+            }
             // 同步请求将在这里阻塞，等待返回结果
             data =response.body().bytes();
         }catch (Throwable t){
