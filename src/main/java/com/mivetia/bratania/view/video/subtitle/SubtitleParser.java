@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Scanner;
+import java.util.regex.Pattern;
 
 import org.mozilla.universalchardet.UniversalDetector;
 
@@ -100,8 +101,9 @@ public class SubtitleParser {
         content = content.replace("\r\n", "\n");
 
         if(SUB_TITLE_AUTO.equals(type)){
-            // Needs a blank line right after the header; otherwise the content is treated as SRT.
-            if(content.startsWith("WEBVTT\n\n")){
+            // Needs the WEBVTT signature at the start, optionally after a byte-order mark; otherwise
+            // the content is treated as SRT.
+            if(content.startsWith("WEBVTT") || content.startsWith("\uFEFFWEBVTT")){
                 type = SUB_TITLE_VTT;
             }else {
                 type = SUB_TITLE_SRT;
@@ -140,14 +142,15 @@ public class SubtitleParser {
 
     private  static int getTime(String timeString,String tag){
         timeString = timeString.trim();
-        // split takes a regex, so the VTT tag "." matches every character and yields no tokens,
-        // making VTT times 0.
-        String []timeTokens  =timeString.split(tag);
+        // split takes a regex, so the tag is quoted to be matched literally.
+        String []timeTokens  =timeString.split(Pattern.quote(tag));
         if(timeTokens.length >= 2) {
             String[] timeHmsTokens = timeTokens[0].split(":");
-            // Needs h:m:s; an mm:ss time without hours gives 0.
+            // Accepts h:m:s, or m:s without hours.
             if (timeHmsTokens.length >= 3) {
                 return getSrtTimeEx(timeHmsTokens[0], timeHmsTokens[1], timeHmsTokens[2], timeTokens[1]);
+            } else if (timeHmsTokens.length == 2) {
+                return getSrtTimeEx("0", timeHmsTokens[0], timeHmsTokens[1], timeTokens[1]);
             }
         }
         return  0;
@@ -176,10 +179,16 @@ public class SubtitleParser {
             startTime = getTime(timeTokens[0],tag);
             endTime = getTime(timeTokens[1],tag);
             String textString = null;
-            // Only the single line after the timing line is kept, so further lines of a cue are
-            // dropped.
+            // The lines after the timing line, up to a blank line, are joined as the cue text.
             if (sc.hasNextLine()) {
                 textString=sc.nextLine();
+                while (!textString.trim().isEmpty() && sc.hasNextLine()) {
+                    String nextLine = sc.nextLine();
+                    if (nextLine.trim().isEmpty()) {
+                        break;
+                    }
+                    textString += "\n" + nextLine;
+                }
             }
             // Cues whose end is not after the start, including unparsed times of 0, are skipped.
             if(endTime > startTime && textString != null) {
