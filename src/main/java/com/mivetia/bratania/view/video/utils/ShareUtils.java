@@ -66,10 +66,9 @@ public class ShareUtils {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, java.util.Map<String, String> data) {
             Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
-            // Always asks for QQ profile data, even when the login was started for Sina through
-            // loginXinLang.
+            // Asks for profile data from the platform that was just authorized.
             UMShareAPI.get(context).getPlatformInfo((Activity) context,
-                    SHARE_MEDIA.QQ,
+                    platform,
                     authListenerData);
 
         }
