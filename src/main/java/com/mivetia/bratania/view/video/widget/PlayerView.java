@@ -120,7 +120,7 @@ public class PlayerView {
                 videoView.seekTo(seekPosition);
                 seekPosition = 0;
             }
-            updatePlayButton();
+            handler.post(this::updatePlayButton);
         });
         videoView.setOnCompletionListener(mp -> {
             // The list plays on: the next entry starts when one ends.
