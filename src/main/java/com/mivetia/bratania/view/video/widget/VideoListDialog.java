@@ -196,9 +196,6 @@ public class VideoListDialog extends Dialog {
 				if (result != null) {
 
 					pull_refresh_lv.onRefreshComplete();
-					// Notified before the list changes, so the newly added rows show only on the
-					// next data change.
-					videoListAdapter.notifyDataSetChanged();
 					if (1 == mEnditem) {
 						mVideos.clear();
 						}
@@ -226,6 +223,7 @@ public class VideoListDialog extends Dialog {
 						video.setVideo_url(mVideoItem.getVideo_url());
 						mVideos.add(0, video);
 					}
+					videoListAdapter.notifyDataSetChanged();
 				}
 			}
 		});
@@ -233,8 +231,12 @@ public class VideoListDialog extends Dialog {
 		videobS.setOnFaultHandler(new Service.OnFaultHandler() {
 			@Override
 			public void onFault(Service sender, Exception e) {
-				// Failures are only logged; the refresh indicator is left as is.
+				// Failures are logged, the refresh indicator is completed and the page number is restored.
 				Log.info("user infor get error", e);
+				pull_refresh_lv.onRefreshComplete();
+				if (enditem > 1) {
+					mEnditem = enditem - 1;
+				}
 			}
 		});
 
