@@ -135,6 +135,7 @@ public class CircleSelectUserActivity extends AppActivity {
                 refreshLayout.finishLoadMore(500);//完成加载
                 refreshLayout.finishRefresh(500);//完成刷新
             }
+            contactAdapter.replaceData(usersList);
         });
         getBSFollow.asyncExecute();
     }
