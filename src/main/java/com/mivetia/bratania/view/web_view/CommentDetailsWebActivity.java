@@ -92,11 +92,10 @@ public class CommentDetailsWebActivity extends PhoneGapBaseActivity implements S
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(BROADCAST_ACTION)) {
                 String data = intent.getStringExtra("DATA");
-                // DATA must be present: a missing extra gives null here and the equals below would
-                // throw.
-                Log.i("BROADCAST_ACTION", data);
+                // DATA may be missing, in which case it is null here and the page is not reloaded.
+                Log.i("BROADCAST_ACTION", String.valueOf(data));
                 //刷新评论列表
-                if (data.equals("CommentDialog")) {
+                if ("CommentDialog".equals(data)) {
                     webView.reload();
                 }
             }
@@ -332,10 +331,13 @@ public class CommentDetailsWebActivity extends PhoneGapBaseActivity implements S
         if (audio == null) {
             return;
         }
-        // Each audio change calls initShow again, which makes a new FloatWindowView and adds
-        // another one to the decor view.
+        // Each audio change calls initShow again, which replaces the FloatWindowView in the
+        // decor view with a new one.
         musicid = audio.getId();
         changeDetailslist(musicid);
+        if (floatWindowView != null && floatWindowView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) floatWindowView.getParent()).removeView(floatWindowView);
+        }
         initShow();
     }
 
@@ -409,7 +411,7 @@ public class CommentDetailsWebActivity extends PhoneGapBaseActivity implements S
         // so the pending file input is answered instead of left waiting.
         if (resultCode == Activity.RESULT_CANCELED) {
             // Only one of the two callbacks is answered: the array form takes priority when both
-            // are set, and neither field is cleared here.
+            // are set, and both fields are then cleared.
             if (mUploadMessageForAndroid5 != null) {
                 Uri[] uris = new Uri[1];
                 uris[0] = Uri.fromFile(new File(""));
@@ -417,6 +419,8 @@ public class CommentDetailsWebActivity extends PhoneGapBaseActivity implements S
             } else if (mUploadMsg != null) {
                 mUploadMsg.onReceiveValue(Uri.fromFile(new File("")));
             }
+            mUploadMessageForAndroid5 = null;
+            mUploadMsg = null;
             return;
         }
         switch (requestCode) {
@@ -431,6 +435,8 @@ public class CommentDetailsWebActivity extends PhoneGapBaseActivity implements S
                 } else if (mUploadMsg != null) {
                     mUploadMsg.onReceiveValue(Uri.fromFile(new File(photoPath)));
                 }
+                mUploadMessageForAndroid5 = null;
+                mUploadMsg = null;
                 break;
 
             case REQUEST_CODE_IMAGE_CAPTURE:
@@ -446,6 +452,8 @@ public class CommentDetailsWebActivity extends PhoneGapBaseActivity implements S
                 } else if (mUploadMsg != null) {
                     mUploadMsg.onReceiveValue(Uri.fromFile(new File(actualimagecursor.getString(actualimagecursor.getColumnIndexOrThrow(proj[0])))));
                 }
+                mUploadMessageForAndroid5 = null;
+                mUploadMsg = null;
                 break;
 
             default:
