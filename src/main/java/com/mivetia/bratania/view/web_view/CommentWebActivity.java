@@ -355,11 +355,14 @@ public class CommentWebActivity extends PhoneGapBaseActivity implements SystemWe
 
             }
         }
+        mUploadMessageForAndroid5 = null;
+        mUploadMsg = null;
 
     }
 
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
+        mUploadMsg = uploadMsg;
         showOptions();
 
         getVerName(this);
@@ -367,6 +370,7 @@ public class CommentWebActivity extends PhoneGapBaseActivity implements SystemWe
 
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        mUploadMessageForAndroid5 = filePathCallback;
         showOptions();
     }
 
