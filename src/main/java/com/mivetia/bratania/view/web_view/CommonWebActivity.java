@@ -294,6 +294,8 @@ public class CommonWebActivity extends PhoneGapBaseActivity
             } else if (mUploadMsg != null) {
                 mUploadMsg.onReceiveValue(Uri.fromFile(new File("")));
             }
+            mUploadMessageForAndroid5 = null;
+            mUploadMsg = null;
             return;
         }
         switch (requestCode) {
@@ -325,15 +327,19 @@ public class CommonWebActivity extends PhoneGapBaseActivity
                 break;
             }
         }
+        mUploadMessageForAndroid5 = null;
+        mUploadMsg = null;
     }
 
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri> uploadMsg, String acceptType) {
+        mUploadMsg = uploadMsg;
         showOptions();
     }
 
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams par) {
+        mUploadMessageForAndroid5 = uploadMsg;
         showOptions();
     }
 
