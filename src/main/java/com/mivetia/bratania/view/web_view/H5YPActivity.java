@@ -270,6 +270,8 @@ public class H5YPActivity extends PhoneGapBaseActivity implements SystemWebChrom
             } else if (mUploadMsg != null) {
                 mUploadMsg.onReceiveValue(Uri.fromFile(new File("")));
             }
+            mUploadMessageForAndroid5 = null;
+            mUploadMsg = null;
             return;
         }
         // 拍照以请求码 0 启动，相册选择以请求码 1 启动
@@ -296,6 +298,8 @@ public class H5YPActivity extends PhoneGapBaseActivity implements SystemWebChrom
                 }
                 break;
         }
+        mUploadMessageForAndroid5 = null;
+        mUploadMsg = null;
     }
 
     private static String escapeJsString(String value) {
