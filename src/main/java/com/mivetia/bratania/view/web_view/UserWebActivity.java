@@ -630,8 +630,10 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 			if (resultCode == RESULT_CANCELED) {//点击取消时处理特殊情况，避免webview的input file控件无法再次点击
 				if (mUploadMessageForAndroid5 != null) {
 					mUploadMessageForAndroid5.onReceiveValue(new Uri[]{Uri.fromFile(new File(""))});
+					mUploadMessageForAndroid5 = null;
 				} else if (mUploadMsg != null) {
 					mUploadMsg.onReceiveValue(Uri.fromFile(new File("")));
+					mUploadMsg = null;
 				}
 				return;
 			}
@@ -642,8 +644,10 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 					//  在相机处理那块将结果uri返回js
 					if (mUploadMessageForAndroid5 != null) {
 						mUploadMessageForAndroid5.onReceiveValue(new Uri[]{Uri.fromFile(new File(photoPath))});
+						mUploadMessageForAndroid5 = null;
 					} else if (mUploadMsg != null) {
 						mUploadMsg.onReceiveValue(Uri.fromFile(new File(photoPath)));
+						mUploadMsg = null;
 					}
 					break;
 				case REQUEST_CODE_IMAGE_CAPTURE:
@@ -652,8 +656,10 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 					actualimagecursor.moveToFirst();
 					if (mUploadMessageForAndroid5 != null) {
 						mUploadMessageForAndroid5.onReceiveValue(new Uri[]{Uri.fromFile(new File(actualimagecursor.getString(actualimagecursor.getColumnIndexOrThrow(proj[0]))))});
+						mUploadMessageForAndroid5 = null;
 					} else if (mUploadMsg != null) {
 						mUploadMsg.onReceiveValue(Uri.fromFile(new File(actualimagecursor.getString(actualimagecursor.getColumnIndexOrThrow(proj[0])))));
+						mUploadMsg = null;
 					}
 					break;
 				default:
@@ -744,6 +750,8 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 
 			@Override
 			public void onFault(Service service, Exception e) {
+				showToastMessage(getString(R.string.general_uploading_failed));
+				loadDialog.dismiss();
 
 			}
 		});
