@@ -178,7 +178,7 @@ public class AdView2 extends BaseNewsItemWidget {
     }
 
     public void play() {
-        handler.removeMessages(1);
+        handler.removeMessages(intervalTime);
         if (adQueue != null) {
             setVisibility(View.VISIBLE);
             isPlaying = true;
@@ -213,7 +213,9 @@ public class AdView2 extends BaseNewsItemWidget {
 
             } else if (adQueue.getContentSource() == 5) {
                 isStopPlaying = false;
-                webView.setVisibility(VISIBLE);
+                if (webView != null) {
+                    webView.setVisibility(VISIBLE);
+                }
                 imageParent.setVisibility(VISIBLE);
                 googleAd.setVisibility(View.GONE);
                 showAd();
@@ -441,6 +443,7 @@ public class AdView2 extends BaseNewsItemWidget {
     public AdView2(Activity activity) {
         super(activity);
         mactivity=activity;
+        initComponent(activity);
     }
     public AdView2(Context context) {
         super(context);
@@ -865,7 +868,6 @@ public class AdView2 extends BaseNewsItemWidget {
         }
     }
     private void showAd() {
-        initComponent(context);
         if (index<0){
             index=0;
         }
@@ -963,6 +965,7 @@ public class AdView2 extends BaseNewsItemWidget {
 
     public void stopPlaying() {
         this.isStopPlaying = true;
+        parent.removeView(googleAd);
         googleAd.destroy();
         googleAd  = new AdManagerAdView(context);
         this.isPlaying = false;
