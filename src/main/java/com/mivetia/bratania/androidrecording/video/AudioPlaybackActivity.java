@@ -377,7 +377,13 @@ public class AudioPlaybackActivity extends BaseActivity {
                 // just before the thread runs.
                 isPlayingVideo = true;
                 while (isPlayingVideo) {
-                    int mCurrentPosition = mediaPlayer.getCurrentPosition();
+                    int mCurrentPosition;
+                    synchronized (AudioPlaybackActivity.this) {
+                        if (mediaPlayer == null) {
+                            break;
+                        }
+                        mCurrentPosition = mediaPlayer.getCurrentPosition();
+                    }
                     seekBar.setProgress(mCurrentPosition);
                     videoHandler.sendEmptyMessage(mCurrentPosition);
                     try {
@@ -392,15 +398,17 @@ public class AudioPlaybackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops progress loops first, though a loop may still read mediaPlayer once after it is
-        // released.
+        // Stops progress loops first; the player is released under the lock, so a loop never
+        // reads it after it is released.
         isPlayingVideo = false;
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
-            mediaPlayer.release();
-            mediaPlayer = null;
         }
     }
 
