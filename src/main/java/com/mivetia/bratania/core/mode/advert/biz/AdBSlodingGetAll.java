@@ -16,9 +16,11 @@ import com.mivetia.bratania.core.mode.advert.remote.AdlodingGetAll;
 import com.mivetia.bratania.core.mode.rule.RulePool;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -265,7 +267,7 @@ public class AdBSlodingGetAll extends BizService {
 				// Formatting to two decimals and parsing back rounds the value, so e.g. 2.345
 				// becomes 2.35 before the lookup.
 				return AdQueueCache.getNewsCategoryCacheType(category, Double
-						.valueOf(new DecimalFormat("######0.00")
+						.valueOf(new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US))
 								.format(subCategory)));
 			} catch (NumberFormatException e) {
 				return "0";
