@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
+import com.mivetia.bratania.androidrecording.VideoRecordingActivity;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.stubserver.StubServer;
@@ -27,6 +29,7 @@ import com.mivetia.bratania.view.ScreenTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -155,6 +158,15 @@ public class RecordingScreensTest extends ScreenTestBase {
         assertTrue(waitFor(() -> answeredAndClosed(record)));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(audios().stream().anyMatch(a -> "reading".equals(a.getName())));
+    }
+
+    /** The video recorder opened without external storage: it tells so, and its OK closes it. */
+    @Test
+    public void videoRecorderWithoutStorageShowsItsAlert() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Activity recorder = open(VideoRecordingActivity.class, new Intent());
+        assertTrue(tapInDialog(R.id.ok));
+        assertTrue(recorder.isFinishing());
     }
 
     private static File recording(File dir, String name, long age) throws Exception {
