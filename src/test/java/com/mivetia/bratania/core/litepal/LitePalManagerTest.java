@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,20 @@ public class LitePalManagerTest {
         LitePalManager.UserRemarksFind();
         assertEquals("", LitePalManager.UserRemarksFind("9"));
         assertEquals("", LitePalManager.LatestDataTimeFind());
+    }
+
+    @Test
+    public void remarkSavedBeforeTheCacheIsLoadedIsKept() throws Exception {
+        User user = new User();
+        user.setServerId("u2");
+        NMApplicationContext.getInstance().setCurrentUser(user);
+        Field cache = LitePalManager.class.getDeclaredField("UserRemarksMap");
+        cache.setAccessible(true);
+        cache.set(null, null); // as at app start, before any remark is loaded
+        LitePalManager.UserRemarksSave("7", "Cat");
+        assertEquals("Cat", LitePalManager.UserRemarksFindFm("fm-7"));
+        LitePalManager.UserRemarksFind();
+        assertEquals("Cat", LitePalManager.UserRemarksFind("7"));
+        NMApplicationContext.getInstance().setCurrentUser(null);
     }
 }
