@@ -22,4 +22,11 @@ public class AppFirstStartTest {
         new AppBSDoFirstStart(context).syncExecute();
         assertFalse((Boolean) new AppBSIsFirstStart(context).syncExecute());
     }
+
+    @Test
+    public void firstStartOfVersionOnePointZero() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.0";
+        assertTrue((Boolean) new AppBSIsFirstStart(context).syncExecute());
+    }
 }
