@@ -370,6 +370,9 @@ public class VideoPlayDetailsActivity extends AppActivity {
 
                         @Override
                         public void Shielding() {
+                            if (CircleContentData == null) {
+                                return;
+                            }
                             disinclineContent();
                         }
 
