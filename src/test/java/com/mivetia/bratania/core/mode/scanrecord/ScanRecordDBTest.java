@@ -50,4 +50,14 @@ public class ScanRecordDBTest {
         new ScanRecordDBDeleteById(records.get(0).getId()).syncExecute();
         assertEquals(1, count());
     }
+
+    @Test
+    public void theSameItemScannedAWeekLaterKeepsBothRecords() throws Exception {
+        ServerTestBase.forgetDatabases();
+        NMApplicationContext.getInstance().init(RuntimeEnvironment.getApplication());
+        new ScanRecordDBDeleteAll().syncExecute();
+        add("7", "2024-05-01 09:00");
+        add("7", "2024-05-08 09:00");   // the same weekday, another day
+        assertEquals(2, count());
+    }
 }
