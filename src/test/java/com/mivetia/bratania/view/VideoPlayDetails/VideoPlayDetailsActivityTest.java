@@ -1,6 +1,7 @@
 package com.mivetia.bratania.view.VideoPlayDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,13 @@ import com.mivetia.bratania.core.mode.home_list.biz.BSGetSocialCircleContentList
 import com.mivetia.bratania.core.mode.home_list.biz.GETBSFollow;
 import com.mivetia.bratania.core.mode.subscription.api.SocialCircleContentDetailData;
 import com.mivetia.bratania.core.mode.subscription.api.biz.BSSocialCircleContentDetail;
+import com.mivetia.bratania.stubserver.StubServer;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.login.LoginActivity;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.util.List;
 
 /** The detail of a circle post's video: liking it and following its author, or being sent to log in. */
@@ -48,6 +51,20 @@ public class VideoPlayDetailsActivityTest extends ScreenTestBase {
         assertEquals("1", liked.getIs_like());
         String me = NMApplicationContext.getInstance().getCurrentUser().getServerId();
         assertEquals(1, ((List<?>) new GETBSFollow(context, me, "", "", "20", "0").syncExecute()).size());
+    }
+
+    @Test
+    public void tapsWhileTheDetailCannotLoadAreIgnored() throws Exception {
+        loginAs("0911000001");
+        Intent intent = post();
+        server.stop();                                                 // the server out of reach: no detail
+        Activity detail = open(VideoPlayDetailsActivity.class, intent);
+        settle(500);
+        server = StubServer.start(new File("src/main/res/raw/config"));
+        detail.findViewById(R.id.video_give_like_img).performClick();
+        detail.findViewById(R.id.video_comments_img).performClick();
+        detail.findViewById(R.id.video_share_img).performClick();
+        assertFalse(detail.isFinishing());
     }
 
     @Test
