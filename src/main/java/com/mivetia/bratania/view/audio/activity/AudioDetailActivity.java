@@ -2485,6 +2485,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
             if (audiolist != null) {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getId().equals(id)) {
+                        int pos = i + 1;
                         for (int j = 0; j < audiolist.size(); j++) {
                             boolean isExist = false;
                             for (int k = 0; k < list.size(); k++) {
@@ -2495,7 +2496,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                             if (!isExist) {
-                                list.add(j + i + 1, audiolist.get(j));
+                                list.add(pos++, audiolist.get(j));
                             }
                         }
                     }
