@@ -737,6 +737,7 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
 
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getId().equals(id)) {
+                            int pos = i + 1;
                             for (int j = 0; j < audiolist.size(); j++) {
                                 boolean isadd = false;
                                 for (int k = 0; k < list.size(); k++) {
@@ -746,10 +747,7 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
                                     }
                                 }
                                 if (!isadd) {
-                                    // The offset i + j + 1 assumes every earlier track was
-                                    // inserted. When some are skipped, the later ones move closer
-                                    // to the anchor but stay in order.
-                                    list.add(i + j + 1, audiolist.get(j));
+                                    list.add(pos++, audiolist.get(j));
                                 }
                             }
                         }
