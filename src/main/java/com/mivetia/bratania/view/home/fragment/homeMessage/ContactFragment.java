@@ -292,7 +292,7 @@ public class ContactFragment extends BaseFragment {
         for (FriendList friend : friendOriginalList) {
             // Matches any note that contains the text, not only notes that start with it. The
             // filtered result is regrouped without a refresh layout.
-            if (friend.getNote().contains(name)) {
+            if (friend.getNote() != null && friend.getNote().contains(name)) {
                 new_friendOriginalList.add(friend);
             }
         }
