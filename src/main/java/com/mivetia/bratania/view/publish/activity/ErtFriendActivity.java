@@ -287,7 +287,7 @@ public class ErtFriendActivity extends AppActivity {
         for (FriendList s : friendOriginalList) {
             // Plain substring match on the note, so it is case-sensitive and has no pinyin
             // matching.
-            if (s.getNote().contains(filter)) {
+            if (s.getNote() != null && s.getNote().contains(filter)) {
                 stuffElementLinkedList.add(s);
             }
         }
@@ -309,7 +309,7 @@ public class ErtFriendActivity extends AppActivity {
             // point.
             Collections.sort(copyOfContent, (o1, o2) -> {
                 Collator instance = Collator.getInstance(Locale.CHINA);
-                return instance.compare(o1.getNote(), o2.getNote());
+                return instance.compare(o1.getNote() == null ? "" : o1.getNote(), o2.getNote() == null ? "" : o2.getNote());
             });
             if (copyOfContent.size() > 0) {
                 for (FriendList l : copyOfContent) {
