@@ -328,7 +328,7 @@ public class SearchActivity extends AppActivity {
             List<FriendList> friendOriginalList = new ArrayList<>();
             List<FriendList> friend_noList = new ArrayList<>();
             //集合排序
-            Collections.sort(friendOriginalLists, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getNote(), o2.getNote()));
+            Collections.sort(friendOriginalLists, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getNote() == null ? "" : o1.getNote(), o2.getNote() == null ? "" : o2.getNote()));
             if (friendOriginalLists.size() > 0) {
                 for (FriendList friend : friendOriginalLists) {
                     friend.setItemType(2);
