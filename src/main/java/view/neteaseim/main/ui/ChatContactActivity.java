@@ -310,7 +310,7 @@ public class ChatContactActivity extends AppActivity {
             mTagMap.clear();
             // Sorting by note uses the Chinese collator, so entries with the same initial end up
             // next to each other. The header grouping below depends on that.
-            Collections.sort(list, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getNote(), o2.getNote()));
+            Collections.sort(list, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getNote() == null ? "" : o1.getNote(), o2.getNote() == null ? "" : o2.getNote()));
             if (list.size() > 0) {
                 for (int x = 0; x < list.size(); x++) {
                     list.get(x).setItemType(2);
