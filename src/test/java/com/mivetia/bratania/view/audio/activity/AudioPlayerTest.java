@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
+import com.mivetia.bratania.core.mode.home.api.ContentsBean;
+import com.mivetia.bratania.core.mode.home_list.biz.GETBSInformationList;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.home.widget.SharedPreferencesUtiled;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The audio player: the detail screen plays the page's list from the item it opens, and is driven from it. */
 public class AudioPlayerTest extends ScreenTestBase {
@@ -63,6 +66,17 @@ public class AudioPlayerTest extends ScreenTestBase {
         assertTrue("15 s back", waitFor(() -> player.getCurrentPosition() < at - 10_000));
         detail.findViewById(R.id.listen_next_img).performClick();
         assertTrue(waitFor(() -> player.isPlaying() && audios.get(1).getId().equals(player.getPlayingMusic().getId())));
+    }
+
+    /** The playing item's detail puts its playlist's other audios after it in the home list, also when it is the last row. */
+    @Test
+    public void detailAddsThePlaylistAfterTheLastHomeRow() throws Exception {
+        List<ContentsBean.DatasBean> feed = new GETBSInformationList(context, "", "1", "", "").syncExecute();
+        SharedPreferencesUtiled.putListData("home_list", feed.stream() // the home page kept only the playing item
+                .filter(item -> audios.get(0).getId().equals(item.getId())).collect(Collectors.toList()));
+        AudioDetailActivity detail = openDetail(); // its detail lists the playing item first, then the other one
+        assertTrue(waitFor(() -> detail.getList().size() == 2));
+        assertEquals(audios.get(1).getId(), detail.getList().get(1).getId());
     }
 
     @Test
