@@ -92,4 +92,14 @@ public class AudioPlayerTest extends ScreenTestBase {
         assertTrue("resumed", waitFor(player::isPlaying));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's detail fetch runs: no crash
     }
+
+    @Test
+    public void sleepTimerTurnedOffLeavesThePlayerPlaying() throws Exception {
+        openDetail();
+        WhenInvertedDeviceActivity timer = open(WhenInvertedDeviceActivity.class, null);
+        timer.findViewById(R.id.linear_fifteen).performClick();
+        timer.findViewById(R.id.linear_temp).performClick(); // "off"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertTrue("still playing", player.isPlaying());
+    }
 }
