@@ -205,9 +205,9 @@ public class NoPictureItemDelagate extends BaseaudioItemWidget {
                 public void onClick(View v) {
 
                     // The saved list is reread on each click, and the entries whose isIsexpand()
-                    // is false are added to audioNews. That list is never cleared, so it grows
-                    // with every click.
+                    // is false are added to audioNews, which is cleared first.
                     audiolist = SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class);
+                    audioNews.clear();
                     for (int i = 0; i < audiolist.size(); i++) {
                         audioNew = audiolist.get(i);
                         if (!audioNew.isIsexpand()) {
