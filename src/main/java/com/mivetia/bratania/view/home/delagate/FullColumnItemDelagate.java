@@ -193,6 +193,7 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
                     // position is then used as an index into that filtered list, so both must
                     // follow the same order.
                     audiolist = SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class);
+                    audioNews.clear();
                     for (int i = 0; i < audiolist.size(); i++) {
                         audioNew = audiolist.get(i);
                         if (!audioNew.isIsexpand()) {
