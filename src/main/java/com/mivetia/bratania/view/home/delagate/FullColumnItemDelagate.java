@@ -200,6 +200,9 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
                             audioNews.add(audioNew);
                         }
                     }
+                    if (position < 0 || position >= audioNews.size()) {
+                        return;
+                    }
                     //解析条目链接
                     if (audioNews.get(position).getJson_param().contains("detail://" + 11)) {
                         String strlink = audioNews.get(position).getJson_param();
