@@ -268,6 +268,9 @@ public class ThreePictureItemDelagate extends BaseaudioItemWidget {
                             audioNews.add(audioNew);
                         }
                     }
+                    if (position < 0 || position >= audioNews.size()) {
+                        return;
+                    }
                     if (audioNews.get(position).getJson_param().contains("detail://11")) {
                         JSONObject jsonObject = null;
                         String jsonParam = audioNews.get(position).getJson_param();
