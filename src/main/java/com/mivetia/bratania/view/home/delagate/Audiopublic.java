@@ -337,8 +337,8 @@ public class  Audiopublic extends BaseaudioItemWidget {
         dialog.show();
     }
     /**
-     * The branch follows the follow flag on the bean, not the label on screen. The bean is not
-     * updated after success, so until the row is rebound, a second tap repeats the same request.
+     * The branch follows the follow flag on the bean, not the label on screen. The bean is
+     * updated after success, so the next tap sends the opposite request.
      */
     private void addSubscription(TextView textView,ContentsBean.DatasBean dataBean) {
         if(dataBean.getMedia().getFollow().equals("0")){
@@ -353,6 +353,7 @@ public class  Audiopublic extends BaseaudioItemWidget {
                     // non-Integer result would throw here.
                     if ((int) result == 100) {
                         dialog.dismiss();
+                        dataBean.getMedia().setFollow("1");
                         ToastUtils.show("關注成功");
                         textView.setText("已關注");
                         textView.setTextColor(context.getResources().getColor(R.color.black));
@@ -392,6 +393,7 @@ public class  Audiopublic extends BaseaudioItemWidget {
                 public void onSuccess(Service service, Object result) {
                     if ((int) result == 100) {
                         dialog.dismiss();
+                        dataBean.getMedia().setFollow("0");
                         ToastUtils.show("取消關注成功");
                         textView.setText("關注");
                         textView.setTextColor(context.getResources().getColor(R.color.white));
