@@ -56,4 +56,29 @@ public class DraftBoxActivityTest extends ScreenTestBase {
         String me = NMApplicationContext.getInstance().getCurrentUser().getServerId();
         assertEquals(0, LitePalManager.DraftBoxFindAll2(me).size());
     }
+
+    /** Chosen drafts deleted, the box leaves selection mode: a tap on the draft left opens it. */
+    @Test
+    public void afterDeletingChosenDraftsATapOpensTheDraftLeft() throws Exception {
+        loginAs("0911000002");
+        for (String title : new String[]{"Kept draft", "Dropped draft"}) {
+            Activity editor = open(PublishInfoActivity.class, new Intent().putExtra("id", "").putExtra("name", "")
+                    .putExtra("content_scope", "0").putExtra("publish_type", "1"));
+            ((EditText) editor.findViewById(R.id.et_title)).setText(title);
+            editor.findViewById(R.id.draft_tv).performClick();
+            settle(1100); // a draft's id is its saving second
+        }
+        Activity box = open(DraftBoxActivity.class, null);
+        RecyclerView list = box.findViewById(R.id.recycler);
+        assertTrue("drafts listed", waitFor(() -> list.getChildCount() == 2));
+        box.findViewById(R.id.management_tv).performClick();
+        settle(100);
+        row(list, "Dropped draft").performClick();
+        box.findViewById(R.id.delete_tv).performClick();
+        assertTrue(tapInDialog(R.id.ok));
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        list.getChildAt(0).performClick();
+        Activity reopened = openNext(box);
+        assertEquals("Kept draft", ((EditText) reopened.findViewById(R.id.et_title)).getText().toString());
+    }
 }
