@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.litepal.LitePalManager;
 import com.mivetia.bratania.core.mode.ad.service.biz.AdBSGetAll2;
@@ -30,6 +31,7 @@ import com.mivetia.bratania.view.Information.NetEaseNewsDetailActivity;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.audio.activity.AudioDetailActivity;
+import com.mivetia.bratania.view.home.delagate.NoPictureItemDelagate;
 import com.mivetia.bratania.view.home.widget.SharedPreferencesUtiled;
 import com.mivetia.bratania.view.neteasecloudlive.activity.LookLiveActivity;
 
@@ -134,6 +136,18 @@ public class HomeScreensTest extends ScreenTestBase {
         assertEquals(AudioDetailActivity.class.getName(), played.getComponent().getClassName());
         assertEquals(((ContentsBean.DatasBean) feed.getItemAtPosition((int) item[1])).getId(), played.getStringExtra("id"));
         return played;
+    }
+
+    /** A no-picture audio row placed past the end of the saved audio list: its play button leaves the feed running. */
+    @Test
+    public void noPictureRowPlayButtonPastTheSavedAudioList() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        SharedPreferencesUtiled.putListData("audio_listed", new ArrayList<AudioNews>());
+        NoPictureItemDelagate row = new NoPictureItemDelagate(main);
+        row.setNewsInfo("", false, 3, new Gson().fromJson("{\"name\":\"Morning audio\",\"content_type\":\"1\","
+                + "\"media\":{\"uid\":\"42\"},\"subscript\":\"\",\"subscript_color\":\"\"}", ContentsBean.DatasBean.class), null);
+        row.findViewById(R.id.img_play).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** The video channel's live row shows its audience; a tap takes a signed-in viewer into the live room. */
