@@ -11,8 +11,12 @@ import android.view.View;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
+import com.mivetia.bratania.core.mode.ad.AdQueue;
+import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.utils.WebAdvertisementView;
 import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.view.activity.MainActivity;
+import com.mivetia.bratania.view.home.delagate.CmsaditemDelagate;
 import com.mivetia.bratania.view.newspaper.SinglePageActivity;
 import com.mivetia.bratania.view.video.VideoActivity;
 import com.mivetia.bratania.view.web_view.WebBrowserActivity;
@@ -55,5 +59,18 @@ public class AdScreensTest extends ScreenTestBase {
         String url = IntentObjectPool.getStringExtra(next, "url");
         assertTrue(url, url.startsWith(server.getBase() + "share/index.html?ad=11&token="));
         assertEquals(url, 1, url.split("token=", -1).length - 1);
+    }
+
+    /** A feed ad row whose ad queue came with no ad: the row is sized as the default 50 dp strip and the feed runs on. */
+    @Test
+    public void feedAdRowWithAnEmptyQueueKeepsTheDefaultStrip() throws Exception {
+        Activity screen = open(MainActivity.class, null);
+        ContentsBean.DatasBean item = new ContentsBean.DatasBean();
+        item.setAdQueue(new AdQueue());
+        CmsaditemDelagate row = new CmsaditemDelagate(screen);
+        row.setNewsInfo("", true, 0, item, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Math.round(50 * screen.getResources().getDisplayMetrics().density),
+                row.findViewById(com.hjq.shape.R.id.parent).getLayoutParams().height);
     }
 }
