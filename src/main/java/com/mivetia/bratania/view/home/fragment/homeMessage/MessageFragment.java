@@ -176,7 +176,7 @@ public class MessageFragment extends BaseFragment {
             {
                 // Rows without a RecentContact are system entries and get no delete menu, because
                 // the delete handler below needs a RecentContact.
-                if (recentContactList.get(position).getRecentContact() == null){
+                if ((searchShown ? recentContactListSearch : recentContactList).get(position).getRecentContact() == null){
                     return;
                 }
                 int width = getResources().getDimensionPixelSize(R.dimen.dp_90);
