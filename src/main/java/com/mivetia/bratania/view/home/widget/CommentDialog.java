@@ -199,9 +199,10 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         GETAddComment.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
             public void onFault(Service service, Exception result) {
-                // On a transport fault both dialogs close and no toast is shown.
-                dismiss();
+                // On a transport fault the loading dialog closes and this one stays open with the
+                // failure toast, as for a refused comment.
                 audiodingdialog.dismiss();
+                ToastUtils.show(context.getString(R.string.general_comments_failure));
             }
         });
         GETAddComment.asyncExecute();
