@@ -1,11 +1,15 @@
 package com.mivetia.bratania.view.home.fragment.homeMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +62,40 @@ public class MessageFragmentTest extends ScreenTestBase {
         Intent notices = shadowOf(main).getNextStartedActivity();
         assertEquals(InteractiveMessageAllActivity.class.getName(), notices.getComponent().getClassName());
         assertEquals("1", notices.getStringExtra("type"));
+    }
+
+    /** A chat found by the search is the one its swipe menu deletes; the other chat stays. */
+    @Test
+    public void deletingASearchResultDeletesThatChat() throws Exception {
+        loginAs("0911000001");
+        imLogin("fm-1003");
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("fm-1004", SessionTypeEnum.P2P, "Hi"), false);
+        settle(100);
+        imLogin("fm-1005");
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("fm-1004", SessionTypeEnum.P2P, "Hello"), false);
+        settle(100);
+        imLogin("fm-1004");
+
+        Activity main = open(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_message).performClick();
+        RecyclerView rows = main.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> laidOut(rows).contains("fm-1003") && texts(rows).contains("fm-1005")));
+        EditText search = main.findViewById(R.id.search_ed);
+        search.setText("1003");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> !laidOut(rows).contains("fm-1005")));
+        ViewGroup menu = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_right);
+        menu.getChildAt(0).performClick();
+
+        main.findViewById(R.id.remove_img).performClick();
+        assertTrue(waitFor(() -> laidOut(rows).contains("fm-1005")));
+        assertFalse(texts(rows), texts(rows).contains("fm-1003"));
+    }
+
+    private static String laidOut(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return texts(rows);
     }
 
     /** The IM login of the account (the app logs in at its login and start). */
