@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The live radio player: the server's live list, played as the radio tab starts it, driven by the media buttons' actions. */
@@ -49,5 +50,28 @@ public class PlayLiveServiceTest extends ScreenTestBase {
         service.onStartCommand(new Intent("me.wcy.music.ACTION_MEDIA_NEXT"), 0, 3); // one live: next wraps to it
         assertTrue(waitFor(service::isPlaying));
         assertEquals(0, service.getPlayingPosition());
+    }
+
+    /** A finished live is followed by the station clip, then by the next live of the list: none is skipped. */
+    @Test
+    public void aFinishedLiveIsFollowedByTheNextOne() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        List<Livemode> lives = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            Livemode live = new Livemode();
+            live.setIdX("" + i);
+            live.setAudio_url("http://127.0.0.1:18080/live" + i + ".mp3");
+            lives.add(live);
+        }
+        PlayLiveService service = Robolectric.buildService(PlayLiveService.class).create().get();
+        service.setLiveNews(lives);
+        service.play(0);
+        assertTrue(waitFor(service::isPlaying));
+        service.onCompletion(null); // the clip
+        assertTrue(waitFor(service::isPlaying));
+        service.onCompletion(null);
+        assertTrue(waitFor(service::isPlaying));
+        assertEquals(1, service.getPlayingPosition());
+        assertEquals(lives.get(1), service.getmPlayingLive());
     }
 }
