@@ -550,11 +550,11 @@ public class CommentWebActivity extends PhoneGapBaseActivity implements SystemWe
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(BROADCAST_ACTION)) {
                 String state = intent.getStringExtra("DATA");
-                Log.i("BROADCAST_ACTION", state);
+                Log.i("BROADCAST_ACTION", String.valueOf(state));
 
-                // "DATA" is read without a default, so senders of this action are expected to
-                // include it.
-                if (state.equals("CommentDialog")) {
+                // "DATA" may be missing, in which case it is null here and the page is not
+                // reloaded.
+                if ("CommentDialog".equals(state)) {
                     webView.reload();
                 }
             }
