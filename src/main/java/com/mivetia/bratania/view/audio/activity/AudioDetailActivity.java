@@ -2363,10 +2363,10 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(BROADCAST_ACTION)) {
                 String DATA = intent.getStringExtra("DATA");
-                Log.i("BROADCAST_ACTION", DATA);
+                Log.i("BROADCAST_ACTION", String.valueOf(DATA));
                 // Only the "CommentDialog" payload is handled, and it refreshes the comment count
                 // for musicIdX.
-                if (DATA.equals("CommentDialog")) {
+                if ("CommentDialog".equals(DATA)) {
                     AudioDetail(musicIdX);
                 }
             }
