@@ -258,10 +258,10 @@ public class Comment_List_Dialog extends Dialog implements View.OnClickListener 
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals(BROADCAST_ACTION)){
                 String data = intent.getStringExtra("DATA");
-                Log.i("BROADCAST_ACTION", data);
-                // getStringExtra("DATA") can return null, and equals is called on data here; only
-                // the "CommentDialog" value triggers a reload from page 1.
-                if (data.equals("CommentDialog")){
+                Log.i("BROADCAST_ACTION", String.valueOf(data));
+                // getStringExtra("DATA") can return null, which is ignored; only the
+                // "CommentDialog" value triggers a reload from page 1.
+                if ("CommentDialog".equals(data)){
                     mEnditem =1;
                     AudioComments(id);
                 }
