@@ -19,6 +19,8 @@ import com.mivetia.bratania.core.mode.video.biz.VideoBarrageListBSGetAll;
 import com.mivetia.bratania.core.mode.video.biz.VideoDetailBSGetAll;
 import com.mivetia.bratania.core.util.WordsTypeUtil;
 import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.view.video.subtitle.Subtitle;
+import com.mivetia.bratania.view.video.subtitle.SubtitleParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +74,16 @@ public class VideoScreensTest extends ScreenTestBase {
         text.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertFalse(popup.isShowing());
         assertTrue(waitFor(() -> barrages().contains(WordsTypeUtil.chang("好吃！"))));
+    }
+
+    /** A WebVTT subtitle file, as the player loads it (type detected from the content), gives its cues. */
+    @Test
+    public void webVttSubtitleGivesItsCues() {
+        Subtitle vtt = SubtitleParser.parse("WEBVTT\n\n00:00:01.000 --> 00:00:02.500\nHello\n", SubtitleParser.SUB_TITLE_AUTO);
+        assertEquals(1, vtt.getItems().size());
+        assertEquals(1000, vtt.getItems().get(0).getStartTime());
+        assertEquals(2500, vtt.getItems().get(0).getEndTime());
+        assertEquals("Hello", vtt.getItems().get(0).getText());
     }
 
     private List<String> barrages() {
