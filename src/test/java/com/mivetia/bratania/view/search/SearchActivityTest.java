@@ -55,6 +55,17 @@ public class SearchActivityTest extends ScreenTestBase {
         assertEquals(0, search(screen, "  ").getAdapter().getItemCount());
     }
 
+    /** A friend with neither remark nor nickname (no note) is passed over by the search. */
+    @Test
+    public void friendWithoutNoteDoesNotStopTheSearch() throws Exception {
+        loginAs("0911000002");
+        Intent intent = new Intent().putExtra("type", "1").putExtra("FriendList", new ArrayList<>(Arrays.asList(
+                new FriendList("6", null, ""), new FriendList("1", "Bratania TV", ""))));
+        SearchActivity screen = open(SearchActivity.class, intent);
+        RecyclerView list = search(screen, "Brat");
+        assertEquals("the # header and one friend", 2, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void recentChatsAreFoundAndOpenTheChat() throws Exception {
         loginAs("0911000002");
