@@ -1,6 +1,7 @@
 package com.mivetia.bratania.view.recording;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,14 @@ public class RecordingScreensTest extends ScreenTestBase {
         assertTrue(waitFor(() -> albums.getCount() == 1));
         albums.performItemClick(null, 0, 0);
         assertEquals("Morning shows", ((TextView) upload.findViewById(R.id.text_album)).getText().toString());
+    }
+
+    /** The upload screen opened without a recording: tapping play does nothing. */
+    @Test
+    public void playWithoutRecordingDoesNothing() throws Exception {
+        Activity upload = open(UploadingActivity.class, new Intent());
+        upload.findViewById(R.id.btn_mucsend).performClick();
+        assertFalse(upload.isFinishing());
     }
 
     /** A program recorded, paused, saved under a typed name, then chosen for the upload screen. */
