@@ -180,14 +180,9 @@ public class PerfectActivity  extends BaseActivity implements View.OnClickListen
         view.findViewById(R.id.linear_album).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The album path checks the camera permission as well, so it is gated the same way
-                // as taking a photo.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(PerfectActivity.this,Manifest.permission.CAMERA)){
-                    applyWritePermission();
-                }else {
-                    onClickAlbum(view);
-                    dialog.dismiss();
-                }
+                // Opening the gallery needs no camera permission.
+                onClickAlbum(view);
+                dialog.dismiss();
 
             }
         });
