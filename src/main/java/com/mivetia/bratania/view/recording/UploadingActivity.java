@@ -227,7 +227,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 //拍照
-                if (ActivityCompat.shouldShowRequestPermissionRationale(UploadingActivity.this, Manifest.permission.CAMERA)) {
+                if (ActivityCompat.checkSelfPermission(UploadingActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     //权限配置
                     applyWritePermission();
                 } else {
