@@ -240,13 +240,8 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 //相册
-                if (ActivityCompat.shouldShowRequestPermissionRationale(UploadingActivity.this, Manifest.permission.CAMERA)) {
-                    //权限配置
-                    applyWritePermission();
-                } else {
-                    onClickAlbum(v);
-                    dialog.dismiss();
-                }
+                onClickAlbum(v);
+                dialog.dismiss();
             }
         });
     }
