@@ -282,7 +282,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 // The new name keeps the old extension, e.g. "a.amr" renamed to "b" becomes
                 // "b.amr" in the same folder.
                 File saveFile = new File(file.getParent(), name + FileUtil.getSubFix(file.getName()));
-                boolean success = file.renameTo(saveFile);
+                boolean success = (saveFile.equals(file) || !saveFile.exists()) && file.renameTo(saveFile);
                 if (!success) {
                     Toast.makeText(RecordActivity.this, R.string.rename_fail, Toast.LENGTH_SHORT).show();
                 }
