@@ -316,7 +316,7 @@ public class RecordingActivity extends AppActivity implements MediaPlayer.OnPrep
     private void saveRecordFileTo(String name) {
         if(audio_titles_url != null && audio_titles_url.length() > 0){
             File file = new File(new File(audio_titles_url).getParent(), name + FileUtil.getSubFix(new File(audio_titles_url).getName()));
-            if (!new File(audio_titles_url).renameTo(file)) {
+            if ((!file.equals(new File(audio_titles_url)) && file.exists()) || !new File(audio_titles_url).renameTo(file)) {
                 Complete(new File(audio_titles_url));
             }else{
                 Complete(file);
