@@ -250,4 +250,23 @@ public class LoginScreensTest extends ScreenTestBase {
         }));
         assertTrue(current().getImagemiddleUrl(), current().getImagemiddleUrl().matches(server.getBase() + "files/\\d+_face.png"));
     }
+
+    /** An album pick that the gallery gives no file for (no row, or no path) is skipped, the screen stays. */
+    @Test
+    public void anAlbumPickWithoutAFileIsSkipped() throws Exception {
+        loginAs("0911000044");
+        PerfectActivity perfect = open(PerfectActivity.class, new Intent());
+        for (Object[][] rows : new Object[][][]{{}, {{null}}}) {
+            Uri album = Uri.parse("content://gallery.example/images/" + rows.length);
+            RoboCursor cursor = new RoboCursor();
+            cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+            cursor.setResults(rows);
+            shadowOf(context.getContentResolver()).setCursor(album, cursor);
+            perfect.findViewById(R.id.portrait_img).performClick();
+            assertTrue(tapInDialog(R.id.linear_album));
+            Intent pick = shadowOf(perfect).getNextStartedActivity();
+            shadowOf(perfect).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(album));
+        }
+        assertFalse(perfect.isFinishing());
+    }
 }
