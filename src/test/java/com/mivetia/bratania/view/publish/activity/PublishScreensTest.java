@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lt.namespace.R;
+import com.mivetia.bratania.core.litepal.LitePalManager;
 import com.mivetia.bratania.core.mode.addfriend.SearchUsersData;
 import com.mivetia.bratania.core.mode.addfriend.biz.BSSearchUsers;
 import com.mivetia.bratania.core.mode.location.Circle_list;
@@ -363,6 +364,22 @@ public class PublishScreensTest extends ScreenTestBase {
         list.getChildAt(0).findViewById(R.id.release).performClick();
         assertEquals(0x2905, shadowOf(choose).getResultCode());
         assertEquals(newer.getPath(), shadowOf(choose).getResultIntent().getStringExtra("audio_titles_url"));
+    }
+
+    @Test
+    public void cancelledDeleteKeepsTheRecordingsCover() throws Exception {
+        File dir = new File(com.mivetia.bratania.view.recording.Config.getInstance(context));
+        dir.mkdirs();
+        File clip = new File(dir, "clip.3gp");
+        Files.write(clip.toPath(), new byte[16]);
+        LitePalManager.AudioImgSave(clip.toString(), "/covers/clip.jpg");
+        Activity choose = open(AudioDataChooseActivity.class, null);
+        RecyclerView list = choose.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        assertTrue(tapInDialog(android.R.id.button1)); // its cancel
+        list.getChildAt(0).findViewById(R.id.editor).performClick();
+        assertEquals("/covers/clip.jpg", shadowOf(choose).getResultIntent().getStringExtra("audio_img"));
     }
 
     @Test
