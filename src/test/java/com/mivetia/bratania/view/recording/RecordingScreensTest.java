@@ -155,6 +155,24 @@ public class RecordingScreensTest extends ScreenTestBase {
         assertTrue(record.isFinishing());
     }
 
+    /** A recording renamed to the name of another is refused on both lists; the other recording stays. */
+    @Test
+    public void renameToAnotherRecordingsNameKeepsThatRecording() throws Exception {
+        File dir = new File(Config.getInstance(context));
+        File morning = recording(dir, "morning", 120_000);
+        File evening = recording(dir, "evening", 0);
+        for (Class<? extends Activity> screen : Arrays.asList(RecordingActivity.class, RecordActivity.class)) {
+            ListView list = open(screen, new Intent()).findViewById(R.id.listRecords);
+            tapRow(list, 0, R.id.buttonMore);
+            assertTrue(tapInDialog(R.id.layoutRename));
+            AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+            editIn(rename.getWindow().getDecorView()).setText("morning");
+            rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.getSimpleName(), evening.exists() && morning.exists());
+        }
+    }
+
     /** A recording sent as the extended reading of an item ("id", pooled AUDIO_DETAILS), as the web pages open it. */
     @Test
     public void recordingIsSentAsReadingOfAnItem() throws Exception {
