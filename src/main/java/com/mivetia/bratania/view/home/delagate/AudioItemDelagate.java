@@ -74,7 +74,6 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
      */
     private static String sMuiclistid = "";
     private ZLoadingDialog dialog;
-    private boolean receiverRegistered;
 
     /**
      * Only this constructor registers the broadcast receiver. Rows created through the
@@ -87,8 +86,7 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
             myReceiver = new MyReceiver1();
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
-            context.registerReceiver(mBroadcastReceiver,intentFilter);
-            receiverRegistered = true;
+            registerRowReceiver(mBroadcastReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,24 +98,6 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
 
     public AudioItemDelagate(Context context, AttributeSet set, int i) {
         super(context, set, i);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (!receiverRegistered && intentFilter != null) {
-            context.registerReceiver(mBroadcastReceiver, intentFilter);
-            receiverRegistered = true;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (receiverRegistered) {
-            context.unregisterReceiver(mBroadcastReceiver);
-            receiverRegistered = false;
-        }
-        super.onDetachedFromWindow();
     }
 
     @Override

@@ -69,7 +69,6 @@ public class  Audiopublic extends BaseaudioItemWidget {
     private TextView tv_audio_commentcount,text_medianame,text_time;
 
     private IntentFilter intentFilter ;
-    private boolean mReceiverRegistered;
 
     /**
      * Either extra may be absent from the intent, which leaves these fields null. setNewsInfo then
@@ -110,30 +109,11 @@ public class  Audiopublic extends BaseaudioItemWidget {
             myReceiver = new MyReceiver1();
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
-            context.registerReceiver(mBroadcastReceiver,intentFilter);
-            mReceiverRegistered = true;
+            registerRowReceiver(mBroadcastReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (context != null && intentFilter != null && !mReceiverRegistered) {
-            context.registerReceiver(mBroadcastReceiver, intentFilter);
-            mReceiverRegistered = true;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (context != null && mReceiverRegistered) {
-            context.unregisterReceiver(mBroadcastReceiver);
-            mReceiverRegistered = false;
-        }
-        super.onDetachedFromWindow();
     }
 
     @Override

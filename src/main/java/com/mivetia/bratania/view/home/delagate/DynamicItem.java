@@ -206,8 +206,7 @@ public class DynamicItem extends BaseaudioItemWidget {
             intentFilter.addAction("com.mivetia.bratania");//动态
             // A receiver is registered on the Activity for every row instance. It is unregistered
             // when the row is detached from its window and registered again when attached.
-            mIntentFilter = intentFilter;
-            mBroadcastReceiver = new BroadcastReceiver() {
+            registerRowReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Compares the action with equals, so an intent with a null action would throw
@@ -218,34 +217,10 @@ public class DynamicItem extends BaseaudioItemWidget {
                         sMuiclistid = intent.getStringExtra("muiclistid");
                     }
                 }
-            };
-            context.registerReceiver(mBroadcastReceiver, intentFilter);
-            mReceiverRegistered = true;
+            }, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private BroadcastReceiver mBroadcastReceiver;
-    private IntentFilter mIntentFilter;
-    private boolean mReceiverRegistered;
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (mBroadcastReceiver != null && !mReceiverRegistered) {
-            context.registerReceiver(mBroadcastReceiver, mIntentFilter);
-            mReceiverRegistered = true;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (mReceiverRegistered) {
-            context.unregisterReceiver(mBroadcastReceiver);
-            mReceiverRegistered = false;
-        }
-        super.onDetachedFromWindow();
     }
 
     public DynamicItem(Context context, AttributeSet attrs) {

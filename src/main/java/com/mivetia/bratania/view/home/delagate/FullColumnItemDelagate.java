@@ -57,7 +57,6 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
     private IntentFilter  intentFilter;
     private MyReceiver1 myReceiver;
     private Context context;
-    private boolean receiverRegistered;
 
     public FullColumnItemDelagate(Context context) {
         super(context);
@@ -68,8 +67,7 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
             intentFilter.addAction("com.mivetia.bratania");
             // Only this constructor registers the receiver; rows built from XML through the other
             // constructors never update the shared play state.
-            context.registerReceiver(mBroadcastReceiver, intentFilter);
-            receiverRegistered = true;
+            registerRowReceiver(mBroadcastReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,23 +287,6 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
         intent = new Intent(context, WebBrowserActivity.class);
         IntentObjectPool.putStringExtra(intent, "url", object.optString("url"));
         context.startActivity(intent);
-    }
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (intentFilter != null && !receiverRegistered) {
-            context.registerReceiver(mBroadcastReceiver, intentFilter);
-            receiverRegistered = true;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (receiverRegistered) {
-            context.unregisterReceiver(mBroadcastReceiver);
-            receiverRegistered = false;
-        }
-        super.onDetachedFromWindow();
     }
     //广播的接受
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

@@ -107,8 +107,7 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
             myReceiver = new MyReceiver1();
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
-            context.registerReceiver(mBroadcastReceiver, intentFilter);
-            mReceiverRegistered = true;
+            registerRowReceiver(mBroadcastReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +131,6 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
     private static String sMuiclistid = "";
     private GifDrawable gifDrawable;
     private GifDrawable gifDrawable1;
-    private boolean mReceiverRegistered;
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -426,28 +424,6 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
                 e.printStackTrace();
             }
 
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (context != null && intentFilter != null && !mReceiverRegistered) {
-            context.registerReceiver(mBroadcastReceiver, intentFilter);
-            mReceiverRegistered = true;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (mReceiverRegistered) {
-            try {
-                context.unregisterReceiver(mBroadcastReceiver);
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
-            mReceiverRegistered = false;
         }
     }
 

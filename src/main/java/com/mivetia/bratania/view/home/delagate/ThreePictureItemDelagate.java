@@ -62,7 +62,6 @@ public class ThreePictureItemDelagate extends BaseaudioItemWidget {
 
     private MyReceiver1 myReceiver;
     private IntentFilter intentFilter;
-    private boolean receiverRegistered;
     //音频播放的list
     private List<AudioNews> audiolist = new ArrayList<>();
     private List<AudioNews> audioNews = new ArrayList<>();
@@ -88,36 +87,9 @@ public class ThreePictureItemDelagate extends BaseaudioItemWidget {
             myReceiver = new MyReceiver1();
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.mivetia.bratania");
-            context.registerReceiver(mBroadcastReceiver,intentFilter);
-            receiverRegistered = true;
+            registerRowReceiver(mBroadcastReceiver, intentFilter);
         }catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (intentFilter != null && !receiverRegistered) {
-            try {
-                context.registerReceiver(mBroadcastReceiver, intentFilter);
-                receiverRegistered = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (receiverRegistered) {
-            try {
-                context.unregisterReceiver(mBroadcastReceiver);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            receiverRegistered = false;
         }
     }
 

@@ -1,6 +1,8 @@
 package com.mivetia.bratania.view.home.widget;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,6 +16,10 @@ import com.mivetia.bratania.widget.BaseCustomView;
  * before calling onCreateView, so subclasses can use them there.
  */
 public abstract class BaseaudioItemWidget extends BaseCustomView{
+    private BroadcastReceiver rowReceiver;
+    private IntentFilter rowFilter;
+    private boolean rowReceiverRegistered;
+
     public BaseaudioItemWidget(Context context) {
         super(context);
     }
@@ -58,6 +64,35 @@ public abstract class BaseaudioItemWidget extends BaseCustomView{
         // Inflates into this view as the parent, so the layout's root becomes a child of this
         // widget.
         layoutInflater.inflate(layoutResId, this);
+    }
+
+    /**
+     * Registers the row's receiver now. It is unregistered when the row is detached from its window
+     * and registered again when attached.
+     */
+    protected void registerRowReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        rowReceiver = receiver;
+        rowFilter = filter;
+        context.registerReceiver(receiver, filter);
+        rowReceiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rowReceiver != null && !rowReceiverRegistered) {
+            context.registerReceiver(rowReceiver, rowFilter);
+            rowReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rowReceiverRegistered) {
+            context.unregisterReceiver(rowReceiver);
+            rowReceiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
