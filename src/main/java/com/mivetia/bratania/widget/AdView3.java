@@ -176,6 +176,7 @@ public class AdView3 extends BaseNewsItemWidget {
     public AdView3(Activity context) {
         super(context);
 		mactivity=context;
+		initComponent(context);
     }
 
 	public static int form; // 1 是频道，2 是列表，3 是详情
@@ -305,7 +306,7 @@ public class AdView3 extends BaseNewsItemWidget {
 							String city_name = SharedPreferencesUtil.getString(context, "Adcity_name", "");
 							String title = adQueue.getPositionId();
 							String catrgory = adQueue.getAds().get(0).getCustomer_id();
-							Log.i("mFirebaseAnalytics", title);
+							Log.i("mFirebaseAnalytics", title + "");
 							if (TextUtils.isEmpty(title)) {
 								title = "";
 							}
@@ -372,7 +373,9 @@ public class AdView3 extends BaseNewsItemWidget {
 				}
 			} else if (adQueue.getContentSource() == 5) {
 				isStopPlaying = false;
-				webView.setVisibility(VISIBLE);
+				if (webView != null) {
+					webView.setVisibility(VISIBLE);
+				}
 				imageParent.setVisibility(VISIBLE);
 				googleAd.setVisibility(GONE);
 				showAd();
@@ -648,7 +651,7 @@ public class AdView3 extends BaseNewsItemWidget {
 	}
 
 	private void showAd() {
-		initComponent(context);
+		if (firstImage == null) initComponent(context);
 		if (index < 0) index = 0;
 		if (adList.size() <= 0) return;
 		showAdImage(currAd().getVerticalImageURL(), false);
