@@ -134,6 +134,7 @@ public class DragGridView extends GridView {
         pointToPosition(x, y);
         break;
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         stopDrag();
         onDrop(x, y);
         requestDisallowInterceptTouchEvent(false);
