@@ -45,6 +45,7 @@ public class HtmlStyleHandler implements Html.TagHandler {
 	}
 
 	private Context context;
+	private int styleStart = 0;
 	
 	public Style style;
 	public DisplayMetrics metrics = new DisplayMetrics();
@@ -64,11 +65,14 @@ public class HtmlStyleHandler implements Html.TagHandler {
 	@Override
 	public void handleTag(boolean opening, String tag, Editable output,
 			XMLReader xmlReader) {
-		// Only the closing tag is handled: by then the style body has been appended to output, so
-		// it can be read whole and then cleared so the CSS text never shows.
+		// The opening tag records where the style body starts; at the closing tag the body has been
+		// appended to output, so it can be read whole and then removed so the CSS text never shows.
+		if (tag.equalsIgnoreCase("style") && opening) {
+			styleStart = output.length();
+		}
 		if (tag.equalsIgnoreCase("style") && !opening) {
-			String styles = output.toString();
-			output.clear();
+			String styles = output.subSequence(styleStart, output.length()).toString();
+			output.delete(styleStart, output.length());
 			// Only the text between the first '{' and the last '}' is parsed; without both braces
 			// in that order nothing is applied.
 			int a = styles.indexOf('{');
@@ -120,9 +124,13 @@ public class HtmlStyleHandler implements Html.TagHandler {
 			}
 		}else if(key.equals("background-color")){
 			if(value.startsWith("#")){
-				// Color.parseColor throws IllegalArgumentException for a malformed "#..." value,
-				// and nothing here catches it.
-				this.handleBackground(Color.parseColor(value), output);
+				// Color.parseColor throws IllegalArgumentException for a malformed "#..." value;
+				// such a value is ignored.
+				try{
+					this.handleBackground(Color.parseColor(value), output);
+				}catch(IllegalArgumentException e){
+					e.printStackTrace();
+				}
 			}
 		}else if(key.equals("line-height")){
 			int lineHeight = 8;
