@@ -27,9 +27,8 @@ public class ListDataSave {
 			return;
 		Gson gson = new Gson();
 		String strJson = gson.toJson(dataList);
-		// clear() removes every key in this preference file, not only tag, so only one list
-		// survives per file.
-		editor.clear();
+		// Only the value under tag is replaced; other keys in this preference file are kept.
+		editor.remove(tag);
 		editor.putString(tag, strJson);
 		editor.commit();
 	}
