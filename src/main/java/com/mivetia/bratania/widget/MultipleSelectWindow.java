@@ -53,11 +53,11 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 	}
 	
 	/**
-	 * One window is shared process-wide and keeps the Context from its first call; later callers
-	 * get that same instance.
+	 * One window is shared process-wide; a caller with a different Context gets a new instance
+	 * bound to that Context.
 	 */
 	public static MultipleSelectWindow getInstence(Context context){
-		if (selectWindow == null) {
+		if (selectWindow == null || selectWindow.context != context) {
 			selectWindow = new MultipleSelectWindow(context);
 		}
 		return selectWindow;
@@ -140,6 +140,9 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 	
 	private void setData(TemplateMultipleSelectField filed, Button valueView){
 		titleTV.setText(filed.getDisplayName());
+		options1 = null;
+		options2 = null;
+		options3 = null;
 		LogUtil.debug("setData getDefultDec==  " + filed.getDefultDec() + "  getDisplayName==" + filed.getDisplayName());
 		TemplateMultipleSelectFieldOption[] options = filed.getOptions();
 		if(options != null){
@@ -184,9 +187,8 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 					
 					if(values !=null){
 						for(int j=0, lenth2=options2.length; j<lenth2; j++){
-							// Assumes the stored value has at least two comma parts when a second
-							// column exists.
-							if(!StringUtil.isNullOrEmpty(values[1]) && values[1].equals(options2[j])){
+							// Only matched when the stored value has at least two comma parts.
+							if(values.length > 1 && !StringUtil.isNullOrEmpty(values[1]) && values[1].equals(options2[j])){
 								view2.setCurrentItem(j);
 								break;
 							}
@@ -205,7 +207,7 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 					
 					if(values != null){
 						for(int j=0, lenth2=options3.length; j<lenth2; j++){
-							if(!StringUtil.isNullOrEmpty(values[2]) && values[2].equals(options3[j])){
+							if(values.length > 2 && !StringUtil.isNullOrEmpty(values[2]) && values[2].equals(options3[j])){
 								view3.setCurrentItem(j);
 								break;
 							}
@@ -231,8 +233,7 @@ public class MultipleSelectWindow extends PopupWindow implements View.OnClickLis
 			// splits back apart.
 			StringBuffer sb = new StringBuffer();
 			
-			// options1..3 are fields kept from earlier shows, so a column shown for a previous
-			// field can still be read here.
+			// options1..3 are reset in setData, so only columns of the current field are read here.
 			if(options1 != null){
 				int index = view1.getCurrentItem();
 				sb.append(options1[index]);
