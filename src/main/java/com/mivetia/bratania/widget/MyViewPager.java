@@ -107,7 +107,7 @@ public class MyViewPager extends ViewPager {
 			}
 			v.getLocationInWindow(location);
 			v.getHitRect(rect);
-			rect.offset(location[0], location[1]);
+			rect.offset(location[0] - rect.left, location[1] - rect.top);
 			if (rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
 				return true;
 			}
