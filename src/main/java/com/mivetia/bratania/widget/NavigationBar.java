@@ -112,6 +112,7 @@ public class NavigationBar extends RelativeLayout {
      */
     public void showBackButton() {
         // Index 0 keeps the back button left of any views added with addLeftView.
+        leftLinearLayout.removeView(backButton);
         leftLinearLayout.addView(backButton, 0);
     }
 
