@@ -40,6 +40,7 @@ public class PageControlView extends RadioGroup {
         // A single page shows no dots at all.
         if (pageCount == 1) {
             removeAllViews();
+            imageViewList.clear();
             return;
         }
         if (diffCount == 0) {
@@ -47,9 +48,9 @@ public class PageControlView extends RadioGroup {
         } else if (diffCount < 0) {
             int times = -diffCount;
             for (int i = 0; i < times; i++) {
-                // Removed views stay in imageViewList, so the list can outgrow the children and
-                // selectPageAt can still reach detached buttons.
+                // Removed views also leave imageViewList, so the list matches the children.
                 removeViewAt(0);
+                imageViewList.remove(0);
             }
         } else {
             int times = diffCount;
@@ -83,6 +84,7 @@ public class PageControlView extends RadioGroup {
     //remove indexed view
     public void removePageAt(int index) {
         removeViewAt(index);
+        imageViewList.remove(index);
         if (index == selectedIndex) {
             // Removing the selected dot moves selection back one; at index 0 this asks for -1,
             // which selectPageAt ignores.
