@@ -43,10 +43,10 @@ public class SingleSelectWindow extends PopupWindow implements View.OnClickListe
     }
 
     /**
-     * One window is shared; it keeps the Context of the first call.
+     * One window is shared per Context; a call with another Context replaces it.
      */
     public static SingleSelectWindow getInstence(Context context) {
-        if (selectWindow == null) {
+        if (selectWindow == null || selectWindow.context != context) {
             selectWindow = new SingleSelectWindow(context);
         }
         return selectWindow;
