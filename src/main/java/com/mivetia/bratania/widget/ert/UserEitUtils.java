@@ -245,7 +245,7 @@ public class UserEitUtils {
 
                 // Only the first opening and closing tag are removed. desc holds the text stripped
                 // up to and including this tag.
-                String q = content.replaceFirst(content.substring(indexOfUser, tb), "").replaceFirst("</user>", "");
+                String q = content.replaceFirst(Pattern.quote(content.substring(indexOfUser, tb)), "").replaceFirst("</user>", "");
                 user.setDesc(q);
                 user.setType("1");
                 fromIndex.add(user);
@@ -267,7 +267,7 @@ public class UserEitUtils {
                 // 11 is the length of `<topic id="`.
                 user.setUserId(content.substring(indexOfTopic + 11, tc));
 
-                String q = content.replaceFirst(content.substring(indexOfTopic, tb), "").replaceFirst("</topic>", "");
+                String q = content.replaceFirst(Pattern.quote(content.substring(indexOfTopic, tb)), "").replaceFirst("</topic>", "");
                 user.setDesc(q);
                 user.setType("2");
                 fromIndex.add(user);
@@ -287,7 +287,7 @@ public class UserEitUtils {
                     user.setEndFromIndex(ta - tb + indexOfUser);
                     user.setUserId(content.substring(indexOfUser + 10, tc));
 
-                    String q = content.replaceFirst(content.substring(indexOfUser, tb), "").replaceFirst("</user>", "");
+                    String q = content.replaceFirst(Pattern.quote(content.substring(indexOfUser, tb)), "").replaceFirst("</user>", "");
                     user.setDesc(q);
                     user.setType("1");
                     fromIndex.add(user);
@@ -306,7 +306,7 @@ public class UserEitUtils {
                     user.setEndFromIndex(ta - tb + indexOfTopic);
                     user.setUserId(content.substring(indexOfTopic + 11, tc));
 
-                    String q = content.replaceFirst(content.substring(indexOfTopic, tb), "").replaceFirst("</topic>", "");
+                    String q = content.replaceFirst(Pattern.quote(content.substring(indexOfTopic, tb)), "").replaceFirst("</topic>", "");
                     user.setDesc(q);
                     user.setType("2");
                     fromIndex.add(user);
