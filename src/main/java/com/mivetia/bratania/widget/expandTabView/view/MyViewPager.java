@@ -119,7 +119,7 @@ public class MyViewPager extends ViewPager {
                 continue;
             }
             v.getLocationInWindow(location);
-            v.getHitRect(rect);
+            rect.set(0, 0, v.getWidth(), v.getHeight());
             rect.offset(location[0], location[1]);
             if (rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                 return true;
