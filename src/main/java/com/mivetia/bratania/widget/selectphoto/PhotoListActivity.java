@@ -267,12 +267,13 @@ public class PhotoListActivity extends BaseActivity{
                         }
                     }
                     
-                    // Only sent when the whole scan succeeds; after an exception the progress
-                    // dialog stays up and the list is never bound.
+                    // Also sent after an exception, so the progress dialog closes and whatever
+                    // was scanned is bound.
                     mHandler.sendEmptyMessage(SCAN_OK);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "getAllMediaPhotos exception");
+                    mHandler.sendEmptyMessage(SCAN_OK);
                 } finally {
                     // Closing errors are swallowed so a failed close cannot escape the worker
                     // thread.
