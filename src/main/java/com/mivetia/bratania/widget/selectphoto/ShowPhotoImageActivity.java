@@ -200,10 +200,11 @@ public class ShowPhotoImageActivity extends BaseActivity {
 						mSelectMap.put(position, false);
 					} else {
 						int imgCount=0,videCount=0;
-						// Selected entries are counted by suffix. Anything not ending in ".mp4"
-						// counts as an image.
+						boolean videoMode=parentFileName.equals(PhotoListActivity.PARENT_FILE_NAME);
+						// In video mode every entry is a video. Otherwise entries are counted by
+						// suffix, and anything not ending in ".mp4" counts as an image.
 						for (String v:selectList) {
-							if(!v.endsWith(".mp4")){
+							if(!videoMode&&!v.endsWith(".mp4")){
 								imgCount++;
 							}else{
 								videCount++;
@@ -214,9 +215,9 @@ public class ShowPhotoImageActivity extends BaseActivity {
 						// videos at all. Then the video limit applies in video mode. Then the
 						// image limit decides, and the item is added only while the image count is
 						// below the remaining allowance.
-						if(path.endsWith(".mp4")&& WeiboEditorActivity.maxVideoCount==0){
+						if((videoMode||path.endsWith(".mp4"))&& WeiboEditorActivity.maxVideoCount==0){
 							showToastMessage(getString(R.string.general_not_supported_video));
-						}else if(parentFileName.equals(PhotoListActivity.PARENT_FILE_NAME)&&videCount>=videoCount) {
+						}else if(videoMode&&videCount>=videoCount) {
 							showToastMessage(getString(R.string.general_one_video));
 						}else if(imgCount<imageCount) {
 							addAnimation(viewHolder.mCheckBox);
