@@ -39,10 +39,15 @@ public class TexturePixelReader {
 
 
     /**
-     * Fallback path. readBuffer wraps pixelBuffer on first use and stays bound to that same array
-     * afterwards, so it must not run before readPixelsPbo has sized pixelBuffer.
+     * Fallback path. readBuffer wraps pixelBuffer and is rewrapped whenever the frame size changes
+     * the buffers.
      */
     private void readPixels(int width, int height) {
+        if (pixelBuffer == null || pixelBuffer.length != width * height * 4) {
+            pixelBuffer = new byte[width * height * 4];
+            yuvBuffer = new byte[width * height * 3 / 2];
+            readBuffer = null;
+        }
         if (readBuffer == null) {
             readBuffer = ByteBuffer.wrap(pixelBuffer);
         }
@@ -56,6 +61,8 @@ public class TexturePixelReader {
         if (pixelBuffer == null || pixelBuffer.length != width * height * 4) {
             pixelBuffer = new byte[width * height * 4];
             yuvBuffer = new byte[width * height * 3 / 2];
+            initPboBuffers(width, height);
+        } else if (pboIds == null) {
             initPboBuffers(width, height);
         }
         // Alternates between the two PBOs. The read is started into one while the other, filled on
