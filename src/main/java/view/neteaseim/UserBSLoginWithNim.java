@@ -25,6 +25,7 @@ public class UserBSLoginWithNim extends UserBSLogin {
 
     Integer statu;
     Object lock = new Object();
+    boolean resultNotified;
 
     @Override
     public Object onExecute() throws Exception {
@@ -34,6 +35,9 @@ public class UserBSLoginWithNim extends UserBSLogin {
             LogUtil.debug("nim login start");
             // 登录
             LoginInfo info = new LoginInfo(uid, NimConstant.NIM_DEFAULT_PASSWORD);
+            synchronized (lock) {
+                resultNotified = false;
+            }
             RequestCallback<LoginInfo> callback =
                 new RequestCallback<LoginInfo>() {
                     @Override
@@ -61,7 +65,9 @@ public class UserBSLoginWithNim extends UserBSLogin {
 
             // 等待云信登录回调
             synchronized (lock) {
-                lock.wait();
+                while (!resultNotified) {
+                    lock.wait();
+                }
             }
             return statu;
         } else {
@@ -71,6 +77,7 @@ public class UserBSLoginWithNim extends UserBSLogin {
 
     void notifyResult() {
         synchronized (lock) {
+            resultNotified = true;
             lock.notify();
         }
     }
