@@ -72,9 +72,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     public WeiboInfor weiboInfor;
 
     /**
-     * Only contactId, customization, anchor, the pooled objects, sourceType and isGoodsList reach
-     * the intent. The chatType argument is not used, and "chatType" is always written as 1, so
-     * sessions opened here are P2P.
+     * Only contactId, customization, anchor, the pooled objects, sourceType, isGoodsList and
+     * chatType reach the intent. The chatType argument is written as "chatType", so 1 opens a P2P
+     * session and 2 a team session.
      */
     public static void start(Context context, String contactId, SessionCustomization customization, IMMessage anchor, WeiboUserInfor userInfor, Object shareParam, WeiboInfor weiboParam,String Name, boolean isGoodsList,String sourceType,int chatType) {
         Intent intent = new Intent();
@@ -88,7 +88,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (StringUtil.isNullOrEmpty(Name))
             intent.putExtra("source", "" + Name);
 
-        intent.putExtra("chatType",1);
+        intent.putExtra("chatType",chatType);
         intent.putExtra("source_type",sourceType);
         // These objects go through IntentObjectPool and not through extras, so they need not be
         // Parcelable. getIntentData and initFragment read them back under the same keys.
@@ -538,13 +538,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * The EventBus unregister pairs with the register in onCreateMainView.
-     * registerObservers(false) is never called, so the user-info, command and friend observers
-     * stay registered.
+     * registerObservers(false) pairs with registerObservers(true) there.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        registerObservers(false);
         if (sessionTypeEnum == SessionTypeEnum.Team) {
             NIMClient.getService(TeamServiceObserver.class).observeMemberUpdate(memberUpdateObserver, false);
             NIMClient.getService(TeamServiceObserver.class).observeMemberRemove(memberRemoveObserver, false);
