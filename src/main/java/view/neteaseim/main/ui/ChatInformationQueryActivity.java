@@ -100,7 +100,7 @@ public class ChatInformationQueryActivity extends AppActivity {
     public void searchMessageHistory(String search) {
         NIMClient.getService(MsgService.class).searchMessageHistory(
                 search,
-                filterAccounts(sessionId),
+                filterAccounts(search),
                 MessageBuilder.createEmptyMessage(sessionId, sessionTypeEnum, 0), // 创建一个虚拟的消息实例
                 QueryDirectionEnum.QUERY_OLD,
                 100).setCallback(new RequestCallback<List<IMMessage>>() {
@@ -127,9 +127,9 @@ public class ChatInformationQueryActivity extends AppActivity {
     }
 
     /**
-     * Builds the account filter for the search, using the session id as the match text, not the
-     * typed keyword. P2P sessions always get an empty list. A Team gets every member whose team
-     * nick or user name contains the session id.
+     * Builds the account filter for the search, using the typed keyword as the match text.
+     * P2P sessions always get an empty list. A Team gets every member whose team
+     * nick or user name contains the keyword.
      */
     private ArrayList<String> filterAccounts(String filter) {
         // filter by team nick or user name

@@ -56,7 +56,10 @@ public class MsgService {
         });
     }
 
-    /** Text messages of the anchor's session on one side of the anchor's time (0 = now), oldest first. */
+    /**
+     * Text messages of the anchor's session on one side of the anchor's time (0 = now), oldest first, that hold the
+     * keyword or come from one of fromAccounts.
+     */
     public InvocationFuture<List<IMMessage>> searchMessageHistory(final String keyword, final List<String> fromAccounts,
             final IMMessage anchor, final QueryDirectionEnum direction, final int limit) {
         return NimCore.run(() -> {
@@ -65,8 +68,8 @@ public class MsgService {
             List<IMMessage> hits = new ArrayList<>();
             for (IMMessage m : session(anchor.getSessionId(), anchor.getSessionType())) {
                 boolean side = t == 0 || (direction == QueryDirectionEnum.QUERY_OLD ? m.getTime() < t : m.getTime() > t);
-                if (side && m.getContent() != null && m.getContent().toLowerCase().contains(key)
-                        && (fromAccounts == null || fromAccounts.isEmpty() || fromAccounts.contains(m.getFromAccount()))) {
+                if (side && m.getContent() != null && (m.getContent().toLowerCase().contains(key)
+                        || fromAccounts != null && fromAccounts.contains(m.getFromAccount()))) {
                     hits.add(m);
                 }
             }
