@@ -60,6 +60,7 @@ public class ChatSettingsActivity extends AppActivity {
     private static final int REQUEST_CODE = 10010;
     private static final int RESULT_CODE_GROUP_NAME = 10011, RESULT_CODE_NICK_NAME = 10013;
     String sessionIdTransfer = "", account;//账号 验证用
+    boolean switchReset;
 
     @Override
     protected void initView() {
@@ -127,8 +128,13 @@ public class ChatSettingsActivity extends AppActivity {
                 NIMClient.getService(TeamService.class).queryMemberList(sessionId).setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
                     @Override
                     public void onResult(int code, List<TeamMember> members, Throwable exception) {
+                        if (members == null) {
+                            return;
+                        }
                         for (TeamMember member : members) {
                             NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(member.getAccount());
+                            String userAvatar = userInfo != null ? userInfo.getAvatar() : null;
+                            String userName = userInfo != null ? userInfo.getName() : member.getAccount();
                             // Matches the current user by the "fm-" account built in initData.
                             // Only this entry sets type and the personal nickname label.
                             if (account.length() > 0 && member.getAccount().equals(account)) {
@@ -136,7 +142,7 @@ public class ChatSettingsActivity extends AppActivity {
                                 if (member.getTeamNick() != null && member.getTeamNick().length() > 0) {
                                     tv_group_personal_nickname.setText(member.getTeamNick());//群内昵称设置
                                 } else {
-                                    tv_group_personal_nickname.setText(userInfo.getName());//群内昵称设置
+                                    tv_group_personal_nickname.setText(userName);//群内昵称设置
                                 }
                             } else if (sessionIdTransfer.length() == 0) {
                                 sessionIdTransfer = member.getAccount();
@@ -147,11 +153,11 @@ public class ChatSettingsActivity extends AppActivity {
                                 // Tile label priority is group nickname first, then local remark,
                                 // then the user's own name.
                                 if (member.getTeamNick() != null && member.getTeamNick().length() > 0) {
-                                    filesList.add(new UrlListData(member.getTeamNick(), userInfo.getAvatar(), member.getAccount()));//群内昵称
+                                    filesList.add(new UrlListData(member.getTeamNick(), userAvatar, member.getAccount()));//群内昵称
                                 } else if (LitePalManager.UserRemarksFindFm(member.getAccount()).length() > 0) {
-                                    filesList.add(new UrlListData(LitePalManager.UserRemarksFindFm(member.getAccount()), userInfo.getAvatar(), member.getAccount()));//备注
+                                    filesList.add(new UrlListData(LitePalManager.UserRemarksFindFm(member.getAccount()), userAvatar, member.getAccount()));//备注
                                 } else {
-                                    filesList.add(new UrlListData(userInfo.getName(), userInfo.getAvatar(), member.getAccount()));//云信昵称
+                                    filesList.add(new UrlListData(userName, userAvatar, member.getAccount()));//云信昵称
                                 }
                             } else if (type != null) {
                                 break;
@@ -204,13 +210,17 @@ public class ChatSettingsActivity extends AppActivity {
 
         //消息置顶
         sb_placed_top.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    NIMClientSetting("StickTopSession", sessionId, "", isChecked);
+                    if (!switchReset) {
+                        NIMClientSetting("StickTopSession", sessionId, "", isChecked);
+                    }
                 }
         );
 
         //黑名单
         sb_blacklist.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    NIMClientSetting("BlackList", sessionId, "", isChecked);
+                    if (!switchReset) {
+                        NIMClientSetting("BlackList", sessionId, "", isChecked);
+                    }
                 }
         );
 
@@ -428,12 +438,12 @@ public class ChatSettingsActivity extends AppActivity {
                         public void onFailed(int code) {
                             // Adding to the blacklist failed, so the switch returns to unchecked.
                             // The opposite branch restores checked.
-                            sb_blacklist.setChecked(false);
+                            resetSwitch(sb_blacklist, false);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-                            sb_blacklist.setChecked(false);
+                            resetSwitch(sb_blacklist, false);
                         }
                     });
                 } else {
@@ -445,12 +455,12 @@ public class ChatSettingsActivity extends AppActivity {
 
                         @Override
                         public void onFailed(int code) {
-                            sb_blacklist.setChecked(true);
+                            resetSwitch(sb_blacklist, true);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-                            sb_blacklist.setChecked(true);
+                            resetSwitch(sb_blacklist, true);
                         }
                     });
                 }
@@ -521,12 +531,12 @@ public class ChatSettingsActivity extends AppActivity {
                         public void onFailed(int code) {
                             // Pinning failed, so the switch returns to unchecked. The remove
                             // branch restores checked.
-                            sb_placed_top.setChecked(false);
+                            resetSwitch(sb_placed_top, false);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-                            sb_placed_top.setChecked(false);
+                            resetSwitch(sb_placed_top, false);
                         }
                     });
                 } else {
@@ -538,12 +548,12 @@ public class ChatSettingsActivity extends AppActivity {
 
                         @Override
                         public void onFailed(int code) {
-                            sb_placed_top.setChecked(true);
+                            resetSwitch(sb_placed_top, true);
                         }
 
                         @Override
                         public void onException(Throwable exception) {
-                            sb_placed_top.setChecked(true);
+                            resetSwitch(sb_placed_top, true);
                         }
                     });
                 }
@@ -597,6 +607,16 @@ public class ChatSettingsActivity extends AppActivity {
 
     public void NIMClientSettingFinish() {
         BrataniaApplication.finishActivity(2);
+    }
+
+    /**
+     * Sets a switch back after its request failed. The switch's listener sends no request for
+     * this change, so a failure does not send the opposite request.
+     */
+    private void resetSwitch(SwitchButton button, boolean checked) {
+        switchReset = true;
+        button.setChecked(checked);
+        switchReset = false;
     }
 
     /**
