@@ -16,9 +16,9 @@ import view.neteaseim.uikit.session.module.Container;
  */
 public abstract class BaseAction implements Serializable {
 
-    private final transient int iconResId;
+    private final int iconResId;
 
-    private final transient int titleId;
+    private final int titleId;
 
     private transient int index;
 
