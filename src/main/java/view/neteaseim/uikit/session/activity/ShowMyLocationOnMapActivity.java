@@ -48,6 +48,7 @@ public class ShowMyLocationOnMapActivity extends BaseGoogleMapActivity implement
 	private String locationAddress;
 	private TextView sendBtn;
 	private LocationAttachment toLocationAttachment;
+	private LatLng pendingLocation;
     private final double MAP_Constant =(double) 1e6;
     
 	@Override
@@ -243,20 +244,29 @@ public class ShowMyLocationOnMapActivity extends BaseGoogleMapActivity implement
 				.title(toLocationAttachment.getAddress()));
 		    marker.showInfoWindow();
 		}
+		if (pendingLocation != null) {
+			LatLng pending = pendingLocation;
+			pendingLocation = null;
+			onCurrentLocation(pending);
+		}
 	}
 	
 	/**
 	 * 移动到我的位置
 	 */
 	public void onCurrentLocation(final LatLng myLocation) {
+		if (selectMapView == null) {
+			pendingLocation = myLocation;
+			return;
+		}
 		// Only one own-position marker is kept: the previous one is removed before the new one is
 		// added.
 		if (myLocationMarker != null) {
 			myLocationMarker.remove();
 		}
 
-		// selectMapView is set only in onMapReady, so this needs the map to be ready before the
-		// location fix arrives. mylocation must also be non-null here.
+		// selectMapView is set only in onMapReady; a fix that arrives earlier is kept and shown
+		// from there. mylocation must also be non-null here.
 		myLocationMarker = selectMapView.addMarker(new MarkerOptions()
 				.position(myLocation)
 				.icon(BitmapDescriptorFactory
