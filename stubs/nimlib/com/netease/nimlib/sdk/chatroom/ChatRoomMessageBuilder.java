@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
@@ -14,7 +14,7 @@ public class ChatRoomMessageBuilder {
     }
 
     public static ChatRoomMessage createChatRoomImageMessage(String roomId, File file, String displayName) {
-        return new ChatRoomMessage(roomId, MsgTypeEnum.image, null, new FileAttachment(file.getPath()));
+        return new ChatRoomMessage(roomId, MsgTypeEnum.image, null, new ImageAttachment(file.getPath()));
     }
 
     public static ChatRoomMessage createChatRoomLocationMessage(String roomId, double latitude, double longitude,

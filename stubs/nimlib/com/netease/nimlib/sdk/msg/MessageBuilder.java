@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -17,7 +17,7 @@ public class MessageBuilder {
 
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
         return new IMMessage(sessionId, sessionType, MsgTypeEnum.image, null,
-                new FileAttachment(file.getPath()), NimCore.now());
+                new ImageAttachment(file.getPath()), NimCore.now());
     }
 
     public static IMMessage createLocationMessage(String sessionId, SessionTypeEnum sessionType, double latitude,

@@ -1,6 +1,6 @@
 package view.neteaseim.uikit.session.viewholder;
 
-import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
@@ -24,7 +24,7 @@ public class MsgViewHolderFactory {
     private static final HashMap<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders = new HashMap<>();
 
     static {
-        viewHolders.put(FileAttachment.class, MsgViewHolderPicture.class);
+        viewHolders.put(ImageAttachment.class, MsgViewHolderPicture.class);
         viewHolders.put(VideoAttachment.class, MsgViewHolderVideo.class);
         viewHolders.put(LocationAttachment.class, MsgViewHolderLocation.class);
         viewHolders.put(GuessAttachment.class, MsgViewHolderGuess.class);
