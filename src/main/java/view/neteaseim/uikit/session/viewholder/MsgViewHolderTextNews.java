@@ -50,18 +50,14 @@ public class MsgViewHolderTextNews extends MsgViewHolderBase {
 
         layoutDirection();
 
-        // Each field is set only when its key is present, so a missing key keeps the value from
-        // the previously bound message.
-        if (map.get("time") != null)
-            time = (String) map.get("time");
-        if (map.get("imageUrl") != null)
-            imageURL = (String) map.get("imageUrl");
-        if (map.get("title") != null)
-            title = (String) map.get("title");
-        if (map.get("summary") != null)
-            summary = (String) map.get("summary");
-        if (map.get("targetUrl") != null)
-            targetUrl = (String) map.get("targetUrl");
+        // Each field takes the value of its key, or null (false for the V flag) when the key is
+        // missing.
+        time = (String) map.get("time");
+        imageURL = (String) map.get("imageUrl");
+        title = (String) map.get("title");
+        summary = (String) map.get("summary");
+        targetUrl = (String) map.get("targetUrl");
+        showV = false;
         if (map.get("vFlag") != null) {
             // The cast assumes vFlag holds a Boolean; any other type throws ClassCastException
             // during binding.
