@@ -54,8 +54,15 @@ public class MsgViewHolderTextWeibo extends MsgViewHolderBase {
         map = message.getRemoteExtension();
         layoutDirection();
 
-        // A field is overwritten only when its key is present. A missing key keeps the value from
-        // the message this holder showed before.
+        // Fields are cleared first, so a missing key leaves its field empty rather than keeping
+        // the value from the message this holder showed before.
+        time = null;
+        imageURL = null;
+        title = null;
+        summary = null;
+        targetUrl = null;
+        recommendCount = null;
+        commentCount = null;
         if (map.get("time") != null) { // 时间
             time = (String) map.get("time");
         }
