@@ -63,11 +63,11 @@ public class SelectMediaFileWindow extends PopupWindow implements View.OnClickLi
 	private static SelectMediaFileWindow instance;
 
 	/**
-	 * Returns one shared instance. The context from the first call is kept, and contexts passed to
-	 * later calls are ignored.
+	 * Returns one shared instance; a call with another Context replaces it with one bound to that
+	 * Context.
 	 */
 	public static SelectMediaFileWindow getComphotoIntence(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new SelectMediaFileWindow(context);
 		}
 		return instance;
