@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,11 +22,14 @@ import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.core.mode.home_list.biz.GETBSInformationList;
 import com.mivetia.bratania.core.mode.subscription.api.biz.WeiboBSGetUserInformation;
+import com.mivetia.bratania.core.mode.weibo.TemplateMultipleSelectField;
 import com.mivetia.bratania.core.mode.weibo.WeiboUserInfor;
 import com.mivetia.bratania.core.mode.weibo.species.WeiboBSSendInfor;
 import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.widget.MultipleSelectWindow;
 import com.mivetia.bratania.widget.SelectMediaFileWindow;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.puremvc.java.patterns.facade.Facade;
 import org.robolectric.RuntimeEnvironment;
@@ -119,5 +123,24 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
         assertEquals(1, post.getFiles().size());
         assertTrue(post.getFiles().get(0).getUrl().endsWith("2audio.mp3"));
         assertEquals("3", post.getFiles().get(0).getType()); // kept as audio
+    }
+
+    @Test
+    public void multipleSelectWritesOnlyTheColumnsOfItsField() throws Exception {
+        Activity editor = open(WeiboEditorActivity.class, new Intent());
+        // a field of three columns picked, then one of two
+        TemplateMultipleSelectField date = new TemplateMultipleSelectField();
+        date.getFieldFromJson(new JSONObject().put("propvalue", "2024@5@1"));
+        TemplateMultipleSelectField time = new TemplateMultipleSelectField();
+        time.getFieldFromJson(new JSONObject().put("propvalue", "9@30"));
+        Button dateValue = new Button(editor);
+        Button timeValue = new Button(editor);
+        MultipleSelectWindow window = MultipleSelectWindow.getInstence(editor);
+        window.showWindow(editor, date, dateValue);
+        window.getContentView().findViewById(R.id.okBtn).performClick();
+        assertEquals("2024,5,1", dateValue.getText().toString());
+        window.showWindow(editor, time, timeValue);
+        window.getContentView().findViewById(R.id.okBtn).performClick();
+        assertEquals("9,30", timeValue.getText().toString());
     }
 }
