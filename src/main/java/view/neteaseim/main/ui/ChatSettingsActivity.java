@@ -226,6 +226,9 @@ public class ChatSettingsActivity extends AppActivity {
 
         //消息免打扰
         sb_not_disturb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (switchReset) {
+                        return;
+                    }
                     if (sessionTypeEnum == SessionTypeEnum.P2P) {
                         NIMClientSetting("setMessageNotify", sessionId, "", isChecked);//点对点
                     } else if (sessionTypeEnum == SessionTypeEnum.Team) {
@@ -484,12 +487,12 @@ public class ChatSettingsActivity extends AppActivity {
                     public void onFailed(int code) {
                         // On failure the switch is set back to the state it had before the user
                         // toggled it.
-                        sb_not_disturb.setChecked(!isChecked);
+                        resetSwitch(sb_not_disturb, !isChecked);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-                        sb_not_disturb.setChecked(!isChecked);
+                        resetSwitch(sb_not_disturb, !isChecked);
                     }
                 });
                 break;
@@ -510,12 +513,12 @@ public class ChatSettingsActivity extends AppActivity {
 
                     @Override
                     public void onFailed(int code) {
-                        sb_not_disturb.setChecked(!isChecked);
+                        resetSwitch(sb_not_disturb, !isChecked);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-                        sb_not_disturb.setChecked(!isChecked);
+                        resetSwitch(sb_not_disturb, !isChecked);
                     }
                 });
                 break;
