@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -121,6 +123,25 @@ public class ChatScreensTest extends ScreenTestBase {
         assertTrue(waitFor(() -> !texts(chat.getWindow().getDecorView()).contains("Meet at noon")));
         Activity reopened = chatWith("fm-1001", "After clearing");
         assertFalse(texts(reopened.getWindow().getDecorView()).contains("Meet at noon"));
+    }
+
+    /** A pin or unpin that the IM refuses (its session gone) sets the switch back once and sends nothing more. */
+    @Test
+    public void refusedPinSetsTheSwitchBack() throws Exception {
+        loginAs("0911000002");
+        Activity chat = chatWith("fm-1001", "Pin me");
+        chat.findViewById(R.id.more).performClick();
+        Activity settings = openNext(chat);
+        CompoundButton pin = settings.findViewById(R.id.sb_placed_top);
+        boolean was = pin.isChecked();
+        NIMClient.getService(AuthService.class).logout();
+        pin.setChecked(!was);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        assertTrue(main.isIdle());
+        assertEquals(was, pin.isChecked());
     }
 
     /** The conversation list (the web pages' chat list): the chat with TV, opened by a tap, removed by a long press. */
