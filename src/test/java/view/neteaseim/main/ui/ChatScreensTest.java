@@ -292,6 +292,17 @@ public class ChatScreensTest extends ScreenTestBase {
         assertEquals(3, NIMClient.getService(TeamService.class).queryTeamBlock(teamId).getMemberCount());
     }
 
+    /** A group's settings whose member list the IM refuses (its session gone) stay open. */
+    @Test
+    public void groupSettingsWithoutMemberList() throws Exception {
+        Activity team = groupWithTv();
+        NIMClient.getService(AuthService.class).logout();
+        team.findViewById(R.id.more).performClick();
+        Activity teamSettings = openNext(team);
+        settle(200);
+        assertFalse(teamSettings.isFinishing());
+    }
+
     /** The owner removes a member through the settings' delete tile; the team chat's count follows. */
     @Test
     public void ownerRemovesAMember() throws Exception {
