@@ -270,10 +270,10 @@ public class ChatContactActivity extends AppActivity {
                 String currentUserId = NMApplicationContext.getInstance().getCurrentUser() != null && !StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId()) ? NMApplicationContext.getInstance().getCurrentUser().getServerId() : "";
                 for (Follow.Users user : data) {
                     FriendList fri;
-                    // This is a substring test on the joined ids, so a uid that is contained in a
-                    // longer session id also matches. Matching users get the extra true argument,
+                    // The uid is matched against whole joined ids with the "fm-" prefix that team
+                    // members' accounts carry. Matching users get the extra true argument,
                     // which marks them as already in the team.
-                    if (sessionIdList.contains(user.getUid()))
+                    if ((sessionIdList + "#~").contains("#~fm-" + user.getUid() + "#~"))
                         fri = new FriendList(user.getUid(), user.getNickname(), user.getFace(), true);
                     else fri = new FriendList(user.getUid(), user.getNickname(), user.getFace());
                     // The current user is left out of the list; currentUserId falls back to ""
