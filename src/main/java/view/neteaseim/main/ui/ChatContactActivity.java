@@ -301,13 +301,11 @@ public class ChatContactActivity extends AppActivity {
         // The list is copied before it is handed to the io thread. friendOriginalList keeps
         // growing with later pages while this runs.
         List<FriendList> list = new ArrayList<>(friendListsAll);
+        HashMap<String, Integer> tagMap = new HashMap<>();
         msubscribe = Observable.create((ObservableOnSubscribe<List<FriendList>>) emitter -> {
             //处理请求, 这里是异步线程
             List<FriendList> list1 = new ArrayList<>();
             List<FriendList> list2 = new ArrayList<>();
-            // The index map is rebuilt from scratch on every pass, so letters from an earlier list
-            // never keep stale positions.
-            mTagMap.clear();
             // Sorting by note uses the Chinese collator, so entries with the same initial end up
             // next to each other. The header grouping below depends on that.
             Collections.sort(list, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getNote() == null ? "" : o1.getNote(), o2.getNote() == null ? "" : o2.getNote()));
@@ -328,33 +326,39 @@ public class ChatContactActivity extends AppActivity {
                 }
             }
 
-            friendAddLists = new ArrayList<>();
+            List<FriendList> addLists = new ArrayList<>();
             for (int i = 0; i < list1.size(); i++) {
                 FriendList entity = list1.get(i);
-                // A header row is added whenever the initial changes, and mTagMap records the
+                // A header row is added whenever the initial changes, and tagMap records the
                 // adapter position of that header. For example, initials A, A, B give header A at
                 // 0, items at 1 and 2, and header B at 3.
                 if (i == 0 || !TextUtils.equals(entity.getFist(), list1.get(i - 1).getFist())) {
-                    mTagMap.put(entity.getFist(), friendAddLists.size());
-                    friendAddLists.add(new FriendList(entity.getFist()));
+                    tagMap.put(entity.getFist(), addLists.size());
+                    addLists.add(new FriendList(entity.getFist()));
                 }
-                friendAddLists.add(entity);
+                addLists.add(entity);
             }
             // The "#" group always comes last, after every lettered group, whatever its sort
             // position was.
             if (list2.size() > 0) {
-                mTagMap.put("#", friendAddLists.size());
-                friendAddLists.add(new FriendList("#"));
-                friendAddLists.addAll(list2);
+                tagMap.put("#", addLists.size());
+                addLists.add(new FriendList("#"));
+                addLists.addAll(list2);
             }
 
-            emitter.onNext(friendAddLists);
+            emitter.onNext(addLists);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(friendListsAll1 -> {//主线程, 处理结果
             if (refreshLayout != null) {
                 refreshLayout.finishLoadMore(500);
                 refreshLayout.finishRefresh(500);
             }
+            // The index map and the list the taps read are swapped in here, on the main thread.
+            // The map is rebuilt from scratch on every pass, so letters from an earlier list
+            // never keep stale positions.
+            mTagMap.clear();
+            mTagMap.putAll(tagMap);
+            friendAddLists = friendListsAll1;
             chatContactAdapter.replaceData(friendListsAll1);
         });
     }
