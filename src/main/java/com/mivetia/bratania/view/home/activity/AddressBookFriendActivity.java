@@ -255,10 +255,10 @@ public class AddressBookFriendActivity extends AppActivity {
     public void DataProcessing(List<FriendList> key){
         // Works on a copy, so the sort never reorders the caller's list, e.g. friendOriginalList.
         List<FriendList> friendLists=new ArrayList<>(key);
+        HashMap<String, Integer> tagMap = new HashMap<>();
         msubscribe = Observable.create((ObservableEmitter<List<FriendList>> e) -> {
             List<FriendList> firstCity = new ArrayList<>();
             List<FriendList> otherCity = new ArrayList<>();
-            mTagMap.clear();
             // Sorted with a Chinese-locale Collator, so rows that share a header letter end up
             // next to each other.
             Collections.sort(friendLists, (l, r) -> Collator.getInstance(Locale.CHINA).compare(l.getNote() == null ? "" : l.getNote(), r.getNote() == null ? "" : r.getNote()));
@@ -276,32 +276,37 @@ public class AddressBookFriendActivity extends AppActivity {
                     }
                 }
             }
-            friendAddLists = new ArrayList<>();
+            List<FriendList> friendAddLists = new ArrayList<>();
             for (int i=0 ;i<firstCity.size();i++) {
                 FriendList city = firstCity.get(i);
                 // A header row goes in whenever the first letter changes from the row before, and
-                // mTagMap records its position, e.g. header A at 0 followed by 3 friends puts
+                // tagMap records its position, e.g. header A at 0 followed by 3 friends puts
                 // header B at 4.
                 if (i == 0 || (!TextUtils.equals(city.getFist(), firstCity.get(i - 1).getFist()))) {
-                    mTagMap.put(city.getFist(), friendAddLists.size());//添加索引值
+                    tagMap.put(city.getFist(), friendAddLists.size());//添加索引值
                     FriendList friendList = new FriendList(city.getFist());
                     friendAddLists.add(friendList);
                 }
                 friendAddLists.add(city);
             }
             if (otherCity.size() > 0) {
-                mTagMap.put("#", friendAddLists.size());
+                tagMap.put("#", friendAddLists.size());
                 FriendList friendList = new FriendList("#");
                 friendAddLists.add(friendList);
                 friendAddLists.addAll(otherCity);
             }
-            // friendAddLists is reassigned on the io thread, and taps use it for lookup, so
-            // positions match the adapter only once the result is delivered.
+            // The grouped list and its index map are published to the fields on the main thread,
+            // so taps look up the list the adapter shows.
             e.onNext(friendAddLists);
             e.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(friendOriginalLists -> addressBookFriendAdapter.replaceData(friendOriginalLists));
+                .subscribe(friendOriginalLists -> {
+                    mTagMap.clear();
+                    mTagMap.putAll(tagMap);
+                    friendAddLists = friendOriginalLists;
+                    addressBookFriendAdapter.replaceData(friendOriginalLists);
+                });
     }
 
     /**
