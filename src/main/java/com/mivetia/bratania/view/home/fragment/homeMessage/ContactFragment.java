@@ -304,13 +304,13 @@ public class ContactFragment extends BaseFragment {
         // Works on a copy, so the sort does not reorder the list passed in, such as
         // friendOriginalList.
         List<FriendList> new_list = new ArrayList<>(list_list);
+        HashMap<String, Integer> tagMap = new HashMap<>();
         // The sort and grouping run on an io thread, and the result is delivered on the main
         // thread for the adapter.
         msubscribe = Observable.create((ObservableOnSubscribe<List<FriendList>>) emitter ->
         {
             List<FriendList> dataList = new ArrayList<>();
             List<FriendList> dataList_Entity = new ArrayList<>();
-            mTagMap.clear();
             // Notes are ordered with a Chinese-locale collator before grouping, so the sections
             // come out in that order.
             Collections.sort(new_list, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getNote() == null ? "" : o1.getNote(), o2.getNote() == null ? "" : o2.getNote()));
@@ -326,7 +326,7 @@ public class ContactFragment extends BaseFragment {
                 }
             }
 
-            friendAddLists = new ArrayList<>();
+            List<FriendList> friendAddLists = new ArrayList<>();
             for (int i = 0; i < dataList.size(); i++) {
                 final FriendList entity = dataList.get(i);
                 // A section header is inserted only when the first letter changes from the
@@ -335,7 +335,7 @@ public class ContactFragment extends BaseFragment {
                 if (i == 0 || !TextUtils.equals(entity.getFist(), dataList.get(i - 1).getFist())) {
                     // Maps a letter to the list index of its header, for the right-side index to
                     // scroll to. Example: notes A1, A2, B1 give A->0, items at 1 and 2, then B->3.
-                    mTagMap.put(entity.getFist(), friendAddLists.size());
+                    tagMap.put(entity.getFist(), friendAddLists.size());
                     friendAddLists.add(new FriendList(entity.getFist()));
                 }
                 friendAddLists.add(entity);
@@ -343,7 +343,7 @@ public class ContactFragment extends BaseFragment {
 
             // The "#" group is always appended after every letter group, whatever its sort order.
             if (dataList_Entity.size() > 0) {
-                mTagMap.put("#", friendAddLists.size());
+                tagMap.put("#", friendAddLists.size());
                 friendAddLists.add(new FriendList("#"));
                 friendAddLists.addAll(dataList_Entity);
             }
@@ -357,6 +357,10 @@ public class ContactFragment extends BaseFragment {
                         refreshLayout.finishLoadMore(500);
                         refreshLayout.finishRefresh(500);
                     }
+                    // The grouped list and its index map are published here, on the main thread.
+                    mTagMap.clear();
+                    mTagMap.putAll(tagMap);
+                    friendAddLists = listEntityList;
                     contactAdapter.replaceData(listEntityList);
                 });
     }
