@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.common.Config;
-import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
@@ -83,7 +83,7 @@ public class CommonRecentViewHolder extends TViewHolder {
         MsgAttachment attachment = recent.getAttachment();
         if (attachment instanceof VideoAttachment) {
             return "[视频]";
-        } else if (attachment instanceof FileAttachment) {
+        } else if (attachment instanceof ImageAttachment) {
             return "[图片]";
         } else if (attachment instanceof LocationAttachment) {
             return "[位置]";
