@@ -30,6 +30,7 @@ import com.mivetia.bratania.view.login.LoginActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -38,6 +39,9 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
 
 import com.mivetia.bratania.view.ZXingCode.ScanActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -168,6 +172,38 @@ public class ChatScreensTest extends ScreenTestBase {
         settle(100);
         for (int i = 0; i < left.getAdapter().getCount(); i++) {
             assertFalse("fm-1001".equals(((RecentContact) left.getAdapter().getItem(i)).getContactId()));
+        }
+    }
+
+    /** A news or post card row reused for a card without picture or time shows none of the earlier card's. */
+    @Test
+    public void reusedCardRowShowsOnlyItsCard() throws Exception {
+        loginAs("0911000002");
+        chatWith("fm-1001", "Cards");
+        for (String type : new String[] {"1", "2"}) {
+            for (String title : new String[] {"Old " + type, "New " + type}) {
+                Map<String, Object> card = new HashMap<>();
+                card.put("em_extension_type", type);
+                card.put("title", title);
+                if (title.startsWith("Old")) {
+                    card.put("imageUrl", "http://127.0.0.1:18080/old.jpg");
+                    card.put("time", "Monday");
+                }
+                IMMessage message = MessageBuilder.createTextMessage("fm-1001", SessionTypeEnum.P2P, title);
+                message.setRemoteExtension(card);
+                NIMClient.getService(MsgService.class).sendMessage(message, false);
+            }
+        }
+        settle(100);
+        Activity chat = chatWith("fm-1001", "Seen");
+        ListView messages = chat.findViewById(R.id.message_list_view);
+        assertTrue(waitFor(() -> messages.getAdapter().getCount() >= 6));
+        int last = messages.getAdapter().getCount() - 1; // "Seen"
+        for (int old = last - 4; old < last; old += 2) {
+            View row = messages.getAdapter().getView(old, null, messages);
+            messages.getAdapter().getView(old + 1, row, messages);
+            String shown = texts(row);
+            assertTrue(shown, shown.contains("New") && !shown.contains("Monday"));
         }
     }
 
