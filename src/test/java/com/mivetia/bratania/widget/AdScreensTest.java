@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
+import com.mivetia.bratania.core.mode.ad.Ad;
 import com.mivetia.bratania.core.mode.ad.AdQueue;
 import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.utils.WebAdvertisementView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** Ads: the video page's banner slot (code 1_8) shows its queue's image and opens the ad's link when tapped. */
 public class AdScreensTest extends ScreenTestBase {
@@ -59,6 +62,21 @@ public class AdScreensTest extends ScreenTestBase {
         String url = IntentObjectPool.getStringExtra(next, "url");
         assertTrue(url, url.startsWith(server.getBase() + "share/index.html?ad=11&token="));
         assertEquals(url, 1, url.split("token=", -1).length - 1);
+    }
+
+    /** The home banner's ad slot (bannerad), played as the banner binds it: its layout is there once, not once more each time an ad shows. */
+    @Test
+    public void homeBannerAdSlotPlayedKeepsOneLayout() throws Exception {
+        Activity screen = open(MainActivity.class, null);
+        AdView3 slot = LayoutInflater.from(screen).inflate(R.layout.bannerad, null).findViewById(R.id.adView_hover);
+        Ad ad = new Ad();
+        ad.setVerticalImageURL(server.getBase() + "files/cover.png");
+        AdQueue queue = new AdQueue();
+        queue.setAds(Collections.singletonList(ad));
+        slot.setAdQueue(queue);
+        slot.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the ad shows 100 ms later
+        assertEquals(1, slot.getChildCount());
     }
 
     /** A feed ad row whose ad queue came with no ad: the row is sized as the default 50 dp strip and the feed runs on. */
