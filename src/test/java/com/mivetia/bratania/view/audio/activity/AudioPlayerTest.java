@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lt.namespace.R;
+import com.mivetia.bratania.core.mode.audio.biz.GetBSAudioDelete;
 import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
+import com.mivetia.bratania.core.mode.audioadd.GetBSAudioAdd;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.core.mode.home_list.biz.GETBSInformationList;
@@ -23,7 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -77,6 +82,22 @@ public class AudioPlayerTest extends ScreenTestBase {
         AudioDetailActivity detail = openDetail(); // its detail lists the playing item first, then the other one
         assertTrue(waitFor(() -> detail.getList().size() == 2));
         assertEquals(audios.get(1).getId(), detail.getList().get(1).getId());
+    }
+
+    /** An item whose detail HTML has its text before a style block: the detail shows that text. */
+    @Test
+    public void detailShowsTheTextBeforeAStyleBlock() throws Exception {
+        loginAs("0911000002");
+        File clip = File.createTempFile("clip", ".wav");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        assertEquals(100, (int) new GetBSAudioAdd(context, "clip", "", "", "00:03", "", clip, clip, "", new ArrayList<>(),
+                new ArrayList<>(), "", "<p>This episode</p><style>p{font-size:18px}</style>").syncExecute());
+        audios = new GetBSMediaAudioList(context, "", "1", "", "0", "").syncExecute(); // the new one first
+        SharedPreferencesUtiled.putListData("audio_listed", audios);
+        TextView text = openDetail().findViewById(R.id.web_xieyis);
+        boolean shown = waitFor(() -> text.getText().toString().contains("This episode"));
+        new GetBSAudioDelete(context, audios.get(0).getId()).syncExecute(); // the other cases' page list as seeded
+        assertTrue(shown);
     }
 
     @Test
