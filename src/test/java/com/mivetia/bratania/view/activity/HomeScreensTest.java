@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -37,7 +38,9 @@ import com.mivetia.bratania.view.neteasecloudlive.activity.LookLiveActivity;
 
 import org.junit.Test;
 import org.puremvc.java.patterns.facade.Facade;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -232,5 +235,28 @@ public class HomeScreensTest extends ScreenTestBase {
         assertEquals("2", SharedPreferencesUtil.getString(context, "menu_id", ""));
         ViewPager pages = main.findViewById(R.id.viewpager);
         assertTrue("the chosen channel is shown", waitFor(() -> pages.getCurrentItem() == 1));
+    }
+
+    /** A channel drag in edit mode that the system cancels: the floating copy goes and the channel shows again. */
+    @Test
+    public void channelDragCancelledShowsTheChannelAgain() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        settle(2000);
+        assertTrue(waitFor(() -> ((TabLayout) main.findViewById(R.id.tableLayout)).getTabCount() == 4));
+        AllChannelActivity manager = open(AllChannelActivity.class, null);
+        manager.findViewById(R.id.editBtn).performClick();
+        GridView mine = manager.findViewById(R.id.userGridView);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(manager.getWindowManager());
+        int shown = windows.getViews().size();
+        View cell = mine.getChildAt(2);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        mine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(View.INVISIBLE, cell.getVisibility()); // dragged
+        mine.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, windows.getViews().size());
+        assertEquals(View.VISIBLE, mine.getChildAt(2).getVisibility());
     }
 }
