@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
@@ -77,6 +78,23 @@ public class AdScreensTest extends ScreenTestBase {
         slot.play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the ad shows 100 ms later
         assertEquals(1, slot.getChildCount());
+    }
+
+    /** The home banner's ad slot with an HTML ad, played again after the banner took it off the screen: no crash. */
+    @Test
+    public void homeBannerHtmlAdSlotPlaysAfterLeavingTheScreen() throws Exception {
+        Activity screen = open(MainActivity.class, null);
+        View slide = LayoutInflater.from(screen).inflate(R.layout.bannerad, null);
+        AdView3 slot = slide.findViewById(R.id.adView_hover);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        content.addView(slide);
+        content.removeView(slide); // the banner turned past it
+        content.addView(slide);
+        AdQueue queue = new AdQueue();
+        queue.setContentSource(5);
+        slot.setAdQueue(queue);
+        slot.play();
+        assertEquals(View.VISIBLE, slot.getVisibility());
     }
 
     /** A feed ad row whose ad queue came with no ad: the row is sized as the default 50 dp strip and the feed runs on. */
