@@ -598,7 +598,7 @@ public class AdView2 extends BaseNewsItemWidget {
                             String cityName = SharedPreferencesUtil.getString(context,"Adcity_name","");
                             String showAtPosition =adQueue.getPositionId();
                             String category = adQueue.getAds().get(0).getCustomer_id();
-                            Log.i("mFirebaseAnalytics",showAtPosition);
+                            Log.i("mFirebaseAnalytics",showAtPosition+"");
                             Bundle bundle = new Bundle();
                             if(TextUtils.isEmpty(showAtPosition)){
                                 showAtPosition = "";
