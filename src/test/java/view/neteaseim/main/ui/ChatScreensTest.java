@@ -339,6 +339,29 @@ public class ChatScreensTest extends ScreenTestBase {
         assertFalse(teamSettings.isFinishing());
     }
 
+    /** A group's history search for part of a member's name finds that member's texts. */
+    @Test
+    public void groupSearchByMemberNameFindsTheirTexts() throws Exception {
+        Activity team = groupWithTv();
+        ((EditText) team.findViewById(R.id.message_edit_text)).setText("See you");
+        team.findViewById(R.id.message_send_button).performClick();
+        assertTrue(waitFor(() -> texts(team.getWindow().getDecorView()).contains("See you")));
+        team.findViewById(R.id.more).performClick();
+        Activity teamSettings = openNext(team);
+        teamSettings.findViewById(R.id.line_chat_record).performClick();
+        Activity query = openNext(teamSettings);
+        EditText search = query.findViewById(R.id.search_ed);
+        search.setText("1002"); // Amy's IM name on the stand-in is her account, fm-1002
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the first search loads the member list
+        settle(200);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView hits = query.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> hits.getAdapter().getItemCount() == 1));
+        // the group goes again, so Bratania TV's chat list in later tests has no group row
+        NIMClient.getService(TeamService.class).dismissTeam(team.getIntent().getStringExtra("account"));
+        settle(100);
+    }
+
     /** The owner removes a member through the settings' delete tile; the team chat's count follows. */
     @Test
     public void ownerRemovesAMember() throws Exception {
