@@ -62,10 +62,15 @@ public class ChatScreensTest extends ScreenTestBase {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ChatActivityUtil.startActivity(host, SessionTypeEnum.P2P, account);
         Activity chat = openNext(host);
+        send(chat, text);
+        return chat;
+    }
+
+    /** Types the text in the open chat, sends it and waits until the chat shows it. */
+    private static void send(Activity chat, String text) throws Exception {
         ((EditText) chat.findViewById(R.id.message_edit_text)).setText(text);
         chat.findViewById(R.id.message_send_button).performClick();
         assertTrue(waitFor(() -> texts(chat.getWindow().getDecorView()).contains(text)));
-        return chat;
     }
 
     /** Logged out, a chat leads to the login; logged in, a text is sent (a blank one is not) and kept in the history. */
@@ -343,9 +348,7 @@ public class ChatScreensTest extends ScreenTestBase {
     @Test
     public void groupSearchByMemberNameFindsTheirTexts() throws Exception {
         Activity team = groupWithTv();
-        ((EditText) team.findViewById(R.id.message_edit_text)).setText("See you");
-        team.findViewById(R.id.message_send_button).performClick();
-        assertTrue(waitFor(() -> texts(team.getWindow().getDecorView()).contains("See you")));
+        send(team, "See you");
         team.findViewById(R.id.more).performClick();
         Activity teamSettings = openNext(team);
         teamSettings.findViewById(R.id.line_chat_record).performClick();
