@@ -10,6 +10,7 @@ import com.mivetia.bratania.core.mode.scanrecord.db.ScanRecordDBDeleteById;
 import com.mivetia.bratania.core.mode.scanrecord.db.ScanRecordDBGet;
 import com.mivetia.bratania.core.mode.scanrecord.db.ScanRecordDBGetCount;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +33,16 @@ public class ScanRecordDBTest {
         return new ScanRecordDBGetCount().syncExecute();
     }
 
-    @Test
-    public void recordsAreAddedCountedAndDeleted() throws Exception {
+    /** Each case starts on a fresh, empty scan record table. */
+    @Before
+    public void emptyTable() throws Exception {
         ServerTestBase.forgetDatabases();
         NMApplicationContext.getInstance().init(RuntimeEnvironment.getApplication());
         new ScanRecordDBDeleteAll().syncExecute();
+    }
+
+    @Test
+    public void recordsAreAddedCountedAndDeleted() throws Exception {
         add("7", "2024-05-01 09:00");
         // the same item scanned again that day replaces its record
         add("7", "2024-05-01 18:30");
@@ -53,9 +59,6 @@ public class ScanRecordDBTest {
 
     @Test
     public void theSameItemScannedAWeekLaterKeepsBothRecords() throws Exception {
-        ServerTestBase.forgetDatabases();
-        NMApplicationContext.getInstance().init(RuntimeEnvironment.getApplication());
-        new ScanRecordDBDeleteAll().syncExecute();
         add("7", "2024-05-01 09:00");
         add("7", "2024-05-08 09:00");   // the same weekday, another day
         assertEquals(2, count());
