@@ -22,8 +22,7 @@ public class BSSearchUsers extends BizService {
     @Override
     protected Object onExecute() throws Exception {
 
-        // The cast relies on gsonToBean returning an instance of the class it is given.
-        return (SearchUsersData) GsonUtil.gsonToBean(searchUsers.syncExecute().toString(),
+        return GsonUtil.gsonToBean(searchUsers.syncExecute().toString(),
                 SearchUsersData.class);
     }
 

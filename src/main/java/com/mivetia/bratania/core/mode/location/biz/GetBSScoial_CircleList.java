@@ -25,7 +25,7 @@ public class GetBSScoial_CircleList extends BizService {
     @Override
     protected Object onExecute() throws Exception {
         Object object = getCircle_list.syncExecute();
-        Circle_list list = (Circle_list) GsonUtil.gsonToBean(object.toString(), Circle_list.class);
+        Circle_list list = GsonUtil.gsonToBean(object.toString(), Circle_list.class);
         return list.getList();
     }
 }

@@ -19,7 +19,7 @@ public class GetBSSocialCircleDetail extends BizService {
     @Override
     protected Object onExecute() throws Exception {
         Object object=geList.syncExecute();
-        GetSocialCircleDetailData dataBean =(GetSocialCircleDetailData) GsonUtil.gsonToBean(object.toString(), GetSocialCircleDetailData.class);
+        GetSocialCircleDetailData dataBean = GsonUtil.gsonToBean(object.toString(), GetSocialCircleDetailData.class);
         return dataBean;
     }
 }

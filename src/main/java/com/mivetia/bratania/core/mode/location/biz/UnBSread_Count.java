@@ -18,7 +18,7 @@ public class UnBSread_Count extends BizService {
     @Override
     protected Object onExecute() throws Exception {
         Object object = unread_count.syncExecute();
-        Count count = (Count) GsonUtil.gsonToBean(object.toString(), Count.class);
+        Count count = GsonUtil.gsonToBean(object.toString(), Count.class);
         return count;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.bratania.android.common.service.BizService;
 import com.bratania.android.utils.LogUtil;
 import com.mivetia.bratania.core.mode.publication.Area;
-import com.mivetia.bratania.core.mode.publication.CatalogItem;
 import com.mivetia.bratania.core.mode.publication.Expand;
 import com.mivetia.bratania.core.mode.publication.NewsExpand;
 import com.mivetia.bratania.core.mode.publication.NewsSearchItem;
@@ -47,7 +46,7 @@ public class PublicationNewsBSSearch extends BizService {
         // The page index is also used as the index into the catalog item's children, so the two
         // lists must stay in the same order and length.
         for (int index = 0; index < paper.getPageList().size(); index++) {
-            Page page = (Page) paper.getPageList().get(index);
+            Page page = paper.getPageList().get(index);
             List<Area> areas = page.getAreaList();
             Iterator<Area> iterators = areas.iterator();
             while (iterators.hasNext()) {
@@ -76,8 +75,8 @@ public class PublicationNewsBSSearch extends BizService {
                             // 建立新颖的SearchItem
                             NewsSearchItem item = new NewsSearchItem();
                             // 设置各种信息
-                            item.setCalalogTitl(((CatalogItem) paper.getCatalogItem()
-                                    .getChildren().get(index))
+                            item.setCalalogTitl(paper.getCatalogItem()
+                                    .getChildren().get(index)
                                     .getName());
                             item.setNews(news);
                             item.setPageID(page.getServerId());
@@ -96,8 +95,8 @@ public class PublicationNewsBSSearch extends BizService {
                                 // 建立新颖的SearchItem
                                 NewsSearchItem item = new NewsSearchItem();
                                 // 设置各种信息
-                                item.setCalalogTitl(((CatalogItem) paper.getCatalogItem()
-                                        .getChildren().get(index))
+                                item.setCalalogTitl(paper.getCatalogItem()
+                                        .getChildren().get(index)
                                         .getName());
                                 item.setNews(news);
                                 item.setPageID(page.getServerId());

@@ -28,7 +28,7 @@ public class BookshelfDBSGet extends DBService {
         // database order.
         builder.offset(0L).limit(1L);
         Bookshelf shelf = null;
-        List<Bookshelf> shelfList = (List<Bookshelf>) dao.query(builder.prepare());
+        List<Bookshelf> shelfList = dao.query(builder.prepare());
         if (shelfList.size() > 0) {
             shelf = shelfList.get(0);
             LogUtil.debug("Get bookshelf " + shelf.getId());

@@ -7,7 +7,6 @@ import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.mode.HSJSONRemoteService;
 import com.mivetia.bratania.core.mode.UploadListener;
 import com.mivetia.bratania.core.mode.weibo.Category;
-import com.mivetia.bratania.core.mode.weibo.Image;
 import com.mivetia.bratania.core.mode.weibo.TemplateField;
 import com.mivetia.bratania.core.mode.weibo.WeiboInfor;
 
@@ -103,7 +102,7 @@ public class WeiboRSSendInfor extends HSJSONRemoteService{
 		List<HttpClientUtil.FormFile> ffiles = new ArrayList<HttpClientUtil.FormFile>();
 		// Every image becomes a form part under the same name "data", in list order.
 		for (int i = 0; i < weiboInfor.getImages().size(); i++) {
-			String picPath = ((Image) weiboInfor.getImages().get(i)).getLocalPath();
+			String picPath = weiboInfor.getImages().get(i).getLocalPath();
 			HttpClientUtil.FormFile file = new HttpClientUtil.FormFile();
 			file.setName("data");
 			file.setFile(new File(picPath));
