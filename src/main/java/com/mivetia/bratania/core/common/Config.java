@@ -698,8 +698,7 @@ public class Config {
 	public static int getServerPathIndex(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
-		int index = prefs.getInt("serverPathIndex", 1);
-		return index;
+		return prefs.getInt("serverPathIndex", 1);
 	}
 
 	/**

@@ -19,10 +19,9 @@ public abstract class BaseDBVer2 extends BaseDBVer {
      * fails.
      */
     protected URL getResource(String resPathName) {
-        URL url = getClass().getClassLoader().getResource(
+        return getClass().getClassLoader().getResource(
                 "main/java/com/mivetia/bratania/core/db/" + "v" + getVersion()
                         + "/" + resPathName);
-        return url;
     }
 
     @Override

@@ -32,8 +32,7 @@ public class AnalysisUtils {
 		long timestamp = Long.valueOf(dateStr);
 		SimpleDateFormat format = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		String sd = format.format(new Date(timestamp));
-		return sd;
+		return format.format(new Date(timestamp));
 	}
 
 	/**
@@ -43,8 +42,7 @@ public class AnalysisUtils {
 		String appIMEI = DeviceIdUtil.getDeviceId(context);
 		// The device ID is returned only as its 32-character MD5 form, so callers never see the
 		// raw identifier.
-		String appIMEImd5 = MD5Utils.parseStrToMd5L32(appIMEI);
-		return appIMEImd5;
+		return MD5Utils.parseStrToMd5L32(appIMEI);
 	}
 
 	/**

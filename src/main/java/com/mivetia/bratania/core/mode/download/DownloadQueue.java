@@ -37,8 +37,7 @@ public class DownloadQueue {
 	}
 
 	public static DownloadQueue createInstance() {
-		DownloadQueue instance = new DownloadQueue();
-		return instance;
+		return new DownloadQueue();
 	}
 
 	/**

@@ -28,8 +28,7 @@ public class PublicationResourceBSGetStream extends BizService {
 	public Object onExecute() throws Exception {
 		CodeResourceRSGetStream rs = new CodeResourceRSGetStream();
 		rs.setResourceCode(resourceCode, isHDImage);
-		InputStream inputStream = (InputStream) rs.syncExecute();
-		return inputStream;
+		return (InputStream) rs.syncExecute();
 	}
 
 	public String getResourceCode() {

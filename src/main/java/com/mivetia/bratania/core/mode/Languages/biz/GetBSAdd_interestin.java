@@ -22,8 +22,6 @@ public class GetBSAdd_interestin extends BizService{
 		// The response body is fetched only for its side effect; the caller receives the status
 		// code, not the payload.
 		getLanguaList.syncExecute().toString();
-		Object xx = getLanguaList.getResultStatus();
-
-		return xx;
+		return getLanguaList.getResultStatus();
 	}
 }

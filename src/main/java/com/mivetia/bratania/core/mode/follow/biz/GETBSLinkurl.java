@@ -30,8 +30,7 @@ public class GETBSLinkurl extends BizService {
 		Object result = get_linkurl.syncExecute();
 		// Throws NullPointerException if the call returned null, since toString is called without
 		// a check.
-		Linkurl linkurl = GsonUtil.gsonToBean(result.toString(), Linkurl.class);
-		return linkurl;
+		return GsonUtil.gsonToBean(result.toString(), Linkurl.class);
 	}
 
 }

@@ -25,8 +25,7 @@ public class GETBSdelete_album extends BizService {
 	protected Object onExecute() throws Exception {
 		// Runs the request with syncExecute, then returns the status code alone.
 		get_delete_album.syncExecute();
-		Object result = get_delete_album.getResultStatus();
-		return result;
+		return get_delete_album.getResultStatus();
 	}
 
 }

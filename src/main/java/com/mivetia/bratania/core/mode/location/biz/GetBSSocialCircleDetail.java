@@ -19,7 +19,6 @@ public class GetBSSocialCircleDetail extends BizService {
     @Override
     protected Object onExecute() throws Exception {
         Object object=geList.syncExecute();
-        GetSocialCircleDetailData dataBean = GsonUtil.gsonToBean(object.toString(), GetSocialCircleDetailData.class);
-        return dataBean;
+        return GsonUtil.gsonToBean(object.toString(), GetSocialCircleDetailData.class);
     }
 }

@@ -18,7 +18,6 @@ public class UnBSread_Count extends BizService {
     @Override
     protected Object onExecute() throws Exception {
         Object object = unread_count.syncExecute();
-        Count count = GsonUtil.gsonToBean(object.toString(), Count.class);
-        return count;
+        return GsonUtil.gsonToBean(object.toString(), Count.class);
     }
 }

@@ -19,9 +19,8 @@ public class BSGetYoutubeContent extends BizService {
     @Override
     protected Object onExecute() throws Exception {
         String back = getYoutubeContent.syncExecute().toString();
-        GetYoutubeContentData getYoutubeContentData = GsonUtil.gsonToBean(back,
+        return GsonUtil.gsonToBean(back,
                 GetYoutubeContentData.class);
-        return getYoutubeContentData;
     }
 
 }

@@ -12,8 +12,7 @@ public class ScanRecordDBDeleteAll extends DBService {
 		Dao<ScanRecord, Integer> scanRecordDao = NMApplicationContext.getInstance().getDatabaseHelper().getScanRecordDao();
 		// A DeleteBuilder with no where clause deletes every row. The return value is the number
 		// of rows removed.
-		int result = scanRecordDao.deleteBuilder().delete();
-		return result;
+		return scanRecordDao.deleteBuilder().delete();
 	}
 
 }

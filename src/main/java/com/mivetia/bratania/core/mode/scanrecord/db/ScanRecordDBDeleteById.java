@@ -24,8 +24,7 @@ public class ScanRecordDBDeleteById extends DBService {
 		DeleteBuilder<ScanRecord, Integer> deleteBuilder = scanRecordDao.deleteBuilder();
 		// Matches on the "nid" column. The result is 0 when no row has this id.
 		deleteBuilder.where().eq("nid", recordId);
-		int result = deleteBuilder.delete();
-		return result;
+		return deleteBuilder.delete();
 	}
 
 }

@@ -7,7 +7,6 @@ import com.bratania.android.common.service.DBService;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.mode.scanrecord.ScanRecord;
 
-import java.util.List;
 
 /**
  * 获取扫描记录.
@@ -37,9 +36,7 @@ public class ScanRecordDBGet extends DBService {
 		}
 		// Descending order makes the last nid of a page the cursor for the next call.
 		messageQueryBuilder.orderBy("nid", false);
-		List<ScanRecord> messages = messageQueryBuilder.query();
-		
-		return messages;
+		return messageQueryBuilder.query();
 	}
 
 	/**

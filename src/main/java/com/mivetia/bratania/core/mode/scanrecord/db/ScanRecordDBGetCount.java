@@ -11,7 +11,6 @@ public class ScanRecordDBGetCount extends DBService {
 	protected Object onExecute() throws Exception {
 		Dao<ScanRecord, Integer> scanRecordDao = NMApplicationContext.getInstance().getDatabaseHelper().getScanRecordDao();
 		// The count is returned boxed as a Long, not an Integer.
-		long result = scanRecordDao.countOf();
-		return result;
+		return scanRecordDao.countOf();
 	}
 }

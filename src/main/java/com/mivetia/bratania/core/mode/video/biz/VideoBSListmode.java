@@ -41,9 +41,7 @@ public class VideoBSListmode extends BizService {
     protected Object onExecute() throws Exception {
         // The response is turned into a string and mapped by Gson onto Videomodel, so the JSON
         // keys must match the field names.
-        Videomodel videomodel=GsonUtil.gsonToBean(videoGetListmode.syncExecute().toString(),Videomodel.class);
-
-        return videomodel;
+        return GsonUtil.gsonToBean(videoGetListmode.syncExecute().toString(),Videomodel.class);
 
 
     }

@@ -23,8 +23,7 @@ public class BSSocialCircleContentDetail extends BizService {
 	protected Object onExecute() throws Exception {
 		// The whole response string goes through GsonUtil in a single step, so the bean's fields
 		// must match the response's JSON keys.
-		SocialCircleContentDetailData data = GsonUtil.gsonToBean(remote
+		return GsonUtil.gsonToBean(remote
 				.syncExecute().toString(), SocialCircleContentDetailData.class);
-		return data;
 	}
 }
