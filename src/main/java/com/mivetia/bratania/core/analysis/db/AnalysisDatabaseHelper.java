@@ -27,8 +27,8 @@ public class AnalysisDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "analysis.db";
 
     /**
-     * Keep this in step with the literal 6 in onCreate and with the highest vN DBVer package,
-     * since upgrades are resolved against those version folders.
+     * Keep this in step with the highest vN DBVer package, since upgrades are resolved against
+     * those version folders.
      */
     private static final int DATABASE_VERSION = 6;
 
@@ -60,9 +60,7 @@ public class AnalysisDatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
 	try {
-	    // Hard-coded rather than taken from DATABASE_VERSION, so both must be changed together
-	    // when a version is added.
-	    int version = 6;
+	    int version = DATABASE_VERSION;
 
 	    DBVerManager dbVerManager = new DBVerManager();
 	    dbVerManager.setVerPackageName(packageName);
@@ -72,7 +70,7 @@ public class AnalysisDatabaseHelper extends OrmLiteSqliteOpenHelper {
 	    LogUtil.info("Create database " + version);
 
 	} catch (Exception e) {
-	    LogUtil.error("Can't create database " + 6, e);
+	    LogUtil.error("Can't create database " + DATABASE_VERSION, e);
 	    // Rethrown so that the open fails instead of leaving a half-built database that later DAO
 	    // calls would hit.
 	    throw new RuntimeException(e);

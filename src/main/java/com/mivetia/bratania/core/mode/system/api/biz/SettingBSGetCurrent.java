@@ -26,12 +26,10 @@ public class SettingBSGetCurrent extends BizService {
 
     @Override
     protected Object onExecute() throws Exception {
-        // Mode 0 is a private preferences file.
-        SharedPreferences sp = context.getSharedPreferences(SETTING_FILE, 0);
+        SharedPreferences sp = context.getSharedPreferences(SETTING_FILE, Context.MODE_PRIVATE);
         // When nothing has been saved yet, remember password defaults to on.
         boolean isRememberPassword = sp.getBoolean(KEY_REMEMBER_PASSWORD, true);
-        // The default 1 is NEWS_DETAIL_TEXT_SIZE_SMALL.
-        int textSize = sp.getInt(KEY_NEWS_DETAIL_TEXT_SIZE, 1);
+        int textSize = sp.getInt(KEY_NEWS_DETAIL_TEXT_SIZE, Setting.NEWS_DETAIL_TEXT_SIZE_SMALL);
         Setting setting = new Setting();
         setting.setRememberPassword(isRememberPassword);
         setting.setNewsDetailTextSize(textSize);

@@ -31,7 +31,7 @@ public class SettingBSSave extends BizService {
 
     @Override
     protected Object onExecute() throws Exception {
-        SharedPreferences sp = context.getSharedPreferences(SETTING_FILE, 0);
+        SharedPreferences sp = context.getSharedPreferences(SETTING_FILE, Context.MODE_PRIVATE);
         // Both values are written in one editor, so they are saved together in a single commit.
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(KEY_REMEMBER_PASSWORD, setting.isRememberPassword());
