@@ -41,7 +41,7 @@ public class Tool {
 
 	private static long lastClickTime;
 
-	private static long lastClickTime2;
+	private static long lastNoticeClickTime;
 
 	/**
 	 * Suppresses repeated taps: a call within 500 ms of the last accepted call returns true. The
@@ -50,9 +50,9 @@ public class Tool {
 	 */
 	public static boolean needBlockThisClickEvent() {
 		long nowClick = System.currentTimeMillis();
-		long temp = nowClick - lastClickTime;
+		long elapsed = nowClick - lastClickTime;
 
-		if (temp > 500) {
+		if (elapsed > 500) {
 			lastClickTime = System.currentTimeMillis();
 			return false;
 		}
@@ -65,10 +65,10 @@ public class Tool {
 	 */
 	public static boolean needBlockThisClickEventNotice() {
 		long nowClick = System.currentTimeMillis();
-		long temp = nowClick - lastClickTime2;
+		long elapsed = nowClick - lastNoticeClickTime;
 
-		if (temp > 300) {
-			lastClickTime2 = System.currentTimeMillis();
+		if (elapsed > 300) {
+			lastNoticeClickTime = System.currentTimeMillis();
 			return false;
 		}
 		return true;
@@ -203,9 +203,9 @@ public class Tool {
 			dd = dfs.parse(date);
 			gc.setTimeZone(timeZoneClient);
 
-			Date date2 = gc.getTime();
+			Date now = gc.getTime();
 			// Shows MM-dd when the date is in the current year and yyyy-MM-dd otherwise.
-			if (date2.getYear() == dd.getYear()) {
+			if (now.getYear() == dd.getYear()) {
 				format1 = new SimpleDateFormat("MM-dd");
 			}
 			

@@ -43,13 +43,13 @@ public class GetBSAudioList extends BizService {
 	@Override
 	protected Object onExecute() throws Exception {
 		// A null response returns an empty list instead of throwing.
-		Object datas1 = getRSAudioList.syncExecute();
-		if (datas1 != null) {
-			JSONObject jsonObject1 = new JSONObject(datas1.toString());
+		Object responseData = getRSAudioList.syncExecute();
+		if (responseData != null) {
+			JSONObject responseJson = new JSONObject(responseData.toString());
 
 			// getJSONArray throws when "audios" is missing, but optString below gives "" for any
 			// field that is missing.
-			JSONArray audios = jsonObject1.getJSONArray("audios");
+			JSONArray audios = responseJson.getJSONArray("audios");
 
 			for (int i = 0; i < audios.length(); i++) {
 				JSONObject c = audios.getJSONObject(i);

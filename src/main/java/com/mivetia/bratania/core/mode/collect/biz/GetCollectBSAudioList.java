@@ -49,24 +49,24 @@ public class GetCollectBSAudioList extends BizService {
 			JSONObject object = new JSONObject(obj.toString());
 			JSONArray array = object.getJSONArray("audios");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject object1 = array.getJSONObject(i);
+				JSONObject audioObject = array.getJSONObject(i);
 				audioNews = new AudioNews();
-				audioNews.setId(object1.optString("id"));
-				audioNews.setName(object1.optString("name"));
-				audioNews.setDesc(object1.optString("desc"));
-				audioNews.setTimedesc(object1.optString("timedesc"));
-				audioNews.setIcon(object1.optString("icon"));// 视频图片地址
-				audioNews.setAddtime(object1.optString("addtime"));
-				audioNews.setAudio_url(object1.optString("audio_url"));
-				audioNews.setView_count(object1.optString("view_count"));
-				audioNews.setUrl(object1.optString("url"));
-				audioNews.setShowtype(object1.optString("showtype"));
-				audioNews.setVideotype(object1.optString("videotype"));
+				audioNews.setId(audioObject.optString("id"));
+				audioNews.setName(audioObject.optString("name"));
+				audioNews.setDesc(audioObject.optString("desc"));
+				audioNews.setTimedesc(audioObject.optString("timedesc"));
+				audioNews.setIcon(audioObject.optString("icon"));// 视频图片地址
+				audioNews.setAddtime(audioObject.optString("addtime"));
+				audioNews.setAudio_url(audioObject.optString("audio_url"));
+				audioNews.setView_count(audioObject.optString("view_count"));
+				audioNews.setUrl(audioObject.optString("url"));
+				audioNews.setShowtype(audioObject.optString("showtype"));
+				audioNews.setVideotype(audioObject.optString("videotype"));
 				// A fixed "0" marks items that come from the collection list.
 				audioNews.setH_type("0");// 收藏
-				audioNews.setAudio_commentcount(object1.optString("audio_commentcount"));// 评论数
+				audioNews.setAudio_commentcount(audioObject.optString("audio_commentcount"));// 评论数
 				// Uses getJSONObject, not optJSONObject, so "media" is required on every item.
-				JSONObject objectMedia = object1.getJSONObject("media");
+				JSONObject objectMedia = audioObject.getJSONObject("media");
 				AudioNews.MediaBean mediaBean = new AudioNews.MediaBean();
 				mediaBean.setUid(objectMedia.optString("uid"));
 				mediaBean.setName(objectMedia.optString("name"));

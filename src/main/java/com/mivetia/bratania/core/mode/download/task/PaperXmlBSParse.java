@@ -49,8 +49,8 @@ public class PaperXmlBSParse extends BizService {
         return appId;
     }
 
-    public void setAppId(String tempId) {
-        this.appId = tempId;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
 }

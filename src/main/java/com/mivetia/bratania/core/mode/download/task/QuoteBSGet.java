@@ -78,11 +78,11 @@ public class QuoteBSGet extends BizService {
                     );
 
                     // 下载时先用临时扩展名保存，完成后再改回
-                    String ss = fileName.substring(0, fileName.length() - 3);
+                    String baseName = fileName.substring(0, fileName.length() - 3);
                     if (fileName.endsWith(".pdf")) {
-                        fileName = ss + "pic";
+                        fileName = baseName + "pic";
                     } else if (fileName.endsWith(".xml")) {
-                        fileName = ss + "txt";
+                        fileName = baseName + "txt";
                     }
 
                     OkDownload.getInstance().setFolder(folder);

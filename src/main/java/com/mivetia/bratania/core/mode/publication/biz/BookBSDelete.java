@@ -26,15 +26,15 @@ public class BookBSDelete extends BizService {
 		// The same paper has a normal and an HD cache directory; both are removed.
 		String dirPath = Config.getPaperCachePath(paperInfo.getCatalogId(),
 				paperInfo.getServerId(), false);
-		String dirPath2 = Config.getPaperCachePath(paperInfo.getCatalogId(),
+		String hdDirPath = Config.getPaperCachePath(paperInfo.getCatalogId(),
 				paperInfo.getServerId(), true);
 
 		FileUtil.deleteDirectory(dirPath);
-		FileUtil.deleteDirectory(dirPath2);
+		FileUtil.deleteDirectory(hdDirPath);
 
-		PaperInfoDBSDeleteById dbService2 = new PaperInfoDBSDeleteById();
-		dbService2.setId(paperInfo.getId());
-		dbService2.syncExecute();
+		PaperInfoDBSDeleteById paperInfoDBService = new PaperInfoDBSDeleteById();
+		paperInfoDBService.setId(paperInfo.getId());
+		paperInfoDBService.syncExecute();
 
 		BookDBSDeleteById dbService = new BookDBSDeleteById();
 		dbService.setBookId(book.getId());

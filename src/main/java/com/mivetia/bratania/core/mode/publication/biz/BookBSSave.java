@@ -22,9 +22,9 @@ public class BookBSSave extends BizService {
     	dbService.setPaperInfo(book.getPaperInfo());
     	dbService.syncExecute();
 
-    	BookDBSSave dbService2 = new BookDBSSave(context);
-    	dbService2.setBook(book);
-    	dbService2.syncExecute();
+    	BookDBSSave bookDBService = new BookDBSSave(context);
+    	bookDBService.setBook(book);
+    	bookDBService.syncExecute();
     	return true;
     }
 

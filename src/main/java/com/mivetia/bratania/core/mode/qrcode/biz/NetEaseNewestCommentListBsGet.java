@@ -37,14 +37,14 @@ public class NetEaseNewestCommentListBsGet extends BizService {
         if (null != jsonArray) {
             ArrayList<Comment> commentList = new ArrayList<Comment>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject tempJsonObject = jsonArray.optJSONObject(i);
+                JSONObject commentJson = jsonArray.optJSONObject(i);
                 Comment cmment = new Comment();
-                cmment.setUserId(tempJsonObject.optString("uid"));
-                cmment.setCommentId(tempJsonObject.optString("tid"));
-                cmment.setNickName(tempJsonObject.optString("nickname"));
-                cmment.setCommentContent(tempJsonObject.optString("content"));
-                cmment.setImageUrl(tempJsonObject.optString("face"));
-                cmment.setDataLine(tempJsonObject.optString("dateline"));
+                cmment.setUserId(commentJson.optString("uid"));
+                cmment.setCommentId(commentJson.optString("tid"));
+                cmment.setNickName(commentJson.optString("nickname"));
+                cmment.setCommentContent(commentJson.optString("content"));
+                cmment.setImageUrl(commentJson.optString("face"));
+                cmment.setDataLine(commentJson.optString("dateline"));
                 cmment.setHotComment(false);
                 commentList.add(cmment);
             }

@@ -44,18 +44,18 @@ public class ShoppingMenuBSGet extends BizService {
                 for (int i = 0; i < citysNum; i++) {
                     // A non-object entry in "citys" gives null here, and createCityMenu then
                     // throws on it.
-                    JSONObject optObject1 = citys.optJSONObject(i);
-                    CityMenu cityMenu = createCityMenu(optObject1);
+                    JSONObject cityObject = citys.optJSONObject(i);
+                    CityMenu cityMenu = createCityMenu(cityObject);
                     result.addCityMenu(cityMenu);
                     // Each city adds itself as the first entry of its own child list, ahead of the
                     // entries from "menus".
                     cityMenu.addCityMenu(cityMenu);
-                    JSONArray menus = optObject1.optJSONArray("menus");
+                    JSONArray menus = cityObject.optJSONArray("menus");
                     if (menus != null) {
                         int menusNum = menus.length();
                         for (int j = 0; j < menusNum; j++) {
-                            JSONObject optObject2 = menus.optJSONObject(j);
-                            CityMenu city = createCityMenu(optObject2);
+                            JSONObject menuObject = menus.optJSONObject(j);
+                            CityMenu city = createCityMenu(menuObject);
                             cityMenu.addCityMenu(city);
                         }
                     }
@@ -82,13 +82,13 @@ public class ShoppingMenuBSGet extends BizService {
 
                 // Up to four bottom URLs are added in order; optString gives an empty string for a
                 // missing key, so all four slots are always filled when "bottom" exists.
-                JSONObject object1 = resultObject.optJSONObject("bottom");
-                if(object1 != null){
+                JSONObject bottomObject = resultObject.optJSONObject("bottom");
+                if(bottomObject != null){
 
-                    result.addUrl(object1.optString("url1"));
-                    result.addUrl(object1.optString("url2"));
-                    result.addUrl(object1.optString("url3"));
-                    result.addUrl(object1.optString("url4"));
+                    result.addUrl(bottomObject.optString("url1"));
+                    result.addUrl(bottomObject.optString("url2"));
+                    result.addUrl(bottomObject.optString("url3"));
+                    result.addUrl(bottomObject.optString("url4"));
 
                 }
 
@@ -102,14 +102,14 @@ public class ShoppingMenuBSGet extends BizService {
      * here stay available.
      */
     private CityMenu createCityMenu(JSONObject opt) {
-        CityMenu menu1 = new CityMenu();
-        menu1.setId(opt.optString("wj_cms_bindingCity"));
-        menu1.setName(opt.optString("name"));
-        menu1.setEname(opt.optString("ename"));
-        menu1.setUrl(opt.optString("url"));
-        menu1.setOriparam(opt.toString());
-        Log.i("createCityMenu", menu1.getOriparam());
-        return menu1;
+        CityMenu menu = new CityMenu();
+        menu.setId(opt.optString("wj_cms_bindingCity"));
+        menu.setName(opt.optString("name"));
+        menu.setEname(opt.optString("ename"));
+        menu.setUrl(opt.optString("url"));
+        menu.setOriparam(opt.toString());
+        Log.i("createCityMenu", menu.getOriparam());
+        return menu;
     }
 
 }

@@ -34,10 +34,10 @@ public class BSSocialCircleSendContent2 extends BizService {
         // syncExecute's JSON is round-tripped through its string form so GsonUtil can map it onto
         // SocialCircleSendContentData.
         JSONObject obj = socialCircleSendContent.syncExecute();
-        SocialCircleSendContentData temp = GsonUtil.gsonToBean(obj.toString(), SocialCircleSendContentData.class);
+        SocialCircleSendContentData data = GsonUtil.gsonToBean(obj.toString(), SocialCircleSendContentData.class);
         // The response body carries no request status of its own, so it is copied from the request
         // onto the parsed bean before returning.
-        temp.setStatus(socialCircleSendContent.getResultStatus());
-        return temp;
+        data.setStatus(socialCircleSendContent.getResultStatus());
+        return data;
     }
 }

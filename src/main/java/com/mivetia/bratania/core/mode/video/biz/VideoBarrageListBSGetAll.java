@@ -40,16 +40,16 @@ public class VideoBarrageListBSGetAll extends BizService{
         JSONArray jsonArray=     jsonObject.optJSONArray("items");
 
         for(int i=0;i<jsonArray.length();i++){
-            VideoBarrageMode videoMediaModel=new VideoBarrageMode();
-            JSONObject jsonObject1=jsonArray.getJSONObject(i);
+            VideoBarrageMode barrage=new VideoBarrageMode();
+            JSONObject barrageJson=jsonArray.getJSONObject(i);
 
-            videoMediaModel.setIdX(jsonObject1.optString("id"));
-            videoMediaModel.setUid(jsonObject1.optString("uid"));
-            videoMediaModel.setContent(jsonObject1.optString("content"));
-            videoMediaModel.setTime(jsonObject1.optString("time"));
+            barrage.setIdX(barrageJson.optString("id"));
+            barrage.setUid(barrageJson.optString("uid"));
+            barrage.setContent(barrageJson.optString("content"));
+            barrage.setTime(barrageJson.optString("time"));
             // Every loaded barrage starts out visible.
-            videoMediaModel.setShow(true);
-            videoBarrageModes.add(videoMediaModel);
+            barrage.setShow(true);
+            videoBarrageModes.add(barrage);
         }
         return videoBarrageModes;
 

@@ -201,7 +201,7 @@ public class WeiboGetTemplateBS extends BizService {
 	 * Adds each image with thumbnail, middle and original URLs, then each video with cover and
 	 * file URL, then audio paths, keeping server order.
 	 */
-	private void setMediaInfo(Category temp, JSONObject jsonObject) {
+	private void setMediaInfo(Category category, JSONObject jsonObject) {
 		// 图片
 		JSONArray imageJson = jsonObject.optJSONArray("images");
 		LogUtil.debug("setMediaInfo image="+imageJson);
@@ -225,7 +225,7 @@ public class WeiboGetTemplateBS extends BizService {
 				bigIamge.setUrl(object.optString("original_pic"));
 				image.setBigIamge(bigIamge);
 
-				temp.addWeiboImage(image);
+				category.addWeiboImage(image);
 			}
 		}
 
@@ -241,7 +241,7 @@ public class WeiboGetTemplateBS extends BizService {
 				WeiboVideo weiVideo = new WeiboVideo();
 				weiVideo.setCoverUrl(videoCoverUrl);
 				weiVideo.setUrl(videoUrl);
-				temp.addVideo(weiVideo);
+				category.addVideo(weiVideo);
 			}
 		}
 
@@ -251,8 +251,8 @@ public class WeiboGetTemplateBS extends BizService {
 		if (audioArray != null && audioArray.length() > 0) {
 			for (int j = 0; j < audioArray.length(); j++) {
 				JSONObject audioObject = audioArray.optJSONObject(j);
-				String tempAudioStr = audioObject.optString("filepath");
-				temp.addAudio(tempAudioStr);
+				String audioPath = audioObject.optString("filepath");
+				category.addAudio(audioPath);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ public class WeiboRSSendInfor extends HSJSONRemoteService{
 
 		mainParam.put("content", weiboInfor.getContent());
 		mainParam.put("share", shareInfo);
-		Category temp = weiboInfor.getCategory();
+		Category category = weiboInfor.getCategory();
 		
 		// A zero coordinate is sent as the string "0.0" instead of a number.
 		if(weiboInfor.getLocation().getLatitude() == 0)
@@ -59,7 +59,7 @@ public class WeiboRSSendInfor extends HSJSONRemoteService{
 		mainParam.put("address", weiboInfor.getLocation().getAddress());
 		mainParam.put("ref_content_id", ref_content_id);
 		
-		if (temp == null) {
+		if (category == null) {
 			// Without a category, typeid 0 and an empty props string are sent.
 			mainParam.put("typeid", 0);//无分类时typeid为0
 			mainParam.put("props", "");

@@ -199,21 +199,21 @@ public class WeiboBSGetUserInformation extends BizService {
 						l.setLatitude(j_Add.optDouble("latitude"));
 						l.setLongitude(j_Add.optDouble("longitude"));
 						locationAndPhone.setLocation(l);
-						JSONArray jsonArraygetPhones2 = j_Add.optJSONArray("phones");
-						if (jsonArraygetPhones2 != null && jsonArraygetPhones2.length() > 0) {
-							for (int t = 0; t < jsonArraygetPhones2.length(); ++t) {
-								JSONObject getPhonejson = jsonArraygetPhones2.optJSONObject(t);
+						JSONArray jsonArrayBranchPhones = j_Add.optJSONArray("phones");
+						if (jsonArrayBranchPhones != null && jsonArrayBranchPhones.length() > 0) {
+							for (int t = 0; t < jsonArrayBranchPhones.length(); ++t) {
+								JSONObject getPhonejson = jsonArrayBranchPhones.optJSONObject(t);
 								String bn_str = getPhonejson.optString("num");
 								if (!StringUtil.isNullOrEmpty(bn_str)) {
-									WeiboPhoneInfo phoneInfo2 = new WeiboPhoneInfo();
-									phoneInfo2.setDesc(getPhonejson.optString("title"));
-									phoneInfo2.setNumber(bn_str);
+									WeiboPhoneInfo branchPhoneInfo = new WeiboPhoneInfo();
+									branchPhoneInfo.setDesc(getPhonejson.optString("title"));
+									branchPhoneInfo.setNumber(bn_str);
 									locationAndPhone
-											.addPhoneInfo(phoneInfo2);
+											.addPhoneInfo(branchPhoneInfo);
 									// Each branch phone is added both to its location and to the
 									// business-wide list, so a business-wide list includes them
 									// all.
-									binfor.addPhoneInfo(phoneInfo2);
+									binfor.addPhoneInfo(branchPhoneInfo);
 								}
 							}
 						}

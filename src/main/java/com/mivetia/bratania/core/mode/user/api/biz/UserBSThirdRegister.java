@@ -43,9 +43,9 @@ public class UserBSThirdRegister extends BizService {
 	protected Object onExecute() throws Exception {
 		Object object = rs.syncExecute();
 
-		int static1 = rs.getResultStatus();
+		int status = rs.getResultStatus();
 
-		if (static1 == 100) {
+		if (status == 100) {
 			User user = new User();
 			user.setUserName(number);
 			user.setCountryCode(countrycode);
@@ -53,9 +53,9 @@ public class UserBSThirdRegister extends BizService {
 			user.setLoginPlatform(type);
 			user.getDataFromJsonObject(new JSONObject(object.toString()));
 			user.afterBindingPhone(context, user);
-			return static1;
+			return status;
 		}
-		return static1;
+		return status;
 	}
 
 }
