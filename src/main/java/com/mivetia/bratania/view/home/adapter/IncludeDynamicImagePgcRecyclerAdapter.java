@@ -89,7 +89,7 @@ public abstract class IncludeDynamicImagePgcRecyclerAdapter extends BaseQuickAda
 
             // Width of one of three grid cells after 24dp side padding and two 6dp gaps; at 1080px
             // and density 3 this is (1080-72-36)/3 = 324.
-            screenWidth = (int) ((float) (mScreenWidth - 24 * dm.density - 12 * dm.density) / 3f);
+            screenWidth = (int) ((mScreenWidth - 24 * dm.density - 12 * dm.density) / 3f);
 
             // Leftover spacing per gap, added to each cell's container width; with the numbers
             // above it is (1080-972-72)/2 = 18.
@@ -218,13 +218,13 @@ public abstract class IncludeDynamicImagePgcRecyclerAdapter extends BaseQuickAda
                 layoutParams1.width = mSingleWidthVideo;
                 // Divides before multiplying, so the 16:9 height is rounded down to a multiple of
                 // 9.
-                layoutParams1.height = (int) (mSingleWidthVideo / 16) * 9;
+                layoutParams1.height = mSingleWidthVideo / 16 * 9;
 
                 layoutParams.width = mSingleWidthVideo;
-                layoutParams.height = (int) (mSingleWidthVideo / 16) * 9;
+                layoutParams.height = mSingleWidthVideo / 16 * 9;
 
-                layoutParams2.width = (int) (mSingleWidthVideo / 16) * 2;
-                layoutParams2.height = (int) (mSingleWidthVideo / 16) * 2;
+                layoutParams2.width = mSingleWidthVideo / 16 * 2;
+                layoutParams2.height = mSingleWidthVideo / 16 * 2;
                 //视频时候显示背景图
                 mImg2.setVisibility(View.VISIBLE);
                 if (!TextUtil.isEmpty(item.getTimelong())) {
@@ -237,7 +237,7 @@ public abstract class IncludeDynamicImagePgcRecyclerAdapter extends BaseQuickAda
         //视频图片背景图
         ViewGroup.LayoutParams layoutParams0 = mImg2.getLayoutParams();
         layoutParams0.width = mSingleWidthVideo;
-        layoutParams0.height = (int) (mSingleWidthVideo / 16) * 9;
+        layoutParams0.height = mSingleWidthVideo / 16 * 9;
         mImg2.setLayoutParams(layoutParams0);
 
 

@@ -46,7 +46,7 @@ public class PopWindowAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView =  (View) LayoutInflater.from(context).inflate(R.layout.item_pop_adapter, null);
+            convertView =  LayoutInflater.from(context).inflate(R.layout.item_pop_adapter, null);
             // Inflating with a null root drops the XML root's layout params, so the row height is
             // set here instead: 120px, full width.
             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));

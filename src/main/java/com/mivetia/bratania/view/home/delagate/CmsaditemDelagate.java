@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import com.lt.namespace.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.mivetia.bratania.core.mode.ad.Ad;
 import com.mivetia.bratania.core.mode.home.api.ContentsBean;
 import com.mivetia.bratania.view.home.widget.BaseaudioItemWidget;
 import com.mivetia.bratania.widget.AdView2;
@@ -54,8 +53,8 @@ public class CmsaditemDelagate extends BaseaudioItemWidget {
                         // Only the first ad in the queue sets the size, and an empty ad list
                         // falls back to the default strip.
                         boolean hasAd = !bean.getAdQueue().getAds().isEmpty();
-                        int height = hasAd ? ((Ad) bean.getAdQueue().getAds().get(0)).getHeight() : 0;
-                        int width = hasAd ? ((Ad) bean.getAdQueue().getAds().get(0)).getWidth() : 0;
+                        int height = hasAd ? bean.getAdQueue().getAds().get(0).getHeight() : 0;
+                        int width = hasAd ? bean.getAdQueue().getAds().get(0).getWidth() : 0;
                         ViewGroup.LayoutParams params = parent
                                 .getLayoutParams();
                         if(height>0&&width>0){

@@ -354,7 +354,7 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
                     public void onClick(View v) {
                         audiolist = SharedPreferencesUtiled.getListData("audiolist_data", AudioNews.class);
                         for (int i = 0; i < audiolist.size(); i++) {
-                                audioNew = (AudioNews) audiolist.get(i);
+                                audioNew = audiolist.get(i);
                                 if (!audioNew.isIsexpand()) {
                                     audioNews.add(audioNew);
                                 }
@@ -366,7 +366,7 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
                     public void onClick(View v) {
                         audiolist = SharedPreferencesUtiled.getListData("audiolist_data", AudioNews.class);
                         for (int i = 0; i < audiolist.size(); i++) {
-                            audioNew = (AudioNews) audiolist.get(i);
+                            audioNew = audiolist.get(i);
                             if (!audioNew.isIsexpand()) {
                                 audioNews.add(audioNew);
                             }

@@ -1040,9 +1040,9 @@ public class AudioFragment extends BaseFragment {
 
         ViewHolder(View tabView) {
             mTabItemName = (TextView) tabView.findViewById(R.id.tab_item_name);
-            linear_tab = (View) tabView.findViewById(R.id.linear_tab);
+            linear_tab = tabView.findViewById(R.id.linear_tab);
             image_dot = (ImageView) tabView.findViewById(R.id.image_dot);
-            iv_line = (View) tabView.findViewById(R.id.iv_line);
+            iv_line = tabView.findViewById(R.id.iv_line);
         }
     }
 

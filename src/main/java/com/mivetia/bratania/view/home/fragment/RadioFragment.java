@@ -242,7 +242,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
                     //当拖动结束时
 
                     if (AppCache.getPlayLiveService().isPlaying() || AppCache.getPlayLiveService().isPausing()) {
-                        int seekBarPosition = (int) bubbleSeekBar.getProgress();
+                        int seekBarPosition = bubbleSeekBar.getProgress();
                         AppCache.getPlayLiveService().seekTo(seekBarPosition);
                         text_startime.setText(formatTime(seekBarPosition));
                         mLastProgress = seekBarPosition;

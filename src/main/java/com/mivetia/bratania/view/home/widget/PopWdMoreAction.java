@@ -132,7 +132,7 @@ public class PopWdMoreAction extends PopupWindow implements View.OnClickListener
 		only_Wifi = (RadioButton) mMenuView.findViewById(R.id.only_wifi);
 		no_Load = (RadioButton) mMenuView.findViewById(R.id.no_load);
 
-		report = (View) mMenuView.findViewById(R.id.report);
+		report = mMenuView.findViewById(R.id.report);
 		night_pattern = (CheckedTextView) mMenuView
 				.findViewById(R.id.night_pattern);
 
