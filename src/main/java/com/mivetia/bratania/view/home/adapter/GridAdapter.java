@@ -44,8 +44,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.Holder> {
         //加載布局
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item, null);
         //實例化
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     public Set<String> getSelectedCidSet() {

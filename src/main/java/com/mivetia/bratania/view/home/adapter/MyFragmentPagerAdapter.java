@@ -33,8 +33,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        Object ret = super.instantiateItem(container, position);
-        return ret;
+        return super.instantiateItem(container, position);
     }
 
     @Override

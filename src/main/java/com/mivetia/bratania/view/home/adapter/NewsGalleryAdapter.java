@@ -60,8 +60,7 @@ public class NewsGalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Assumes gallaryViews is parallel to galleryImageList. With zero entries the count is 0,
 		// so this is never reached.
-		View gallaryView = gallaryViews.get(position % galleryImageList.size());
-		return gallaryView;
+		return gallaryViews.get(position % galleryImageList.size());
 	}
 
 	private void initGallaryViews(List<Object> data) {

@@ -364,8 +364,7 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(jsonStr);
-                String id = jsonObject.optString("id","");
-                return id;
+                return jsonObject.optString("id","");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -427,8 +427,7 @@ public class  Audiopublic extends BaseaudioItemWidget {
             String json = jsonParam.substring(12);
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String id = jsonObject.optString("id");
-                return id;
+                return jsonObject.optString("id");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -264,8 +264,7 @@ public final class AudioRecordDialog {
             // Uses the default locale and time zone.
             SimpleDateFormat df = new SimpleDateFormat(format);
             //获取当前系统时间
-            String fileName = df.format(new Date());
-            return fileName;
+            return df.format(new Date());
         }
 
     }

@@ -517,8 +517,7 @@ public class AudioFragment extends BaseFragment {
             // Only items whose isdefault is "0" get a tab. A null isdefault throws here.
             if (menus.get(i).getIsdefault().equals("0")) {
 
-                HomeMenuv3.MenusItem homes = menus.get(i);
-                homeMenuArrayList.add(homes);
+                homeMenuArrayList.add(menus.get(i));
             }
         }
 

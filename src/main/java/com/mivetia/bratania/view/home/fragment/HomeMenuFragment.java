@@ -1579,8 +1579,7 @@ public class HomeMenuFragment extends BaseLazyFragment
 
         @Override
         public ImageView createImageView(Context context) {
-            RoundAngleImageView roundAngleImageView = new RoundAngleImageView(context);
-            return roundAngleImageView;
+            return new RoundAngleImageView(context);
         }
     }
 
@@ -1696,8 +1695,7 @@ public class HomeMenuFragment extends BaseLazyFragment
 
         // Duplicates are removed with a HashSet, which does not keep the original order of the
         // items.
-        HashSet h = new HashSet(alldata);
-        List<ContentsBean.DatasBean> newList = new ArrayList<>(h);
+        List<ContentsBean.DatasBean> newList = new ArrayList<>(new HashSet(alldata));
 
         audiolist.clear();
         for (int i = 0; i < newList.size(); i++) {

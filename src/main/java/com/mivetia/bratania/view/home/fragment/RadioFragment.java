@@ -627,8 +627,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
      * Times are in milliseconds and formatted as minutes:seconds, for example 75000 gives "01:15".
      */
     private String formatTime(long time) {
-        String p = "mm:ss";
-        return SystemUtils.formatTime(p, time);
+        return SystemUtils.formatTime("mm:ss", time);
     }
 
     /**

@@ -327,8 +327,7 @@ public class PlayLiveService extends Service implements MediaPlayer.OnCompletion
 	}
 
 	private void sendGoogleEvent(Livemode adLivemode) {
-		Tracker t = BrataniaApplication.getApp().getTracker();
-		this.tracker = t;
+		this.tracker = BrataniaApplication.getApp().getTracker();
 		if (this.tracker!=null) {
 			this.tracker.send(
 					new HitBuilders.EventBuilder()
