@@ -42,7 +42,7 @@ public class RadiuImageView extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs) {
         // Below API 18, clipPath does not work with hardware acceleration, so this view falls back
         // to software rendering.
-        if(Build.VERSION.SDK_INT < 18){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         // A corner still equal to defaultRadius (0) takes radius. Since the fields start at 0,
