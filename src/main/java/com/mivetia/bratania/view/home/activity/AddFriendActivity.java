@@ -156,12 +156,12 @@ public class AddFriendActivity extends AppActivity {
         // Request code 0 is treated as a contact pick; the number from that contact becomes the
         // phone search, and the box shows it.
         if (requestCode==0){
-            String name=data!=null?getPhoneContacts(data.getData()):null;
-            if (name!=null){
+            String phoneNumber=data!=null?getPhoneContacts(data.getData()):null;
+            if (phoneNumber!=null){
                 // A fresh list, so the phone result does not append to an earlier one.
                 friendRecyclerData=new ArrayList<>();
-                search_ed.setText(name);
-                SearchUsers(null,"","",name);
+                search_ed.setText(phoneNumber);
+                SearchUsers(null,"","",phoneNumber);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -158,17 +158,17 @@ public class AddressBookFriendActivity extends AppActivity {
         };
         recycler_all.setAdapter(addressBookFriendAdapter);
         // 28 spans in a horizontal grid hold the 27 index letters in a single column.
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getActivity(), 28);
-        gridLayoutManager1.setOrientation(GridLayoutManager.HORIZONTAL);
-        recycler_right.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 28);
+        gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+        recycler_right.setLayoutManager(gridLayoutManager);
         eitFriendPoPuWindowRightAdapter = new EitFriendPoPuWindowRightAdapter(null) {
             @Override
             protected void onItemClick(String mTag) {
                 // A letter with no group in the current list has no entry, so the tap does
                 // nothing.
-                Integer integer = mTagMap.get(mTag);
-                if (integer != null) {
-                    stickyHeadersLinearLayoutManager.scrollToPositionWithOffset(integer,0);
+                Integer groupPosition = mTagMap.get(mTag);
+                if (groupPosition != null) {
+                    stickyHeadersLinearLayoutManager.scrollToPositionWithOffset(groupPosition,0);
                 }
             }
         };
@@ -249,51 +249,51 @@ public class AddressBookFriendActivity extends AppActivity {
     /**
      * @Method_Name: DataProcessing
      * @Description:  对数据进行处理
-     * @param  key
+     * @param  friends
      * @return void
      */
-    public void DataProcessing(List<FriendList> key){
+    public void DataProcessing(List<FriendList> friends){
         // Works on a copy, so the sort never reorders the caller's list, e.g. friendOriginalList.
-        List<FriendList> friendLists=new ArrayList<>(key);
+        List<FriendList> friendLists=new ArrayList<>(friends);
         HashMap<String, Integer> tagMap = new HashMap<>();
         msubscribe = Observable.create((ObservableEmitter<List<FriendList>> e) -> {
-            List<FriendList> firstCity = new ArrayList<>();
-            List<FriendList> otherCity = new ArrayList<>();
+            List<FriendList> letterFriends = new ArrayList<>();
+            List<FriendList> otherFriends = new ArrayList<>();
             // Sorted with a Chinese-locale Collator, so rows that share a header letter end up
             // next to each other.
             Collections.sort(friendLists, (l, r) -> Collator.getInstance(Locale.CHINA).compare(l.getNote() == null ? "" : l.getNote(), r.getNote() == null ? "" : r.getNote()));
             if (friendLists.size() > 0) {
-                for (FriendList city : friendLists) {
-                    city.setItemType(2);
+                for (FriendList friend : friendLists) {
+                    friend.setItemType(2);
                     //如果不是中文而是其它字符，把他添加到“#”放到最后处理
-                    if (city.getNote() == null || city.getNote().length()==0) {
-                        firstCity.add(city);
-                    } else if (checkCountName(city.getNote().substring(0, 1))) {
-                        firstCity.add(city);
+                    if (friend.getNote() == null || friend.getNote().length()==0) {
+                        letterFriends.add(friend);
+                    } else if (checkCountName(friend.getNote().substring(0, 1))) {
+                        letterFriends.add(friend);
                     } else {
-                        city.setFist("#");
-                        otherCity.add(city);
+                        friend.setFist("#");
+                        otherFriends.add(friend);
                     }
                 }
             }
             List<FriendList> friendAddLists = new ArrayList<>();
-            for (int i=0 ;i<firstCity.size();i++) {
-                FriendList city = firstCity.get(i);
+            for (int i=0 ;i<letterFriends.size();i++) {
+                FriendList friend = letterFriends.get(i);
                 // A header row goes in whenever the first letter changes from the row before, and
                 // tagMap records its position, e.g. header A at 0 followed by 3 friends puts
                 // header B at 4.
-                if (i == 0 || (!TextUtils.equals(city.getFist(), firstCity.get(i - 1).getFist()))) {
-                    tagMap.put(city.getFist(), friendAddLists.size());//添加索引值
-                    FriendList friendList = new FriendList(city.getFist());
+                if (i == 0 || (!TextUtils.equals(friend.getFist(), letterFriends.get(i - 1).getFist()))) {
+                    tagMap.put(friend.getFist(), friendAddLists.size());//添加索引值
+                    FriendList friendList = new FriendList(friend.getFist());
                     friendAddLists.add(friendList);
                 }
-                friendAddLists.add(city);
+                friendAddLists.add(friend);
             }
-            if (otherCity.size() > 0) {
+            if (otherFriends.size() > 0) {
                 tagMap.put("#", friendAddLists.size());
                 FriendList friendList = new FriendList("#");
                 friendAddLists.add(friendList);
-                friendAddLists.addAll(otherCity);
+                friendAddLists.addAll(otherFriends);
             }
             // The grouped list and its index map are published to the fields on the main thread,
             // so taps look up the list the adapter shows.
@@ -312,13 +312,13 @@ public class AddressBookFriendActivity extends AppActivity {
     /**
      * @Method_Name: checkCountName
      * @Description:判断是否包含汉字
-     * @param countryName
+     * @param text
      * @return boolean
      */
-    public boolean checkCountName(String countryName){
+    public boolean checkCountName(String text){
         // True when the string holds any character in the CJK range U+4E00–U+9FA5.
         Pattern p=Pattern.compile("[\u4E00-\u9FA5]");
-        Matcher m=p.matcher(countryName);
+        Matcher m=p.matcher(text);
         return m.find();
     }
 

@@ -280,10 +280,10 @@ public class ChoosingActivity extends com.mivetia.bratania.view.activity.BaseAct
         bsLogin.setOnSuccessHandler(new Service.OnSuccessHandler() {
 
             @Override
-            public void onSuccess(Service arg0, Object arg1) {
+            public void onSuccess(Service service, Object result) {
                 // The result is expected to be a whole number in text form; any other text throws
                 // NumberFormatException.
-                int status = Integer.valueOf(arg1.toString());
+                int status = Integer.valueOf(result.toString());
                 if (status == 100) {
                     // 登录成功
                     SharedPreferencesUtil.putString(ChoosingActivity.this, "snstype", type);
@@ -318,15 +318,15 @@ public class ChoosingActivity extends com.mivetia.bratania.view.activity.BaseAct
 
         bsLogin.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
-            public void onFault(Service arg0, Exception arg1) {
+            public void onFault(Service service, Exception e) {
                 // A null exception gives no toast and leaves the dialog open; the inner check in
                 // the else branch can never be true.
-                if (arg1 != null) {
+                if (e != null) {
                     ToastUtils.show(getString(R.string.general_login_failure));
                     loadDialog.dismiss();
                 } else {
-                    if (arg1 != null) {
-                        ToastUtils.show(arg1.getMessage());
+                    if (e != null) {
+                        ToastUtils.show(e.getMessage());
                     }
                 }
                 setResult(RESULT_CANCELED);

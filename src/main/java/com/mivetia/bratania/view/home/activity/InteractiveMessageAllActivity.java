@@ -140,11 +140,11 @@ public class InteractiveMessageAllActivity extends AppActivity {
     /**
      * 删除消息
      */
-    public void DelMessage(int code, String type) {
+    public void DelMessage(int position, String type) {
         ZLoadingDialog(getString(R.string.general_delete_data));
         BSDelMessage bsapp = null;
-        if (code >= 0 && code < messageLists.size()) {
-            bsapp = new BSDelMessage(getActivity(), messageLists.get(code).getId(), "");
+        if (position >= 0 && position < messageLists.size()) {
+            bsapp = new BSDelMessage(getActivity(), messageLists.get(position).getId(), "");
         } else {
             bsapp = new BSDelMessage(getActivity(), "", type);
         }
@@ -155,8 +155,8 @@ public class InteractiveMessageAllActivity extends AppActivity {
             if ((int) o == 100) {
                 // The bounds check is repeated here so a whole-type delete clears the local list
                 // instead of removing one row.
-                if (code >= 0 && code < messageLists.size()) {
-                    messageLists.remove(code);
+                if (position >= 0 && position < messageLists.size()) {
+                    messageLists.remove(position);
                 } else {
                     messageLists.clear();
                 }
@@ -205,32 +205,32 @@ public class InteractiveMessageAllActivity extends AppActivity {
     /**
      * 跳转
      */
-    public void OnItemClick(int cpde) {
+    public void OnItemClick(int position) {
         Intent intent = new Intent(this, H5YPActivity.class);
         // Integer.parseInt throws if the type is not a whole number, so the server must send
         // numeric types.
-        int type = Integer.parseInt(messageLists.get(cpde).getType());
+        int type = Integer.parseInt(messageLists.get(position).getType());
         if (type == 2) {
-            intent.putExtra("id", DescPassUtils.encode(messageLists.get(cpde).getMedia().getUid()));
+            intent.putExtra("id", DescPassUtils.encode(messageLists.get(position).getMedia().getUid()));
             intent.putExtra("url", "PersonalCenterHome");
             startActivity(intent);
         } else if (type == 3) {
-            intent.putExtra("id", DescPassUtils.encode(messageLists.get(cpde).getRefid()));
+            intent.putExtra("id", DescPassUtils.encode(messageLists.get(position).getRefid()));
             intent.putExtra("url", "ActiveDetails");
             startActivity(intent);
         } else if (type == 4 || type == 6 || type == 7) {
-            intent.putExtra("id", DescPassUtils.encode(messageLists.get(cpde).getRefid()));
+            intent.putExtra("id", DescPassUtils.encode(messageLists.get(position).getRefid()));
             intent.putExtra("url", "ActiveDetails");
             startActivity(intent);
         } else if (type == 5) {
         } else if (type == 8) {
-            intent.putExtra("id", DescPassUtils.encode(messageLists.get(cpde).getRefid()));
+            intent.putExtra("id", DescPassUtils.encode(messageLists.get(position).getRefid()));
             intent.putExtra("url", "CircleJoinApplication");
             startActivity(intent);
         } else if (type >= 9 && type <= 19) {
             // For types 9 to 19 the id passed on is a small JSON object holding the ref id and
             // type "1", encoded before it is sent.
-            intent.putExtra("id", DescPassUtils.encode("{\"id\":\"" + messageLists.get(cpde).getRefid() + "\", \"type\":\"1\"} "));
+            intent.putExtra("id", DescPassUtils.encode("{\"id\":\"" + messageLists.get(position).getRefid() + "\", \"type\":\"1\"} "));
             intent.putExtra("url", "CircleHome");
             startActivity(intent);
         }
@@ -239,9 +239,9 @@ public class InteractiveMessageAllActivity extends AppActivity {
     /**
      * 同意拒绝圈子
      */
-    public void SocialCircleMessageProcessing(String type, int cpde) {
+    public void SocialCircleMessageProcessing(String type, int position) {
         BSSocialCircleMessageProcessing bsapp = new BSSocialCircleMessageProcessing(getActivity(),
-                type, messageLists.get(cpde).getId());
+                type, messageLists.get(position).getId());
         bsapp.setOnSuccessHandler((s, o) -> {
             SocialCircleMessageProcessingData data = (SocialCircleMessageProcessingData) o;
             // A null result or status -1 counts as failure; other codes not handled here show
@@ -250,9 +250,9 @@ public class InteractiveMessageAllActivity extends AppActivity {
                 if (data.getResultStatus() == 100) {
                     if (type.equals("0")) {
                         // Status "1" marks the request as agreed and "2" marks it as refused.
-                        messageLists.get(cpde).setStatus("1");
+                        messageLists.get(position).setStatus("1");
                     } else {
-                        messageLists.get(cpde).setStatus("2");
+                        messageLists.get(position).setStatus("2");
                     }
                     interactiveMessageAdapter.replaceData(messageLists);
                 } else if (data.getResultStatus() == 201) {
@@ -261,7 +261,7 @@ public class InteractiveMessageAllActivity extends AppActivity {
                         String text = InteractiveMessageAllActivity.this.getString(R.string.interactive_message_set_problem);
                         Toast.makeText(InteractiveMessageAllActivity.this, text, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(this, H5YPActivity.class);
-                        intent.putExtra("id", DescPassUtils.encode(messageLists.get(cpde).getMedia().getUid()));
+                        intent.putExtra("id", DescPassUtils.encode(messageLists.get(position).getMedia().getUid()));
                         intent.putExtra("url", "PersonalCenterHome");
                         startActivity(intent);
                     } else if (data.getMtype().equals("14") ||

@@ -121,17 +121,17 @@ public abstract class DraftBoxAdapter extends BaseQuickAdapter<DraftBox2, BaseVi
                 // at density 3 this gives 1080 - 72 = 1008px.
                 desc_tv.initWidth(mContext.getWindowManager().getDefaultDisplay().getWidth() - PixelUtil.dp2px(mContext, 24));
                 desc_tv.setMaxLines(7);
-                List<EitUser> userBeanList2 = UserEitUtils.GetUserEit2(publishData.getContent());
+                List<EitUser> eitUsers = UserEitUtils.GetUserEit2(publishData.getContent());
                 String desc = publishData.getContent();
                 // When mentions are found, the desc of the last parsed mention replaces the raw
                 // content as the displayed text.
-                if (userBeanList2 != null && userBeanList2.size() > 0) {
-                    desc = userBeanList2.get(userBeanList2.size() - 1).getDesc();
+                if (eitUsers != null && eitUsers.size() > 0) {
+                    desc = eitUsers.get(eitUsers.size() - 1).getDesc();
                 }
                 desc_tv.setTextIsSelectable(false);
                 desc_tv.setMovementMethod(CustomMovementMethod.getInstance());
                 desc_tv.setHighlightColor(mContext.getResources().getColor(R.color.main));
-                desc_tv.setOriginalText(mContext, desc, all_tv, userBeanList2);
+                desc_tv.setOriginalText(mContext, desc, all_tv, eitUsers);
                 helper.setGone(R.id.desc_tv, true);
             } else {
                 helper.setGone(R.id.desc_tv, false);

@@ -57,19 +57,19 @@ public class LogAspect {
     }
 
 
-    private StringBuilder getMethodLogInfo(String declaringTypeName, String name, String[] parameterNames, Object[] objectnew){
+    private StringBuilder getMethodLogInfo(String declaringTypeName, String name, String[] parameterNames, Object[] parameterValues){
         // \u21E2 是右箭头符号
         StringBuilder builder = new StringBuilder("\u21E2 ")
                 .append(declaringTypeName)
                 .append(".")
                 .append(name)
                 .append('(');
-        for (int i = 0; i < objectnew.length; i++) {
+        for (int i = 0; i < parameterValues.length; i++) {
             if (i > 0) {
                 builder.append(", ");
             }
             // Relies on parameter names and arguments having the same length and order.
-            builder.append(parameterNames[i]).append('=').append(objectnew[i]);
+            builder.append(parameterNames[i]).append('=').append(parameterValues[i]);
         }
         builder.append(')');
 

@@ -653,7 +653,7 @@ public class DynamicItem extends BaseaudioItemWidget {
                 include_dynamic_vote_recycler.setHasFixedSize(true);
                 include_dynamic_vote_recycler.setNestedScrollingEnabled(false);
                 //投票
-                String called1 = "";
+                String voteSummary = "";
                 if (NMApplicationContext.getInstance().getConfigurationMode() != null) {
                     if (!StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getConfigurationMode().getTimezone())) {
                         Tool.setSystemServerTimezone(NMApplicationContext.getInstance().getConfigurationMode().getTimezone());
@@ -661,25 +661,25 @@ public class DynamicItem extends BaseaudioItemWidget {
                 }
                 //进行中、已结束
                 if (!TextUtil.isEmpty(datasBean.getActivitys().get(0).getStatus_content())) {
-                    called1 = datasBean.getActivitys().get(0).getStatus_content() + "/";
+                    voteSummary = datasBean.getActivitys().get(0).getStatus_content() + "/";
                 }
                 // The summary is built as "status/participants", then a newline, then "single or
                 // multi/total or daily", with an optional vote count. For example, "Ongoing/12
                 // joined\nRadio/Daily" when the count is empty. The participant count is formatted
                 // even when it is null.
-                called1 = called1 + String.format(context.getString(R.string.general_zero_participate1), datasBean.getActivitys().get(0).getActive_user_count()) + "\n";
+                voteSummary = voteSummary + String.format(context.getString(R.string.general_zero_participate1), datasBean.getActivitys().get(0).getActive_user_count()) + "\n";
 
                 //active_type 为 5 时多选，否则单选
                 if (!TextUtil.isEmpty(datasBean.getActivitys().get(0).getActive_type())) {
                     // active_type "5" means multiple choice. Empty or any other value means single
                     // choice.
                     if (datasBean.getActivitys().get(0).getActive_type().equals("5")) {
-                        called1 = called1 + context.getString(R.string.general_multi_select) + "/";
+                        voteSummary = voteSummary + context.getString(R.string.general_multi_select) + "/";
                     } else {
-                        called1 = called1 + context.getString(R.string.general_radio) + "/";
+                        voteSummary = voteSummary + context.getString(R.string.general_radio) + "/";
                     }
                 } else {
-                    called1 = called1 + context.getString(R.string.general_radio) + "/";
+                    voteSummary = voteSummary + context.getString(R.string.general_radio) + "/";
                 }
 
                 //2总共投票，其余每日投票
@@ -687,18 +687,18 @@ public class DynamicItem extends BaseaudioItemWidget {
                     // active_rule "2" means total votes over the whole activity. Empty or any
                     // other value means daily.
                     if (datasBean.getActivitys().get(0).getActive_rule().equals("2")) {
-                        called1 = called1 + context.getString(R.string.general_entire);
+                        voteSummary = voteSummary + context.getString(R.string.general_entire);
                     } else {
-                        called1 = called1 + context.getString(R.string.general_every_day);
+                        voteSummary = voteSummary + context.getString(R.string.general_every_day);
                     }
                 } else {
-                    called1 = called1 + context.getString(R.string.general_every_day);
+                    voteSummary = voteSummary + context.getString(R.string.general_every_day);
                 }
 
                 if (!TextUtil.isEmpty(datasBean.getActivitys().get(0).getCount())) {
-                    called1 = called1 + String.format(context.getString(R.string.general_zero_vote1), datasBean.getActivitys().get(0).getCount());
+                    voteSummary = voteSummary + String.format(context.getString(R.string.general_zero_vote1), datasBean.getActivitys().get(0).getCount());
                 }
-                include_dynamic_vote_tv.setText(called1);
+                include_dynamic_vote_tv.setText(voteSummary);
                 break;
             case 7:
                 //问答
@@ -732,11 +732,11 @@ public class DynamicItem extends BaseaudioItemWidget {
                 } else if (!TextUtil.isEmpty(datasBean.getDesc())) {
                     desc = datasBean.getDesc();
                 }
-                String called8 = "";
+                String solitaireAnswers = "";
                 //接龙格式
                 if (datasBean.getSolitaires().get(0).getExample() != null) {
                     if (datasBean.getSolitaires().get(0).getExample().length() > 0) {
-                        called8 = context.getString(R.string.general_case) + ":" + datasBean.getSolitaires().get(0).getExample();
+                        solitaireAnswers = context.getString(R.string.general_case) + ":" + datasBean.getSolitaires().get(0).getExample();
                     }
                 }
                 //最新接龙内容
@@ -744,44 +744,44 @@ public class DynamicItem extends BaseaudioItemWidget {
                     if (datasBean.getSolitaires().get(0).getUser_fillin_all().size() > 0) {
                         // The newline separates the example line from the entries, only when an
                         // example was written.
-                        if (called8.length() > 0) {
-                            called8 = called8 + "\n";
+                        if (solitaireAnswers.length() > 0) {
+                            solitaireAnswers = solitaireAnswers + "\n";
                         }
                         // Shows at most the first 3 entries, numbered "1、" "2、" "3、". The break at
                         // i == 2 comes before the newline, so the text never ends in a newline.
                         // For example, 5 entries give three lines and 2 entries give two.
                         for (int i = 0; i < datasBean.getSolitaires().get(0).getUser_fillin_all().size(); i++) {
-                            called8 = MessageFormat.format("{0}{1}、{2}", called8, i + 1, datasBean.getSolitaires().get(0).getUser_fillin_all().get(i).getUser_fillin());
+                            solitaireAnswers = MessageFormat.format("{0}{1}、{2}", solitaireAnswers, i + 1, datasBean.getSolitaires().get(0).getUser_fillin_all().get(i).getUser_fillin());
                             if (i == 2) {
                                 break;
                             }
                             if (i != datasBean.getSolitaires().get(0).getUser_fillin_all().size() - 1) {
-                                called8 = called8 + "\n";
+                                solitaireAnswers = solitaireAnswers + "\n";
                             }
                         }
                     }
                 }
-                if (called8.length() > 0) {
-                    include_dynamic_solitaire_item_answer.setText(called8);
+                if (solitaireAnswers.length() > 0) {
+                    include_dynamic_solitaire_item_answer.setText(solitaireAnswers);
                     include_dynamic_solitaire_item_answer.setVisibility(VISIBLE);
                 } else {
                     include_dynamic_solitaire_item_answer.setVisibility(GONE);
                 }
 
                 //状态、参与人数、总数
-                String called_solitaire = "";
+                String solitaireSummary = "";
                 if (!TextUtil.isEmpty(datasBean.getSolitaires().get(0).getStatus_content())) {
-                    called_solitaire = datasBean.getSolitaires().get(0).getStatus_content() + "/";
+                    solitaireSummary = datasBean.getSolitaires().get(0).getStatus_content() + "/";
                 }
                 if (!TextUtil.isEmpty(datasBean.getSolitaires().get(0).getActive_user_count())) {
-                    called_solitaire = called_solitaire + String.format(context.getString(R.string.general_zero_solitaire1), datasBean.getSolitaires().get(0).getActive_user_count());
+                    solitaireSummary = solitaireSummary + String.format(context.getString(R.string.general_zero_solitaire1), datasBean.getSolitaires().get(0).getActive_user_count());
                     // The total is appended as "/count" only when it is set and not "0". It also
                     // requires a participant count, since it sits inside that branch.
                     if (!TextUtil.isEmpty(datasBean.getSolitaires().get(0).getCount()) && !datasBean.getSolitaires().get(0).getCount().equals("0")) {
-                        called_solitaire = called_solitaire + "/" + datasBean.getSolitaires().get(0).getCount();
+                        solitaireSummary = solitaireSummary + "/" + datasBean.getSolitaires().get(0).getCount();
                     }
                 }
-                include_dynamic_solitaire_item_participate.setText(called_solitaire);
+                include_dynamic_solitaire_item_participate.setText(solitaireSummary);
                 break;
             case 9:
                 //问卷
@@ -798,7 +798,7 @@ public class DynamicItem extends BaseaudioItemWidget {
                 } else if (!TextUtil.isEmpty(datasBean.getDesc())) {
                     desc = datasBean.getDesc();
                 }
-                String called9 = "";
+                String questionsText = "";
                 //列表问题, 问题个数大于 1 或 首个问题不为评价题 时, 不是一道评价题
                 if (datasBean.getQuestionnaires().get(0).getQuestion() != null) {
                     // A lone question whose first option has type "10" is shown as a rating: its
@@ -806,36 +806,36 @@ public class DynamicItem extends BaseaudioItemWidget {
                     // size check.
                     if (datasBean.getQuestionnaires().get(0).getQuestion().size() == 1 && datasBean.getQuestionnaires().get(0).getQuestion().get(0).getQuestion_data().get(0).getType().equals("10")) {
                         //是一道评价题
-                        called9 = datasBean.getQuestionnaires().get(0).getQuestion().get(0).getDesc();
+                        questionsText = datasBean.getQuestionnaires().get(0).getQuestion().get(0).getDesc();
                         //显示星级图
                         include_dynamic_questionnaire_score_view.setVisibility(VISIBLE);
                     } else {
                         //不是一道评价题
                         for (int i = 0; i < datasBean.getQuestionnaires().get(0).getQuestion().size(); i++) {
-                            called9 = MessageFormat.format("{0}{1}、{2}", called9, i + 1, datasBean.getQuestionnaires().get(0).getQuestion().get(i).getDesc());
+                            questionsText = MessageFormat.format("{0}{1}、{2}", questionsText, i + 1, datasBean.getQuestionnaires().get(0).getQuestion().get(i).getDesc());
                             // Stops after the third question or the last one, whichever comes
                             // first, so at most 3 numbered lines appear with no trailing newline.
                             if (i == 2 || i == datasBean.getQuestionnaires().get(0).getQuestion().size() - 1) {
                                 break;
                             }
                             if (i != datasBean.getQuestionnaires().get(0).getQuestion().size() - 1) {
-                                called9 = called9 + "\n";
+                                questionsText = questionsText + "\n";
                             }
 
                         }
                     }
                 }
-                include_dynamic_questionnaire_item_answer.setText(called9);
+                include_dynamic_questionnaire_item_answer.setText(questionsText);
 
 
                 //进行中以及已结束的状态、参与人数
-                String called_questionnaire = "";
+                String questionnaireStatus = "";
                 if (!TextUtil.isEmpty(datasBean.getQuestionnaires().get(0).getStatus_content())) {
-                    called_questionnaire = datasBean.getQuestionnaires().get(0).getStatus_content() + "/";
+                    questionnaireStatus = datasBean.getQuestionnaires().get(0).getStatus_content() + "/";
                 }
                 // The participant text is always written, with the status prefix only when a
                 // status exists.
-                include_dynamic_questionnaire_item_participate_number.setText(called_questionnaire + String.format(context.getString(R.string.general_zero_participate1), datasBean.getQuestionnaires().get(0).getAnswer_count_all()));
+                include_dynamic_questionnaire_item_participate_number.setText(questionnaireStatus + String.format(context.getString(R.string.general_zero_participate1), datasBean.getQuestionnaires().get(0).getAnswer_count_all()));
                 break;
             case 10:
                 //作品集
@@ -1058,10 +1058,10 @@ public class DynamicItem extends BaseaudioItemWidget {
                 return;
             }
             List<AudioNews> audioNewList = new ArrayList<>();
-            List<AudioNews> appFormPreferenceSize2 = SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class);
-            for (int iOne = 0; iOne < appFormPreferenceSize2.size(); iOne++) {
-                if (!appFormPreferenceSize2.get(iOne).isIsexpand()) {
-                    audioNewList.add(appFormPreferenceSize2.get(iOne));
+            List<AudioNews> storedAudioList = SharedPreferencesUtiled.getListData("audio_listed", AudioNews.class);
+            for (int iOne = 0; iOne < storedAudioList.size(); iOne++) {
+                if (!storedAudioList.get(iOne).isIsexpand()) {
+                    audioNewList.add(storedAudioList.get(iOne));
                 }
             }
             if (datasBean.getJson_param().contains("detail://11")) {
@@ -1301,38 +1301,38 @@ public class DynamicItem extends BaseaudioItemWidget {
 
     //赞按钮
     private void giveLike(String state, ContentsBean.DatasBean datasBean) {
-        String called = "0";
+        String likeCount = "0";
         if (state.equals("4")) {
             //点赞
-            called = "1";
+            likeCount = "1";
             datasBean.setIs_like("1");
             unzaned_tv.setTextColor(0xffea3f48);
             unzaned_img.setImageResource(R.drawable.circle_zaned);
             if (!TextUtil.isEmpty(datasBean.getLike_count())) {
-                called = IntegerUtil.getSum(datasBean.getLike_count(), 1);
+                likeCount = IntegerUtil.getSum(datasBean.getLike_count(), 1);
             }
             ToastUtils.show(context.getString(R.string.general_give_like_uccessful));
         } else {
             //取消的赞
-            called = "0";
+            likeCount = "0";
             datasBean.setIs_like("0");
             unzaned_tv.setTextColor(getResources().getColor(R.color.main_controls));
             unzaned_img.setImageResource(R.drawable.circle_unzaned);
             if (!TextUtil.isEmpty(datasBean.getLike_count())) {
-                called = IntegerUtil.getSum(datasBean.getLike_count(), -1);
+                likeCount = IntegerUtil.getSum(datasBean.getLike_count(), -1);
             }
             ToastUtils.show(context.getString(R.string.general_give_like_uccessful_cancel));
         }
         // Clamps the count. Unliking at "0" gives "-1", which is shown as the praise label and
         // stored as "0", so the count never goes negative locally.
-        if (called.equals("0") || called.equals("-1")) {
+        if (likeCount.equals("0") || likeCount.equals("-1")) {
             unzaned_tv.setText(R.string.general_praise);
-            called = "0";
+            likeCount = "0";
         } else {
-            unzaned_tv.setText(called);
+            unzaned_tv.setText(likeCount);
         }
         // Written back into the bean so the next rebind of this item shows the new count.
-        datasBean.setLike_count(called);
+        datasBean.setLike_count(likeCount);
         LiveBSAddLike addLike = new LiveBSAddLike(context, datasBean.getId(), state);
         addLike.setOnSuccessHandler((service, result) -> {
 
@@ -1366,8 +1366,8 @@ public class DynamicItem extends BaseaudioItemWidget {
         Intent intent = new Intent(context, H5YPActivity.class);
         // The payload is a hand-built JSON string {"id":…, "type":"3"}, encoded before it is
         // passed to the report page.
-        String called = "{\"id\":\"" + datasBean.getId() + "\", \"type\":\"3\"} ";
-        intent.putExtra("id", DescPassUtils.encode(called));
+        String reportPayload = "{\"id\":\"" + datasBean.getId() + "\", \"type\":\"3\"} ";
+        intent.putExtra("id", DescPassUtils.encode(reportPayload));
         intent.putExtra("url", "Report");
         context.startActivity(intent);
     }
@@ -1446,20 +1446,20 @@ public class DynamicItem extends BaseaudioItemWidget {
     }
 
     //提示框
-    public void dialog(String c_md) {
+    public void dialog(String hintText) {
         if (dialog == null) {
             dialog = new ZLoadingDialog(context);
             dialog.setLoadingBuilder(Z_TYPE.CIRCLE)//设置类型
                     .setLoadingColor(0xff4096f9)//颜色
-                    .setHintText(c_md)
+                    .setHintText(hintText)
                     .setHintTextSize(16) // 设置字体大小 dp
                     .setHintTextColor(Color.BLACK)  // 设置字体颜色
                     .setDurationTime(0.5) // 设置动画时间百分比 - 0.5倍
                     .show();
             dialog.setCanceledOnTouchOutside(false);
         }
-        if (c_md != null) {
-            dialog.setHintText(c_md);
+        if (hintText != null) {
+            dialog.setHintText(hintText);
         }
         dialog.setCancelable(false);
         dialog.create();

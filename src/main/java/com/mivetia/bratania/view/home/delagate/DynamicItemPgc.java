@@ -319,12 +319,12 @@ public class DynamicItemPgc extends BaseaudioItemWidget {
         super(context);
         this.context=context;
     }
-    public DynamicItemPgc(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public DynamicItemPgc(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public DynamicItemPgc(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public DynamicItemPgc(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
     /**item的点击事件*/
     public void OnClickIntent(ContentsBean.DatasBean bean){

@@ -40,10 +40,10 @@ public final class VotePeriodDialog {
         private String voteEndTime = "";
 
         /**
-         * position is put in front of both labels, for example a position of "投票" gives
+         * labelPrefix is put in front of both labels, for example a labelPrefix of "投票" gives
          * "投票开始日期和时间".
          */
-        public Builder(Context context, String position) {
+        public Builder(Context context, String labelPrefix) {
             super(context);
             this.mContext = context;
 
@@ -59,8 +59,8 @@ public final class VotePeriodDialog {
             TextView tv_1 = (TextView) findViewById(R.id.tv_1);
             TextView tv_2 = (TextView) findViewById(R.id.tv_2);
 
-            tv_1.setText(position + "开始日期和时间");
-            tv_2.setText(position + "结束日期和时间");
+            tv_1.setText(labelPrefix + "开始日期和时间");
+            tv_2.setText(labelPrefix + "结束日期和时间");
 
             /**
              * 2、设置监听事件

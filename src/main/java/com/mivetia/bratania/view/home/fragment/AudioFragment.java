@@ -488,13 +488,13 @@ public class AudioFragment extends BaseFragment {
     public void AudioMenuData(List<HomeMenuv3.MenusItem> home) {
         // A non-empty "user_list" always takes priority over the home argument, which is only used
         // when the saved list is empty.
-        List<HomeMenuv3.MenusItem> itemsy = SharedPreferencesUtiled.getListData("user_list", HomeMenuv3.MenusItem.class);
+        List<HomeMenuv3.MenusItem> savedMenus = SharedPreferencesUtiled.getListData("user_list", HomeMenuv3.MenusItem.class);
         List<HomeMenuv3.MenusItem> HomeMenuArrayList;
 
-        if(itemsy.size()>0){
+        if(savedMenus.size()>0){
             // The list goes through JSON, is converted by WordsTypeUtil.chang, and is parsed back,
             // so the converter works on the raw JSON text.
-            HomeMenuArrayList    = new Gson().fromJson(WordsTypeUtil.chang(new Gson().toJson(itemsy)), new TypeToken<List<HomeMenuv3.MenusItem>>() {
+            HomeMenuArrayList    = new Gson().fromJson(WordsTypeUtil.chang(new Gson().toJson(savedMenus)), new TypeToken<List<HomeMenuv3.MenusItem>>() {
             }.getType());
         }else {
             HomeMenuArrayList = home ;
@@ -740,12 +740,12 @@ public class AudioFragment extends BaseFragment {
     //获取随机颜色。
 
     public static int getRandColor() {
-        Random random1 = new Random();
+        Random random = new Random();
         // Each channel is 0 to 255 in hex and is padded to two digits below. For example, 10 gives
         // "A", then "0A", so the string is always #RRGGBB.
-        String r = Integer.toHexString(random1.nextInt(256)).toUpperCase();
-        String g = Integer.toHexString(random1.nextInt(256)).toUpperCase();
-        String b = Integer.toHexString(random1.nextInt(256)).toUpperCase();
+        String r = Integer.toHexString(random.nextInt(256)).toUpperCase();
+        String g = Integer.toHexString(random.nextInt(256)).toUpperCase();
+        String b = Integer.toHexString(random.nextInt(256)).toUpperCase();
 
         r = r.length() == 1 ? "0" + r : r;
         g = g.length() == 1 ? "0" + g : g;
@@ -913,11 +913,11 @@ public class AudioFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Integer string) {
-            super.onPostExecute(string);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
             // Result 1 means a full HTTP 200 body was written to zipStoragePath. Any other value
             // leaves the ad unshown.
-            if (string == 1) {
+            if (result == 1) {
                 hasLoaded = true;
                 try {
 
@@ -1253,10 +1253,10 @@ public class AudioFragment extends BaseFragment {
     }
 
     private void checkLiveStatus(final LivePurview purview) {
-        String transdata1 = purview.getCid();
+        String cid = purview.getCid();
         String content_id = purview.getContent_id();
         showProgressDialog(getString(R.string.entering), true);
-        LiveBSGetStatusByServer liveBSGetStatusByServer = new LiveBSGetStatusByServer(getActivity(), transdata1, content_id);
+        LiveBSGetStatusByServer liveBSGetStatusByServer = new LiveBSGetStatusByServer(getActivity(), cid, content_id);
         // The handlers are attached after asyncExecute. This relies on the result arriving
         // asynchronously, after both setters have run.
         liveBSGetStatusByServer.asyncExecute();

@@ -213,8 +213,8 @@ public class HomeCircleFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

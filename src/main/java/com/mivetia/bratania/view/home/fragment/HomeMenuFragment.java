@@ -586,11 +586,11 @@ public class HomeMenuFragment extends BaseLazyFragment
         getCommerList();
 
         round_layout = headerView.findViewById(R.id.round_layout);
-        ViewGroup.LayoutParams params1 = round_layout.getLayoutParams();
+        ViewGroup.LayoutParams params = round_layout.getLayoutParams();
         // The slide area keeps a 640:333 aspect ratio. For example, a 1080 px wide screen gives a
         // height of 561 px.
-        params1.height = (int) (screenWidth / 640.0 * 333.0);
-        round_layout.setLayoutParams(params1);
+        params.height = (int) (screenWidth / 640.0 * 333.0);
+        round_layout.setLayoutParams(params);
         layout_slide = headerView.findViewById(R.id.layout_slide);
 
         RelativeLayout linear_order = headerView.findViewById(R.id.linear_order);
@@ -1091,17 +1091,17 @@ public class HomeMenuFragment extends BaseLazyFragment
             // A code with 3 parts goes into the list. An out-of-range showAtPosition throws, and
             // the catch below then drops the remaining ads.
             for (int i = 0; i < adList.size(); i++) {
-                AdQueue temp = adList.get(i);
-                String[] values = temp.getCode().split("_");
-                boolean isTrue = false;
+                AdQueue ad = adList.get(i);
+                String[] values = ad.getCode().split("_");
+                boolean alreadyPlaced = false;
                 if (mDatasBeans.get(adList.get(i).getShowAtPosition() - 1).getAdQueue() != null)
-                    if (temp.getCode().equals(mDatasBeans.get(adList.get(i).getShowAtPosition() - 1).getAdQueue().getCode()))
-                        isTrue = true;
-                if (!isTrue) {
+                    if (ad.getCode().equals(mDatasBeans.get(adList.get(i).getShowAtPosition() - 1).getAdQueue().getCode()))
+                        alreadyPlaced = true;
+                if (!alreadyPlaced) {
                     if (values.length == 4 && site_type.equals("4"))
-                        addAdQueue(temp, "0");
+                        addAdQueue(ad, "0");
                     else if (values.length == 3)
-                        addAdQueue(temp, "1");
+                        addAdQueue(ad, "1");
                 }
             }
 
@@ -1189,15 +1189,15 @@ public class HomeMenuFragment extends BaseLazyFragment
         if (Location.equals("0")) {
             datasBean.setTarget("1");
             if (adQueue.getShowAtPosition() - 1 > slideDatasBeanListed.size()) return;
-            boolean isTrue = false;
+            boolean alreadyPlaced = false;
             for (int i = 0; i < slideDatasBeanListed.size(); i++) {
                 if (slideDatasBeanListed.get(i).getAdQueue() != null)
 
                     if (adQueue.getCode().equals(slideDatasBeanListed.get(i).getAdQueue().getCode()))
-                        isTrue = true;
+                        alreadyPlaced = true;
 
             }
-            if (!isTrue) {
+            if (!alreadyPlaced) {
                 slideDatasBeanListed.add(adQueue.getShowAtPosition() - 1, datasBean);
             }
         } else if (Location.equals("1")) {
@@ -1608,9 +1608,9 @@ public class HomeMenuFragment extends BaseLazyFragment
      * 自动播放相关音乐
      *
      * @param homeotsbean_List
-     * @param menuidid
+     * @param menuId
      */
-    private void showhomelist(ArrayList<ContentsBean.DatasBean> homeotsbean_List, String menuidid) {
+    private void showhomelist(ArrayList<ContentsBean.DatasBean> homeotsbean_List, String menuId) {
 
 
         List<ContentsBean.DatasBean> alldata = new ArrayList<>();

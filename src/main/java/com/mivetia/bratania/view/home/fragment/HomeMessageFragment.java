@@ -185,8 +185,8 @@ public class HomeMessageFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

@@ -394,18 +394,18 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
         }
         text_serial.setText(livemode.getMedia().getName());
         the_listening.setText(NMApplicationContext.getInstance().getSetting().optString("current-listening"));
-        String time_check= NMApplicationContext.getInstance().getConfigurationMode().getTimezone();
-        String time_end= livemode.getLive_start();
+        String timezone= NMApplicationContext.getInstance().getConfigurationMode().getTimezone();
+        String live_start= livemode.getLive_start();
         String live_end = livemode.getLive_end();
         // With no start time the programme name and time labels keep their old values. The
         // configured timezone suffix is appended before each timestamp is converted.
-        if (!time_end.equals("")){
-            time_end=Timeconversion.dateTimeStamp(time_end+time_check);
-            live_end= Timeconversion.dateTimeStamp(live_end+time_check);
+        if (!live_start.equals("")){
+            live_start=Timeconversion.dateTimeStamp(live_start+timezone);
+            live_end= Timeconversion.dateTimeStamp(live_end+timezone);
             // Both ends are shown as HH:mm, for example "19:00-20:30".
-            String  time_st = Timeconversion.timeStamp2Date(Long.parseLong(time_end), "HH:mm");
+            String  time_st = Timeconversion.timeStamp2Date(Long.parseLong(live_start), "HH:mm");
             String  time_ed = Timeconversion.timeStamp2Date(Long.parseLong(live_end), "HH:mm");
-            Timeconversion.timeStamp2Date(Long.parseLong(time_end), "yyyy-MM-dd");
+            Timeconversion.timeStamp2Date(Long.parseLong(live_start), "yyyy-MM-dd");
             broadcast_name.setText(livemode.getName());
             broadcast_time.setText(time_st+"-"+time_ed);
         }

@@ -72,9 +72,9 @@ public class HomeAddPoPuWindow extends BasePoPuWindow<HomeAddPoPuWindow> {
             if (user == null) {
                 context.startActivity(new Intent(context, LoginActivity.class));
             } else {
-                Intent intent1 = new Intent(context, H5YPActivity.class);
-                intent1.putExtra("url", "CircleCreation");
-                context.startActivity(intent1);
+                Intent intent = new Intent(context, H5YPActivity.class);
+                intent.putExtra("url", "CircleCreation");
+                context.startActivity(intent);
             }
         });
         // Scanning needs no login.

@@ -361,18 +361,18 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 							if (audiolist.get(i).getId().equals(id)) {
 								int inserted = 0;
 								for (int j = 0; j < exten_list.size(); j++) {
-									boolean isOne = false;
+									boolean alreadyListed = false;
 									for (int k = 0; k < audiolist.size(); k++) {
 										// For an entry already present, only the comment count of
 										// the current item is updated and nothing is inserted.
 										if (audiolist.get(k).getId().equals(exten_list.get(j).getId())) {
-											isOne = true;
+											alreadyListed = true;
 											audiolist.get(i).setAudio_commentcount(audioNews.getAudio_commentcount());
 											break;
 										}
 
 									}
-									if (!isOne) {
+									if (!alreadyListed) {
 										// New entries follow the current item one after another;
 										// a skipped duplicate leaves no gap.
 										audiolist.add(i + 1 + inserted++, exten_list.get(j));

@@ -80,12 +80,12 @@ public class ContactFragment extends BaseFragment {
     List<FriendList> friendAddLists = new ArrayList<>();
 
     @Override
-    public View createView(LayoutInflater i, ViewGroup c, Bundle b) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The check avoids registering twice when the view is created again for the same fragment.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        View view = i.inflate(R.layout.contact_fragment, c, false);
+        View view = inflater.inflate(R.layout.contact_fragment, container, false);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initView(view);
@@ -123,19 +123,19 @@ public class ContactFragment extends BaseFragment {
         contactAdapter = new ContactAdapter(getActivity(), null) {
 
             @Override
-            protected void setOnClickChoose(FriendList res) {
+            protected void setOnClickChoose(FriendList friend) {
                 Intent search_intent = new Intent(getActivity(), H5YPActivity.class);
                 // The profile page receives the user id through DescPassUtils.encode, not in plain
                 // form.
-                search_intent.putExtra("id", DescPassUtils.encode(res.getUserid()));
+                search_intent.putExtra("id", DescPassUtils.encode(friend.getUserid()));
                 search_intent.putExtra("url", "PersonalCenterHome");
                 startActivity(search_intent);
             }
 
             @Override
-            protected void setOnClickDirectMessages(FriendList res) {
+            protected void setOnClickDirectMessages(FriendList friend) {
                 // The chat session id is the user id with an "fm-" prefix.
-                ChatActivityUtil.startActivity(getActivity(), SessionTypeEnum.P2P, "fm-" + res.getUserid());
+                ChatActivityUtil.startActivity(getActivity(), SessionTypeEnum.P2P, "fm-" + friend.getUserid());
             }
 
             @Override
@@ -161,11 +161,11 @@ public class ContactFragment extends BaseFragment {
             @Override
             protected void onItemClick(String name) {
                 //右侧滑动展示
-                Integer integer = mTagMap.get(name);
+                Integer groupPosition = mTagMap.get(name);
                 // Letters that have no entries are not in mTagMap, so tapping them does nothing.
-                if (integer != null) {
+                if (groupPosition != null) {
                     //精确定位
-                    stickyHeadersLinearLayoutManager.scrollToPositionWithOffset(integer, 0);
+                    stickyHeadersLinearLayoutManager.scrollToPositionWithOffset(groupPosition, 0);
                 }
             }
         };
@@ -300,10 +300,10 @@ public class ContactFragment extends BaseFragment {
     }
 
     //数据处理
-    public void DataProcessing(List<FriendList> list_list, RefreshLayout refreshLayout) {
+    public void DataProcessing(List<FriendList> friends, RefreshLayout refreshLayout) {
         // Works on a copy, so the sort does not reorder the list passed in, such as
         // friendOriginalList.
-        List<FriendList> new_list = new ArrayList<>(list_list);
+        List<FriendList> new_list = new ArrayList<>(friends);
         HashMap<String, Integer> tagMap = new HashMap<>();
         // The sort and grouping run on an io thread, and the result is delivered on the main
         // thread for the adapter.

@@ -119,8 +119,8 @@ public class MessageFragment extends BaseFragment {
                     recentContactListSearch = new ArrayList<>();
                     for (RecentContactExtension recentContactExtension : recentContactList) {
                         if (recentContactExtension.getRecentContact() != null) {
-                            String upPerFName = UserInfoHelper.getUserTitleName(recentContactExtension.getRecentContact().getContactId(), recentContactExtension.getRecentContact().getSessionType());
-                            if (upPerFName.contains(search_ed.getText().toString().trim())) {
+                            String titleName = UserInfoHelper.getUserTitleName(recentContactExtension.getRecentContact().getContactId(), recentContactExtension.getRecentContact().getSessionType());
+                            if (titleName.contains(search_ed.getText().toString().trim())) {
                                 recentContactListSearch.add(recentContactExtension);
                             }
                         }
