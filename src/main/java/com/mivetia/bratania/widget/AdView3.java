@@ -286,7 +286,7 @@ public class AdView3 extends BaseNewsItemWidget {
 			adUnZipPath = Config.H5_AD_ZIP_PATH;
 			if (adQueue.getAds() != null && adQueue.getAds().size() > 0) {
 				isHTMLZIP = true;
-				String url = ((Ad) adQueue.getAds().get(0)).getV_url();
+				String url = adQueue.getAds().get(0).getV_url();
 				String fileName = url.substring(url.lastIndexOf("/") + 1);
 				zipStoragePath += fileName;
 				String zipName[] = fileName.split("\\.");

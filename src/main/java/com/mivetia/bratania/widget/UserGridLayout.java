@@ -175,7 +175,7 @@ public abstract class UserGridLayout extends ViewGroup {
         TextView textView =  new TextView(mContext);
         // The label starts a fifth of the spacing below the cell, e.g. 6 px at a spacing of 30,
         // and ends at the bottom of the label band.
-        float padding = (float) (mSpacing/5);
+        float padding = mSpacing/5;
         textView.layout(left, (int) (bottom+padding), right, (int) (bottom+mSpacing2));
         textView.setText(name);
         textView.setTextColor(0xff969696);
