@@ -420,8 +420,7 @@ public class AppPlugin extends CordovaPlugin {
         mMessageBean.btn_color = jsonObject.optString("btn_color");
         EventBus.getDefault().post(mMessageBean);
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK);
-        return result;
+        return new PluginResult(PluginResult.Status.OK);
     }
 
     private PluginResult mutiDownload(JSONObject jsonObject) {
@@ -488,8 +487,7 @@ public class AppPlugin extends CordovaPlugin {
             state = "0";
         }
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK, state);
-        return result;
+        return new PluginResult(PluginResult.Status.OK, state);
     }
 
     private PluginResult getunredcount() {
@@ -500,8 +498,7 @@ public class AppPlugin extends CordovaPlugin {
             e.printStackTrace();
         }
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK, unread_count);
-        return result;
+        return new PluginResult(PluginResult.Status.OK, unread_count);
     }
 
     private PluginResult getTokenAndDevice() {
@@ -514,8 +511,7 @@ public class AppPlugin extends CordovaPlugin {
                 JSONObject json = new JSONObject();
                 User user = NMApplicationContext.getInstance().getCurrentUser();
                 if (user == null) {
-                    PluginResult result = new PluginResult(PluginResult.Status.OK, "");
-                    return result;
+                    return new PluginResult(PluginResult.Status.OK, "");
                 }
                 json.put("token", user.getToken());
                 json.put("deviceId", NMApplicationContext.getInstance().getIdentify());
@@ -525,8 +521,7 @@ public class AppPlugin extends CordovaPlugin {
                 json.put("countrycode", user.getCountryCode());
                 json.put("username", user.getUserName());
 
-                PluginResult result = new PluginResult(PluginResult.Status.OK, json);
-                return result;
+                return new PluginResult(PluginResult.Status.OK, json);
 
             } catch (JSONException e) {
                 LogUtil.error("拼写json失败", e);
@@ -557,8 +552,7 @@ public class AppPlugin extends CordovaPlugin {
             e.printStackTrace();
         }
         Log.i("getVerName", verName);
-        PluginResult result = new PluginResult(PluginResult.Status.OK, verName);
-        return result;
+        return new PluginResult(PluginResult.Status.OK, verName);
     }
 
     private PluginResult getfilesize() {
@@ -582,8 +576,7 @@ public class AppPlugin extends CordovaPlugin {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PluginResult result = new PluginResult(PluginResult.Status.OK, filesize);
-        return result;
+        return new PluginResult(PluginResult.Status.OK, filesize);
     }
 
     private PluginResult removefile() {
@@ -608,8 +601,7 @@ public class AppPlugin extends CordovaPlugin {
             e.printStackTrace();
         }
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK, formatFileSize);
-        return result;
+        return new PluginResult(PluginResult.Status.OK, formatFileSize);
     }
 
     public long getFolderSize(File file) throws Exception {
@@ -778,8 +770,7 @@ public class AppPlugin extends CordovaPlugin {
                 intent.putExtra("result", content);
                 context.sendBroadcast(intent);
 
-                PluginResult result = new PluginResult(PluginResult.Status.OK, content);
-                callbackContext.sendPluginResult(result);
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, content));
             }
         };
 
@@ -1183,8 +1174,7 @@ public class AppPlugin extends CordovaPlugin {
         }
         BrataniaApplication.finishActivity(count);
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK);
-        return result;
+        return new PluginResult(PluginResult.Status.OK);
     }
 
     public PluginResult getExtendParameters() {
@@ -1296,14 +1286,11 @@ public class AppPlugin extends CordovaPlugin {
         } catch (JSONException e) {
             LogUtil.error("拼写json失败", e);
         }
-        PluginResult result = new PluginResult(PluginResult.Status.OK, json);
-
-        return result;
+        return new PluginResult(PluginResult.Status.OK, json);
     }
 
     public PluginResult getCurrentLanguageTextParameters() {
-        PluginResult result = new PluginResult(PluginResult.Status.OK, "");
-        return result;
+        return new PluginResult(PluginResult.Status.OK, "");
     }
 
     public static String getVerNameup(Context ctx) {
@@ -1322,8 +1309,7 @@ public class AppPlugin extends CordovaPlugin {
 
         User user = NMApplicationContext.getInstance().getCurrentUser();
         if (user == null) {
-            PluginResult result = new PluginResult(PluginResult.Status.OK, "");
-            return result;
+            return new PluginResult(PluginResult.Status.OK, "");
         }
         String userdata = user.getUserToString();
         JSONObject jobject = null;
@@ -1335,8 +1321,7 @@ public class AppPlugin extends CordovaPlugin {
 
         Log.i("返回的user信息", user.getImagebigUrl());
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK, jobject);
-        return result;
+        return new PluginResult(PluginResult.Status.OK, jobject);
     }
 
     private PluginResult getListenHistoryData() {
@@ -1381,8 +1366,7 @@ public class AppPlugin extends CordovaPlugin {
             e.printStackTrace();
         }
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK, jsonArray);
-        return result;
+        return new PluginResult(PluginResult.Status.OK, jsonArray);
     }
 
     public long getCurTimeLong() {
@@ -1392,8 +1376,7 @@ public class AppPlugin extends CordovaPlugin {
     public static String getCurDate(String format) {
         Date curDate = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     private PluginResult openShopDetail(JSONObject params) throws Exception {
@@ -1417,8 +1400,7 @@ public class AppPlugin extends CordovaPlugin {
 
         cordova.getActivity().startActivityForResult(intent, PLUGIN_CODE);
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK);
-        return result;
+        return new PluginResult(PluginResult.Status.OK);
     }
 
     private PluginResult getCurrentCity() throws JSONException {
@@ -1432,15 +1414,13 @@ public class AppPlugin extends CordovaPlugin {
             e.printStackTrace();
         }
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK, mjsonObject.toString());
-        return result;
+        return new PluginResult(PluginResult.Status.OK, mjsonObject.toString());
     }
 
     private PluginResult getCurrentLanguage() throws JSONException {
 
         String language = SharedPreferencesUtil.getString(context, "lang_id", "1");
-        PluginResult result = new PluginResult(PluginResult.Status.OK, language);
-        return result;
+        return new PluginResult(PluginResult.Status.OK, language);
     }
 
     private void enterOrderList() {
@@ -1517,8 +1497,7 @@ public class AppPlugin extends CordovaPlugin {
         data.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         cordova.getActivity().startActivity(data);
 
-        PluginResult result = new PluginResult(PluginResult.Status.OK);
-        return result;
+        return new PluginResult(PluginResult.Status.OK);
     }
 
     public static class HookObject {

@@ -151,8 +151,7 @@ public class UserPlugin extends CordovaPlugin {
                     break;
             }
         } catch (Exception e) {
-            PluginResult r = new PluginResult(PluginResult.Status.ERROR, e.toString());
-            callbackContext.sendPluginResult(r);
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, e.toString()));
         }
         return true;
     }
@@ -193,8 +192,7 @@ public class UserPlugin extends CordovaPlugin {
      */
     private void openLoginUI() {
         if (NMApplicationContext.getInstance().getCurrentUser() != null && !StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId())) {
-            PluginResult result = getCurrentUser();
-            callbackContext.sendPluginResult(result);
+            callbackContext.sendPluginResult(getCurrentUser());
         } else {
             Intent loginIntent = new Intent(cordova.getActivity(), LoginActivity.class);
             cordova.getActivity().startActivity(loginIntent);

@@ -549,14 +549,12 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
      * Returns whole seconds since the epoch, not milliseconds.
      */
     public long getCurTimeLong(){
-        long a=System.currentTimeMillis()/1000;
-        return a;
+        return System.currentTimeMillis()/1000;
     }
     public static String getCurDate(String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date date = new Date();
-        String mDateTime = sdf.format(date);
-        return mDateTime;
+        return sdf.format(date);
     }
 
 
@@ -710,8 +708,7 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
     }
 
     private String formatTime(long timeMs) {
-        String time = "" + SystemUtils.formatTime("mm:ss", timeMs);
-        return time;
+        return "" + SystemUtils.formatTime("mm:ss", timeMs);
     }
 
     /**

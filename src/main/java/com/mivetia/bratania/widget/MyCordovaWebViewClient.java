@@ -56,8 +56,7 @@ public class MyCordovaWebViewClient extends SystemWebViewClient {
 				// If the asset cannot be opened the IOException is logged and null falls through
 				// to default loading.
 				InputStream stream = view.getContext().getAssets().open("www/cordova.js");
-				WebResourceResponse response = new WebResourceResponse("application/x-javascript", "UTF-8", stream);
-				return response;
+				return new WebResourceResponse("application/x-javascript", "UTF-8", stream);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -102,8 +102,7 @@ public class PreViewPhotoImageActivity extends BaseActivity{
     public static Bitmap getLoacalBitmap(String url) {  
         BitmapFactory.Options options=new BitmapFactory.Options();  
         options.inSampleSize=5;  //width，hight设为原来的5分一  
-        Bitmap  bm = BitmapFactory.decodeFile(url, options);
-        return bm;
+        return BitmapFactory.decodeFile(url, options);
     }  
     
     /** 

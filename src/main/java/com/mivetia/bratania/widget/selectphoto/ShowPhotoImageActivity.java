@@ -285,8 +285,7 @@ public class ShowPhotoImageActivity extends BaseActivity {
 			public TextView video_duration;
 		}
 		private Bitmap getPathToBitmap(String path) {
-		Bitmap videoBitmap = ThumbnailUtils.createVideoThumbnail(ShowPhotoImageActivity.this,path,2);
-		return videoBitmap;
+		return ThumbnailUtils.createVideoThumbnail(ShowPhotoImageActivity.this,path,2);
 	}
 
 		
