@@ -182,7 +182,7 @@ public class AdView2 extends BaseNewsItemWidget {
         if (adQueue != null) {
             setVisibility(View.VISIBLE);
             isPlaying = true;
-            if (adQueue.getContentSource() == 0) {
+            if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_CMS) {
                 if (adQueue.getAds().size()>0){
                     if(mFirebaseAnalytics==null){
                         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -211,7 +211,7 @@ public class AdView2 extends BaseNewsItemWidget {
                     },100);
                 }
 
-            } else if (adQueue.getContentSource() == 5) {
+            } else if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_HTML_ZIP) {
                 isStopPlaying = false;
                 if (webView != null) {
                     webView.setVisibility(VISIBLE);
@@ -567,7 +567,7 @@ public class AdView2 extends BaseNewsItemWidget {
     public void setAdQueue(AdQueue adQueue) {
         this.adQueue = adQueue;
         stopPlaying();
-        if (adQueue.getContentSource() == 5) {
+        if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_HTML_ZIP) {
             if(webView==null){
                 return;
             }
@@ -752,7 +752,7 @@ public class AdView2 extends BaseNewsItemWidget {
             setVisibility(View.VISIBLE);
             isPlaying = true;
 
-            if (adQueue.getContentSource() == 0) {
+            if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_CMS) {
                 Log.i("adviewplay",adQueue.getContentSource()+"===0");
 
                 if (adQueue.getAds().size()>0){
@@ -782,7 +782,7 @@ public class AdView2 extends BaseNewsItemWidget {
 
                 }
 
-            } else if (adQueue.getContentSource() == 5) {
+            } else if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_HTML_ZIP) {
                 isStopPlaying = false;
                 webView.setVisibility(VISIBLE);
                 imageParent.setVisibility(VISIBLE);
@@ -928,28 +928,28 @@ public class AdView2 extends BaseNewsItemWidget {
     }
     private void adPlayType(int showType) {
         switch (showType) {
-            case 1:
+            case AdQueue.PLAY_MODE_SINGLE:
                 LogUtil.debug("ad play mode here is PLAY_MODE_SINGLE");
                 Message message = new Message();
                 message.arg1 =1;
                 message.what = intervalTime;
                 handler.sendMessageDelayed(message,5000);
                 break;
-            case 2:
+            case AdQueue.PLAY_MODE_ORDER:
                 LogUtil.debug("ad play mode here is PLAY_MODE_ORDER");
                 Message message2 = new Message();
                 message2.arg1 =1;
                 message2.what = intervalTime;
                 handler.sendMessageDelayed(message2,5000);
                 break;
-            case 3:
+            case AdQueue.PLAY_MODE_RANDOM:
                 LogUtil.debug("ad play mode here is PLAY_MODE_RANDOM");
                 Message message3 = new Message();
                 message3.arg1 =1;
                 message3.what = intervalTime;
                 handler.sendMessageDelayed(message3,5000);
                 break;
-            case 4:
+            case AdQueue.PLAY_MODE_WEIGHT:
                 LogUtil.debug("ad play mode here is PLAY_MODE_WEIGHT");
                 Message message4 = new Message();
                 message4.arg1 =1;
@@ -1050,7 +1050,7 @@ public class AdView2 extends BaseNewsItemWidget {
         context.startActivity(intent);
     }
     static void parseUrl(Context context, Ad ad,AdQueue adqueue) {
-        if(adqueue.getContentSource()==0){
+        if(adqueue.getContentSource() == AdQueue.CONTENT_FROM_CMS){
             FirebaseAnalyticsUtil.AdQueue(FirebaseAnalytics.getInstance(context),adqueue,"广告点击",context);
         }
         String contentId=ad.getContentId();

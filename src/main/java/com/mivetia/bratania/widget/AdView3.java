@@ -278,7 +278,7 @@ public class AdView3 extends BaseNewsItemWidget {
 	public void setAdQueue(final AdQueue adQueue) {
 		this.adQueue = adQueue;
 		stopPlaying();
-		if (adQueue.getContentSource() == 5) {
+		if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_HTML_ZIP) {
 			if (webView == null) {
 				return;
 			}
@@ -343,7 +343,7 @@ public class AdView3 extends BaseNewsItemWidget {
 		if (adQueue != null) {
 			this.setVisibility(VISIBLE);
 			isPlaying = true;
-			if (adQueue.getContentSource() == 0) {
+			if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_CMS) {
 				if (adQueue.getAds().size() > 0 ) {
 					if ( mFirebaseAnalytics==null){
 						mFirebaseAnalytics= FirebaseAnalytics.getInstance(context);
@@ -371,7 +371,7 @@ public class AdView3 extends BaseNewsItemWidget {
 						}
 					}, 100);
 				}
-			} else if (adQueue.getContentSource() == 5) {
+			} else if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_HTML_ZIP) {
 				isStopPlaying = false;
 				if (webView != null) {
 					webView.setVisibility(VISIBLE);
@@ -551,7 +551,7 @@ public class AdView3 extends BaseNewsItemWidget {
 		if (adQueue != null) {
 			this.setVisibility(VISIBLE);
 			isPlaying = true;
-			if (adQueue.getContentSource() == 0) {
+			if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_CMS) {
 				Log.i("adviewplay",adQueue.getContentSource()+"===0");
 				if (adQueue.getAds().size() > 0) {
 					imageParent.setVisibility(VISIBLE);
@@ -576,7 +576,7 @@ public class AdView3 extends BaseNewsItemWidget {
 						}
 					}, 100);
 				}
-			} else if (adQueue.getContentSource() == 5) {
+			} else if (adQueue.getContentSource() == AdQueue.CONTENT_FROM_HTML_ZIP) {
 				isStopPlaying = false;
 				webView.setVisibility(VISIBLE);
 				imageParent.setVisibility(VISIBLE);
@@ -810,28 +810,28 @@ public class AdView3 extends BaseNewsItemWidget {
 
 	private void adPlayType(int type) {
 		switch (type) {
-			case 1:
+			case AdQueue.PLAY_MODE_SINGLE:
 				LogUtil.debug("ad play mode here is PLAY_MODE_SINGLE");
 				Message message0 = new Message();
 				message0.arg1 = 1;
 				message0.what = intervalTime;
 				handler.sendMessageDelayed(message0, 5000);
 				break;
-			case 2:
+			case AdQueue.PLAY_MODE_ORDER:
 				LogUtil.debug("ad play mode here is PLAY_MODE_ORDER");
 				Message message1 = new Message();
 				message1.arg1 = 1;
 				message1.what = intervalTime;
 				handler.sendMessageDelayed(message1, 5000);
 				break;
-			case 3:
+			case AdQueue.PLAY_MODE_RANDOM:
 				LogUtil.debug("ad play mode here is PLAY_MODE_RANDOM");
 				Message message2 = new Message();
 				message2.arg1 = 1;
 				message2.what = intervalTime;
 				handler.sendMessageDelayed(message2, 5000);
 				break;
-			case 4:
+			case AdQueue.PLAY_MODE_WEIGHT:
 				LogUtil.debug("ad play mode here is PLAY_MODE_WEIGHT");
 				Message message3 = new Message();
 				message3.arg1 = 1;
@@ -932,7 +932,7 @@ public class AdView3 extends BaseNewsItemWidget {
 
 
 	static void parseUrl(Context mContext, Ad ad, AdQueue adQueue) {
-		if ( adQueue.getContentSource() ==0){
+		if ( adQueue.getContentSource() == AdQueue.CONTENT_FROM_CMS){
 			FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(mContext);
 			FirebaseAnalyticsUtil.AdQueue(mFirebaseAnalytics, adQueue, "广告点击", mContext);
 		}
