@@ -154,15 +154,15 @@ public class AppPlugin extends CordovaPlugin {
                     this.cordova.onMessage("hook", new HookObject(callbackContext, ACTION.hookRightBtnClick));
                     break;
                 case loadRightBtnClick:
-                    JSONObject mObject1 = new JSONObject(jsonArray.optJSONObject(0).optString("content"));
-                    result = loadRightBtnClick(mObject1);
+                    JSONObject rightBtnContent = new JSONObject(jsonArray.optJSONObject(0).optString("content"));
+                    result = loadRightBtnClick(rightBtnContent);
                     break;
                 case setSelectedLanguage:
                     result = setSelectedLanguage(jsonArray.optJSONObject(0));
                     break;
                 case openShopviewUI:
-                    JSONObject mObject2 = new JSONObject(jsonArray.optJSONObject(0).optString("content"));
-                    openShopDetail(mObject2);
+                    JSONObject shopContent = new JSONObject(jsonArray.optJSONObject(0).optString("content"));
+                    openShopDetail(shopContent);
                     break;
                 case getCurrentCity:
                     result = getCurrentCity();
@@ -819,9 +819,9 @@ public class AppPlugin extends CordovaPlugin {
 
                 String json = content.substring(p + 1);
                 try {
-                    JSONObject jsonobject1 = new JSONObject(json);
+                    JSONObject jumpParams = new JSONObject(json);
 
-                    Publicjump mPublicjump = new Publicjump(context, type, jsonobject1, form, null);
+                    Publicjump mPublicjump = new Publicjump(context, type, jumpParams, form, null);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -955,9 +955,9 @@ public class AppPlugin extends CordovaPlugin {
 
                             String json = content.substring(q + 1);
                             try {
-                                JSONObject jsonobject2 = new JSONObject(json);
-                                Log.i("Openinformation", jsonobject2.toString());
-                                Publicjump mPublicjump = new Publicjump(context, type, jsonobject2, form, null);
+                                JSONObject jumpParams = new JSONObject(json);
+                                Log.i("Openinformation", jumpParams.toString());
+                                Publicjump mPublicjump = new Publicjump(context, type, jumpParams, form, null);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1357,8 +1357,8 @@ public class AppPlugin extends CordovaPlugin {
             videolist = mSmartManager.queryObjects(VideoHistoryTableModel.class, null, null, order, null, 0, -1);
             for (int j = 0; j < videolist.size(); j++) {
                 VideoHistoryTableModel mVideoHistoryTableModel = videolist.get(j);
-                JSONObject jobject1 = new JSONObject(mVideoHistoryTableModel.toString());
-                jsonArray.put(jobject1);
+                JSONObject jobject = new JSONObject(mVideoHistoryTableModel.toString());
+                jsonArray.put(jobject);
             }
 
             Log.i("ListenHistoryData", "視頻所有数据:" + jsonArray.toString());
@@ -1433,7 +1433,7 @@ public class AppPlugin extends CordovaPlugin {
                 ToastUtils.show(context.getString(R.string.general_address_order_failure));
             } else {
                 Intent intent = new Intent(context, ShoppingDetailActivity.class);
-                String cur = NMApplicationContext.getInstance().getCurrentUser().getToken();
+                String token = NMApplicationContext.getInstance().getCurrentUser().getToken();
                 String deviceId = NMApplicationContext.getInstance().getIMEI();
                 IntentObjectPool.putStringExtra(intent, "url", url);
                 IntentObjectPool.putStringExtra(intent, "title", context.getString(R.string.general_my_order));

@@ -102,19 +102,19 @@ public class UserPlugin extends CordovaPlugin {
                     // 得到加载view
                     LayoutInflater layoutInflater = cordova.getActivity().getLayoutInflater();
                     View v = layoutInflater.inflate(R.layout.comm_dialog, null);// 得到加载view
-                    final Button btnClose = (Button) v.findViewById(R.id.ok);// 得到确定按钮
+                    final Button btnConfirm = (Button) v.findViewById(R.id.ok);// 得到确定按钮
                     final Button btnCancle = (Button) v.findViewById(R.id.cancle);// 得到取消按钮
                     TextView titler = (TextView) v.findViewById(org.litepal.R.id.title);
                     titler.setText(context.getString(R.string.logoff_confirm));
                     btnCancle.setText(R.string.general_cancel);
-                    btnClose.setText(R.string.general_determine);
+                    btnConfirm.setText(R.string.general_determine);
                     btnCancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    btnClose.setOnClickListener(new View.OnClickListener() {
+                    btnConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -170,9 +170,9 @@ public class UserPlugin extends CordovaPlugin {
         String pathx = Config.PATH_TEMP;
         String name = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";//照片名
         // 将获取的图片存放在这个文件夹下
-        File file1 = new File(pathx);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File dir = new File(pathx);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         File filex = new File(pathx, name);
         String fileName = pathx + name;

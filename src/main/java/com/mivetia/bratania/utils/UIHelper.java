@@ -109,14 +109,14 @@ public class UIHelper {
     }
 
     public static boolean hasInput(EditText et) {
-        String ets1 = et.getText().toString();
-        return !StringUtil.isNullOrEmpty(ets1);
+        String text = et.getText().toString();
+        return !StringUtil.isNullOrEmpty(text);
     }
 
     public static boolean hasInput(EditText et, int minLength) {
-        String ets1 = et.getText().toString();
+        String text = et.getText().toString();
         // Only length is compared, so whitespace counts toward minLength.
-        return ets1.length()>=minLength;
+        return text.length()>=minLength;
     }
 
     public static boolean hasInput(EditText et1, EditText et2, EditText et3, EditText et4) {

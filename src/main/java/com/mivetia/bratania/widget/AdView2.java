@@ -1083,11 +1083,11 @@ public class AdView2 extends BaseNewsItemWidget {
     public static void  OpenVideo(Context mcContext, JSONObject jsonobj){
 
         String  url =jsonobj.optString("url");
-        Intent intent2 = new Intent(mcContext, VideoActivity.class);
-        intent2.putExtra("id", jsonobj.optString("id"));
-        intent2.putExtra("type", jsonobj.optString("type"));
-        intent2.putExtra("url",url);
-        mcContext.startActivity(intent2);
+        Intent intent = new Intent(mcContext, VideoActivity.class);
+        intent.putExtra("id", jsonobj.optString("id"));
+        intent.putExtra("type", jsonobj.optString("type"));
+        intent.putExtra("url",url);
+        mcContext.startActivity(intent);
     }
 
 
@@ -1100,21 +1100,21 @@ public class AdView2 extends BaseNewsItemWidget {
         context.startActivity(intent);
     }
     private static void Openoutside(Context context, JSONObject jsonobj) {
-        Intent intent2 = new Intent(context, WebBrowserActivity.class);
-        IntentObjectPool.putStringExtra(intent2, "url", jsonobj.optString("url"));
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, WebBrowserActivity.class);
+        IntentObjectPool.putStringExtra(intent, "url", jsonobj.optString("url"));
+        context.startActivity(intent);
 
     }
     private static void OpenAudioList(Context context,JSONObject jsonobj){
         try {
-            Intent intent2 = new Intent(context, UserWebActivity.class);
+            Intent intent = new Intent(context, UserWebActivity.class);
             JSONObject content = new JSONObject();
             content.put("uid",jsonobj.optString("id"));
             String  jsonobjectStr= DescPassUtils.encode (content.toString());
-            intent2.putExtra("url","PlayList");
+            intent.putExtra("url","PlayList");
             SharedPreferencesUtil.putString(context, "viewurl","PlayList");
-            intent2.putExtra("id", jsonobjectStr);
-            context.startActivity(intent2);
+            intent.putExtra("id", jsonobjectStr);
+            context.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

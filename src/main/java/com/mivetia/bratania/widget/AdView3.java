@@ -998,9 +998,9 @@ public class AdView3 extends BaseNewsItemWidget {
 	private static void OpenAudioList(Context mContext, JSONObject json) {
 		try {
 			Intent intent = new Intent(mContext, UserWebActivity.class);
-			JSONObject jsonObject1 = new JSONObject();
-			jsonObject1.put("uid", json.optString("id"));
-			String result = DescPassUtils.encode(jsonObject1.toString());
+			JSONObject content = new JSONObject();
+			content.put("uid", json.optString("id"));
+			String result = DescPassUtils.encode(content.toString());
 			String url = "PlayList";
 			intent.putExtra("url", url);
 			SharedPreferencesUtil.putString(mContext, "viewurl", url);

@@ -256,11 +256,11 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
                 // Opens details only after setaudiomend has filled mList with JSON strings;
                 // mList.toString() joins them as a bracketed, comma-separated list.
                 if (mList.size() > 0) {
-                    Intent intents = new Intent(activity, AudioDetailActivity.class);
-                    intents.putExtra("type", "5");
-                    intents.putExtra("url", "audio-details");
-                    intents.putExtra("arrayList", mList.toString());
-                    activity.startActivity(intents);
+                    Intent intent = new Intent(activity, AudioDetailActivity.class);
+                    intent.putExtra("type", "5");
+                    intent.putExtra("url", "audio-details");
+                    intent.putExtra("arrayList", mList.toString());
+                    activity.startActivity(intent);
                 }
                 break;
             case R.id.add_focus:
@@ -309,24 +309,24 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
         if (slideDatasBeanList.size() > 0) {
             for (int i = 0; i < slideDatasBeanList.size(); i++) {
                 ContentsBean.DatasBean datasBean = slideDatasBeanList.get(i);
-                AudioNews aa = new AudioNews();
-                aa.setId(datasBean.getId());
-                aa.setName(datasBean.getName());
-                aa.setDesc(datasBean.getDesc());
-                aa.setIcon(datasBean.getIcon());
-                aa.setAddtime(datasBean.getTime());
+                AudioNews item = new AudioNews();
+                item.setId(datasBean.getId());
+                item.setName(datasBean.getName());
+                item.setDesc(datasBean.getDesc());
+                item.setIcon(datasBean.getIcon());
+                item.setAddtime(datasBean.getTime());
                 // getContent_type() is called without a null check, so a null type throws here.
                 // Types other than "1" and "2" leave audio_url unset.
                 if (datasBean.getContent_type().equals("1")) {
-                    aa.setAudio_url(datasBean.getAudio_url());
-                    aa.setContent_type("1");
+                    item.setAudio_url(datasBean.getAudio_url());
+                    item.setContent_type("1");
                 } else if (datasBean.getContent_type().equals("2")) {
-                    aa.setAudio_url(datasBean.getVideo_url());
-                    aa.setContent_type("2");
+                    item.setAudio_url(datasBean.getVideo_url());
+                    item.setContent_type("2");
                 }
-                aa.setPlaylist_id(datasBean.getPlaylist_id());
-                aa.setTimedesc(datasBean.getTimedesc());
-                aa.setAudio_commentcount(datasBean.getAudio_commentcount());
+                item.setPlaylist_id(datasBean.getPlaylist_id());
+                item.setTimedesc(datasBean.getTimedesc());
+                item.setAudio_commentcount(datasBean.getAudio_commentcount());
                 AudioNews.MediaBean mediaBean = new AudioNews.MediaBean();
                 mediaBean.setUid(datasBean.getMedia().getUid());
                 mediaBean.setJob(datasBean.getMedia().getJob());
@@ -339,8 +339,8 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
                 } else {
                     mediaBean.setName(datasBean.getMedia().getName());
                 }
-                aa.setMedia(mediaBean);
-                list.add(aa);
+                item.setMedia(mediaBean);
+                list.add(item);
             }
         }
 
@@ -383,38 +383,38 @@ public class FloatWindowView extends LinearLayout implements View.OnClickListene
                             if (!datasBean.getTarget().equals("1")) {
                                 slideDatasBeanList.add(datasBean);
                                 //保存到集合中为了将所有的集合整合一起传到详情
-                                JsonObject ioop = new JsonObject();
-                                ioop.addProperty("id", datasBean.getId());
-                                ioop.addProperty("name", datasBean.getName());
+                                JsonObject audioJson = new JsonObject();
+                                audioJson.addProperty("id", datasBean.getId());
+                                audioJson.addProperty("name", datasBean.getName());
 
-                                ioop.addProperty("desc", datasBean.getDesc());
+                                audioJson.addProperty("desc", datasBean.getDesc());
 
-                                ioop.addProperty("icon", datasBean.getIcon());
-                                ioop.addProperty("addtime", datasBean.getTime());
+                                audioJson.addProperty("icon", datasBean.getIcon());
+                                audioJson.addProperty("addtime", datasBean.getTime());
 
-                                ioop.addProperty("audio_url", datasBean.getAudio_url());
+                                audioJson.addProperty("audio_url", datasBean.getAudio_url());
 
-                                ioop.addProperty("view_count", datasBean.getVideocount());
+                                audioJson.addProperty("view_count", datasBean.getVideocount());
 
-                                ioop.addProperty("playlist_id", datasBean.getPlaylist_id());
+                                audioJson.addProperty("playlist_id", datasBean.getPlaylist_id());
 
-                                ioop.addProperty("timedesc", datasBean.getTimedesc());
+                                audioJson.addProperty("timedesc", datasBean.getTimedesc());
 
-                                ioop.addProperty("audio_commentcount", datasBean.getAudio_commentcount());
-                                JsonObject jec = new JsonObject();
-                                jec.addProperty("uid", datasBean.getMedia().getUid());
-                                jec.addProperty("job", datasBean.getMedia().getJob());
-                                jec.addProperty("photo", datasBean.getMedia().getPhoto());
-                                jec.addProperty("follow", datasBean.getMedia().getFollow());
-                                jec.addProperty("is_media", datasBean.getMedia().getIs_media());
+                                audioJson.addProperty("audio_commentcount", datasBean.getAudio_commentcount());
+                                JsonObject mediaJson = new JsonObject();
+                                mediaJson.addProperty("uid", datasBean.getMedia().getUid());
+                                mediaJson.addProperty("job", datasBean.getMedia().getJob());
+                                mediaJson.addProperty("photo", datasBean.getMedia().getPhoto());
+                                mediaJson.addProperty("follow", datasBean.getMedia().getFollow());
+                                mediaJson.addProperty("is_media", datasBean.getMedia().getIs_media());
                                 if (LitePalManager.UserRemarksFind(datasBean.getMedia().getUid()).length() > 0) {
-                                    jec.addProperty("name", LitePalManager.UserRemarksFind(datasBean.getMedia().getUid()));
+                                    mediaJson.addProperty("name", LitePalManager.UserRemarksFind(datasBean.getMedia().getUid()));
                                 } else {
-                                    jec.addProperty("name", datasBean.getMedia().getName());
+                                    mediaJson.addProperty("name", datasBean.getMedia().getName());
                                 }
-                                ioop.add("media", jec);
+                                audioJson.add("media", mediaJson);
 
-                                mList.add(ioop.toString());
+                                mList.add(audioJson.toString());
                             }
                         }
                     }

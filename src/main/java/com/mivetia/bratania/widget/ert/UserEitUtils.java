@@ -92,8 +92,8 @@ public class UserEitUtils {
 
     public static List<Integer> indexOfWell(String s) {
         List<Integer> list = new ArrayList<>();
-        Pattern p3 = Pattern.compile(TOPIC_PATTERN1);//匹配#号
-        Matcher matcher = p3.matcher(s);
+        Pattern pattern = Pattern.compile(TOPIC_PATTERN1);//匹配#号
+        Matcher matcher = pattern.matcher(s);
         while (matcher.find()) {
             list.add(matcher.start());
         }
@@ -105,8 +105,8 @@ public class UserEitUtils {
      */
     public static List<Integer> indexOfWell2(String s) {
         List<Integer> list = new ArrayList<>();
-        Pattern p3 = Pattern.compile(TOPIC_PATTERN2);//匹配标点符号
-        Matcher matcher = p3.matcher(s);
+        Pattern pattern = Pattern.compile(TOPIC_PATTERN2);//匹配标点符号
+        Matcher matcher = pattern.matcher(s);
         while (matcher.find()) {
             list.add(matcher.start());
         }
@@ -245,16 +245,16 @@ public class UserEitUtils {
 
                 // Only the first opening and closing tag are removed. desc holds the text stripped
                 // up to and including this tag.
-                String q = content.replaceFirst(Pattern.quote(content.substring(indexOfUser, tb)), "").replaceFirst("</user>", "");
-                user.setDesc(q);
+                String stripped = content.replaceFirst(Pattern.quote(content.substring(indexOfUser, tb)), "").replaceFirst("</user>", "");
+                user.setDesc(stripped);
                 user.setType("1");
                 fromIndex.add(user);
                 // Recursion resumes at this tag's start in the stripped text, because the body now
                 // sits where the tag used to begin.
-                if (indexOfUser >= q.length()) {
+                if (indexOfUser >= stripped.length()) {
                     return fromIndex;
                 }
-                indexOf(q, indexOfUser);
+                indexOf(stripped, indexOfUser);
             }
         } else if (indexOfTopic >= 0 && indexOfUser < 0) {//话题
             EitUser user = new EitUser();
@@ -267,14 +267,14 @@ public class UserEitUtils {
                 // 11 is the length of `<topic id="`.
                 user.setUserId(content.substring(indexOfTopic + 11, tc));
 
-                String q = content.replaceFirst(Pattern.quote(content.substring(indexOfTopic, tb)), "").replaceFirst("</topic>", "");
-                user.setDesc(q);
+                String stripped = content.replaceFirst(Pattern.quote(content.substring(indexOfTopic, tb)), "").replaceFirst("</topic>", "");
+                user.setDesc(stripped);
                 user.setType("2");
                 fromIndex.add(user);
-                if (indexOfTopic >= q.length()) {
+                if (indexOfTopic >= stripped.length()) {
                     return fromIndex;
                 }
-                indexOf(q, indexOfTopic);
+                indexOf(stripped, indexOfTopic);
             }
         } else {//都存在
             if (indexOfUser < indexOfTopic) {//用户开始
@@ -287,14 +287,14 @@ public class UserEitUtils {
                     user.setEndFromIndex(ta - tb + indexOfUser);
                     user.setUserId(content.substring(indexOfUser + 10, tc));
 
-                    String q = content.replaceFirst(Pattern.quote(content.substring(indexOfUser, tb)), "").replaceFirst("</user>", "");
-                    user.setDesc(q);
+                    String stripped = content.replaceFirst(Pattern.quote(content.substring(indexOfUser, tb)), "").replaceFirst("</user>", "");
+                    user.setDesc(stripped);
                     user.setType("1");
                     fromIndex.add(user);
-                    if (indexOfUser >= q.length()) {
+                    if (indexOfUser >= stripped.length()) {
                         return fromIndex;
                     }
-                    indexOf(q, indexOfUser);
+                    indexOf(stripped, indexOfUser);
                 }
             } else {//话题先
                 EitUser user = new EitUser();
@@ -306,14 +306,14 @@ public class UserEitUtils {
                     user.setEndFromIndex(ta - tb + indexOfTopic);
                     user.setUserId(content.substring(indexOfTopic + 11, tc));
 
-                    String q = content.replaceFirst(Pattern.quote(content.substring(indexOfTopic, tb)), "").replaceFirst("</topic>", "");
-                    user.setDesc(q);
+                    String stripped = content.replaceFirst(Pattern.quote(content.substring(indexOfTopic, tb)), "").replaceFirst("</topic>", "");
+                    user.setDesc(stripped);
                     user.setType("2");
                     fromIndex.add(user);
-                    if (indexOfTopic >= q.length()) {
+                    if (indexOfTopic >= stripped.length()) {
                         return fromIndex;
                     }
-                    indexOf(q, indexOfTopic);
+                    indexOf(stripped, indexOfTopic);
                 }
             }
         }
