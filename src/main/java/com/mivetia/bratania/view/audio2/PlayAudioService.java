@@ -401,7 +401,7 @@ public class PlayAudioService extends Service {
                 R.layout.audio_float_root_view, null);
         
         //获取以下需要的View
-        service_audio_view = (View)floatRootView.findViewById(R.id.service_audio_view);
+        service_audio_view = floatRootView.findViewById(R.id.service_audio_view);
 	    service_audio_img = (CircleImageView)floatRootView.findViewById(R.id.service_audio_img);
 	    
 	    //服务音频播放旋转图

@@ -578,7 +578,7 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 						// A source-1 queue with no ads still ends the loop through the break
 						// below, so nothing is shown for it.
 						if( item.getAds().size() > 0){
-							Ad ad=(Ad) item.getAds().get(0);
+							Ad ad=item.getAds().get(0);
 							String sourceType=ad.getSource_type();
 							if(sourceType.equals("1")){
 								if (item != null) {
@@ -1078,7 +1078,7 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 					public void onShowThumbnail(ImageView ivThumbnail) {
 
 						try {
-							Glide.with((Context) mContext)
+							Glide.with(mContext)
 									.load(mVideoItem.getIcon())
 									.placeholder(R.color.cl_default)
 									.error(R.color.cl_default)

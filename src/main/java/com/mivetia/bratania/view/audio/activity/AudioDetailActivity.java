@@ -61,7 +61,6 @@ import com.mivetia.bratania.core.common.Config;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.litepal.LitePalManager;
 import com.mivetia.bratania.core.mode.Live_interact.Interact;
-import com.mivetia.bratania.core.mode.ad.Ad;
 import com.mivetia.bratania.core.mode.ad.AdQueue;
 import com.mivetia.bratania.core.mode.ad.service.biz.AdBSGetAll;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
@@ -827,7 +826,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        View headerLay = (View) LayoutInflater.from(this).inflate(R.layout.item_audio_player, null);
+        View headerLay = LayoutInflater.from(this).inflate(R.layout.item_audio_player, null);
         lv_audio_news.addHeaderView(headerLay);
         initPlayerView(headerLay);
         lv_audio_news.setAdapter(new BaseAdapter() {
@@ -853,7 +852,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
 
         });
 
-        View introductionDialog = (View) LayoutInflater.from(this).inflate(R.layout.introduction_dialog, null);
+        View introductionDialog = LayoutInflater.from(this).inflate(R.layout.introduction_dialog, null);
         lv_audio_news.addFooterView(introductionDialog);
         initcommentView(introductionDialog);
     }
@@ -1125,7 +1124,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                         adview.play();
                     } else if (adQueue.getContentSource() == 1) {
                         if (adQueue.getAds().size() > 0) {
-                            if (((Ad) adQueue.getAds().get(0)).getSource_type().equals("1")) {
+                            if (adQueue.getAds().get(0).getSource_type().equals("1")) {
                                 if (adQueue != null) {
                                     // The DFP view is created on the main looper, because this
                                     // success callback may not run on the UI thread.
@@ -1164,7 +1163,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                         video_ad.addView(itemWidget);
                         ((AdVideo) itemWidget).setActive();
                     } else if (adQueue.getContentSource() == 9) {
-                        View headerLay = (View) LayoutInflater.from(AudioDetailActivity.this).inflate(R.layout.cms_item, null);
+                        View headerLay = LayoutInflater.from(AudioDetailActivity.this).inflate(R.layout.cms_item, null);
                         AdView2 adView2 = (AdView2) headerLay.findViewById(R.id.adView_hover);
                         video_ad.addView(headerLay);
                         adView2.setAdQueue(adQueue);
@@ -2143,7 +2142,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
      * when one exists.
      */
     private void getMenuData() {
-        List<ContentsBean.DatasBean> jsonMenuObject = (List<ContentsBean.DatasBean>) SharedPreferencesUtiled.getListData("home_list", ContentsBean.DatasBean.class);
+        List<ContentsBean.DatasBean> jsonMenuObject = SharedPreferencesUtiled.getListData("home_list", ContentsBean.DatasBean.class);
         if (jsonMenuObject.size() > 0) {
             for (int i = 0; i < jsonMenuObject.size(); i++) {
                 ContentsBean.DatasBean jsonDatasBean = jsonMenuObject.get(i);
@@ -2429,7 +2428,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
      * exists.
      */
     private void setaudiodetail() {
-        AudioNews news = (AudioNews) SharedPreferencesUtil.getBeanByFastJson(this, "AudioNews", "audioNews", AudioNews.class);
+        AudioNews news = SharedPreferencesUtil.getBeanByFastJson(this, "AudioNews", "audioNews", AudioNews.class);
         audioNews = news;
         if (audioNews != null) {
             imglist = audioNews.getImgs();
