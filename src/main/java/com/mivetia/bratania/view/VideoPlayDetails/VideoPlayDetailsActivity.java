@@ -646,8 +646,7 @@ public class VideoPlayDetailsActivity extends AppActivity {
                 .createMediaSource(uri);
         // The single progressive source is wrapped in a concatenating source that holds only this
         // item.
-        MediaSource dynamicConcatenatingMediaSource = new ConcatenatingMediaSource(videoSource);
-        return dynamicConcatenatingMediaSource;
+        return new ConcatenatingMediaSource(videoSource);
     }
 
     @Override

@@ -232,8 +232,7 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
     public PendingIntent getDefalutIntent(int flags){
         // The flags argument is ignored. The PendingIntent always uses request code 1, an empty
         // Intent and FLAG_ONE_SHOT.
-        PendingIntent pendingIntent= PendingIntent.getActivity(this, 1, new Intent(), PendingIntent.FLAG_ONE_SHOT);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(), PendingIntent.FLAG_ONE_SHOT);
     }
     private void showUpdateProgressNotify(){
         mBuilder.setContentTitle(getString(R.string.app_name))

@@ -446,8 +446,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
                     if (resultCode == RESULT_OK) {
                         bundle = data.getExtras();
                         if (bundle != null) {
-                            String editor = bundle.getString("title");
-                            editortit = editor;
+                            editortit = bundle.getString("title");
                             upeditor_title.setText(editortit);
                         }
                     }
@@ -455,8 +454,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
                 case 1:
                     bundle = data.getExtras();
                     if (bundle != null) {
-                        String introduce = bundle.getString("introduce");
-                        textintroduce = introduce;
+                        textintroduce = bundle.getString("introduce");
                         text_introduce.setText(textintroduce);
                     }
                     break;

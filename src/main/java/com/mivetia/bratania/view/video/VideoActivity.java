@@ -655,8 +655,7 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 				if (data != null) {
 					List<ContentsBean.DatasBean> beans = (ArrayList<ContentsBean.DatasBean>) data;
 					for (int i = 0; i < beans.size(); i++) {
-						ContentsBean.DatasBean bean = beans.get(i);
-						mDatasBeans.add(bean);
+						mDatasBeans.add(beans.get(i));
 					}
 					// The dialog is dismissed only on a non-null result. A null result or a fault
 					// leaves it showing.
@@ -897,14 +896,12 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 	public static String getCurDate(String format) {
 		// Formats the current time in the device's default locale and time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat(format);// 设置日期格式
-		String date = sdf.format(new Date());
-		return date;
+		return sdf.format(new Date());
 	}
 
 	public long getCurTimeLong() {
 		// 当前时间戳（秒）
-		long dateTime = System.currentTimeMillis() / 1000;
-		return dateTime;
+		return System.currentTimeMillis() / 1000;
 	}
 	/********************
 	 * 过程中数据的监听,如点赞，评论数，播放量等的监听

@@ -138,8 +138,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
                 if (result != null) {
                     List<ContentsBean.DatasBean> tmp = (ArrayList<ContentsBean.DatasBean>) result;
                     for (int i = 0; i < tmp.size(); i++) {
-                        ContentsBean.DatasBean bean = tmp.get(i);
-                        mDatasBeans.add(bean);
+                        mDatasBeans.add(tmp.get(i));
 
                     }
                     // audiodingdialog is only created by AudioLoadingDialog, which nothing in this

@@ -2428,8 +2428,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
      * exists.
      */
     private void setaudiodetail() {
-        AudioNews news = SharedPreferencesUtil.getBeanByFastJson(this, "AudioNews", "audioNews", AudioNews.class);
-        audioNews = news;
+        audioNews = SharedPreferencesUtil.getBeanByFastJson(this, "AudioNews", "audioNews", AudioNews.class);
         if (audioNews != null) {
             imglist = audioNews.getImgs();
             if (audioNews.getIs_like() != null) {
@@ -2956,8 +2955,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
 
     public static String getCurDate(String format) {
         SimpleDateFormat d = new SimpleDateFormat(format);
-        String nowDate = d.format(new Date());
-        return nowDate;
+        return d.format(new Date());
     }
 
     public long getCurTimeLong() {

@@ -190,8 +190,7 @@ public class ErtFriendActivity extends AppActivity {
                 // them does nothing.
                 Integer position = mTagMap.get(tag);
                 if (position != null) {
-                    int p = position;
-                    stickyHeadersLinearLayoutManager.scrollToPositionWithOffset(p, 0);
+                    stickyHeadersLinearLayoutManager.scrollToPositionWithOffset(position, 0);
                 }
             }
         };

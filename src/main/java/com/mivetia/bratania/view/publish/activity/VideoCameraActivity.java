@@ -162,8 +162,7 @@ public class VideoCameraActivity extends AppActivity {
         });
         mJCameraView.setLeftClickListener(() -> finish());
         take_pictures_lin.setOnClickListener(view -> {
-            boolean b = Tool.needBlockThisClickEvent();
-            if (b==true){
+            if (Tool.needBlockThisClickEvent()){
                 Toast.makeText(VideoCameraActivity.this,getString(R.string.do_not_repeat_click),Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -179,8 +178,7 @@ public class VideoCameraActivity extends AppActivity {
             time_tv.setVisibility(View.GONE);
         });
         record_start_lin.setOnClickListener(view -> {
-            boolean b = Tool.needBlockThisClickEvent();
-            if (b==true){
+            if (Tool.needBlockThisClickEvent()){
                 Toast.makeText(VideoCameraActivity.this,getString(R.string.do_not_repeat_click),Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -196,8 +194,7 @@ public class VideoCameraActivity extends AppActivity {
             time_tv.setVisibility(View.VISIBLE);
         });
         cancel_img.setOnClickListener(view -> {
-            boolean b = Tool.needBlockThisClickEvent();
-            if (b==true){
+            if (Tool.needBlockThisClickEvent()){
                 Toast.makeText(VideoCameraActivity.this,getString(R.string.do_not_repeat_click),Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -209,8 +206,7 @@ public class VideoCameraActivity extends AppActivity {
 
         });
         confirm_img.setOnClickListener(view -> {
-            boolean b = Tool.needBlockThisClickEvent();
-            if (b==true){
+            if (Tool.needBlockThisClickEvent()){
                 Toast.makeText(VideoCameraActivity.this,getString(R.string.do_not_repeat_click),Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -220,8 +216,7 @@ public class VideoCameraActivity extends AppActivity {
             // Everything runs on the UI thread, so the state checks and the changes to
             // BUTTON_SHOOTING_TYPE happen in order with the timer callbacks.
             this.runOnUiThread(() -> {
-                boolean b = Tool.needBlockThisClickEvent();
-                if (b==true){
+                if (Tool.needBlockThisClickEvent()){
                     Toast.makeText(VideoCameraActivity.this,getString(R.string.do_not_repeat_click),Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -303,7 +303,6 @@ public class ChooseDataPoPuWindow extends BasePoPuWindow<ChooseDataPoPuWindow> {
     @Override
     public ChooseDataPoPuWindow setOutsideTouchable(boolean outsideTouchable) {
         // Ignores the argument, so this window can never be made outside-touchable this way.
-        boolean bool = false;
-        return super.setOutsideTouchable(bool);
+        return super.setOutsideTouchable(false);
     }
 }

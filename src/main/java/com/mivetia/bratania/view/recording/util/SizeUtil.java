@@ -26,7 +26,6 @@ public class SizeUtil {
 
         // The bound allows i to reach the array length, so an index past the last unit would
         // throw.
-        String str = String.format("%.2f%s", size2, SIZE_UNITS[i]);
-        return str;
+        return String.format("%.2f%s", size2, SIZE_UNITS[i]);
     }
 }
