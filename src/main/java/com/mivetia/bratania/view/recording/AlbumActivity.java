@@ -348,7 +348,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 case 4:  //调用系统相机返回
                     // Both branches crop the same file; the older branch reads the path from the
                     // Uri built in onClickCamera.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoPath = String.valueOf(cameraSavePath);
                         photoClip(Uri.fromFile(cameraSavePath));//裁剪
                     } else {

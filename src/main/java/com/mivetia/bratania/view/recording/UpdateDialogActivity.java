@@ -225,7 +225,7 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
                 .setContentIntent(getDefalutIntent(0))
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOngoing(false)
-                .setDefaults(2)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setSmallIcon(context.getApplicationInfo().icon);
 
     }

@@ -442,7 +442,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
                 // is the title editor (REQUEST_CODE), 1 is the intro (REODER_CODE), 4 is the
                 // camera, 5 is the album, 6 is the crop and 8 is the audio replacement
                 // (REODER_AUDIO).
-                case 0:
+                case ALBUM_TIELE:
                     if (resultCode == RESULT_OK) {
                         bundle = data.getExtras();
                         if (bundle != null) {
@@ -451,7 +451,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                     break;
-                case 1:
+                case ALBUM_DESC:
                     bundle = data.getExtras();
                     if (bundle != null) {
                         textintroduce = bundle.getString("introduce");
@@ -496,7 +496,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                     break;
-                case 8://这里是替换音频之后返回数据的处理
+                case ALBUM_AUDIO://这里是替换音频之后返回数据的处理
                     Bundle bundle1 = data.getExtras();
                     if (bundle1 != null) {
                         // The recorder returns the new path under "files", not the "file" key that

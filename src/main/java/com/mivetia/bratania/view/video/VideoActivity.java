@@ -1536,7 +1536,7 @@ public class VideoActivity extends PhoneGapBaseActivity implements View.OnClickL
 	public static boolean isDestroy(Activity mActivity) {
 		// isDestroyed is only called from API 17 up. On older versions only null and finishing are
 		// checked.
-		if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+		if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
 			return true;
 		} else {
 			return false;

@@ -2067,7 +2067,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public static boolean isDestroy(Activity mActivity) {
         boolean isDestroy = false;
-        isDestroy = mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed());
+        isDestroy = mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed());
         return isDestroy;
     }
 
@@ -2867,7 +2867,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
     public class NetworkChangeRecever extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) AudioDetailActivity.this.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) AudioDetailActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
             connectivityManager.getActiveNetworkInfo();
         }
     }

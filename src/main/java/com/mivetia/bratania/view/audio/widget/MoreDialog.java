@@ -573,7 +573,7 @@ public class MoreDialog extends Dialog implements View.OnClickListener,
      * 17, so below that only isFinishing is checked.
      */
     public static boolean isDestroy(Activity activity) {
-        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return true;
         } else {
             return false;

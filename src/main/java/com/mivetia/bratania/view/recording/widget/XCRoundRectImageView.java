@@ -31,7 +31,7 @@ public class XCRoundRectImageView extends ImageView {
     private void init(Context context,AttributeSet attributeSet){
         // Below API 18, clipPath is not supported with hardware acceleration, so software
         // rendering is used there.
-        if(Build.VERSION.SDK_INT<18){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2){
             setLayerType(View.LAYER_TYPE_SOFTWARE,null);
         }
     }
