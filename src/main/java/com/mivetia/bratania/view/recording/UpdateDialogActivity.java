@@ -100,13 +100,11 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
     private void setUpdateInfo() {
         String versionName = updateInfo.getVersionName();
         String apkSize=byteToMB(updateInfo.getApkSize());
-        // This local String hides the updateInfo field for the rest of the method, so the field
-        // must be reached through this.
-        String updateInfo=this.updateInfo.getUpdateLog();
+        String updateLog=updateInfo.getUpdateLog();
 
 
         version_code.setText(versionName);
-        String showContent=updateInfo;
+        String showContent=updateLog;
         File downloadFile=new File(apkStoragePath);
         // An existing file is taken as the already downloaded update, so the text names the
         // version instead of the download size. Its completeness is not checked.
@@ -196,11 +194,11 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
         // Bytes are turned into MB by dividing by 1024 twice. Example: 5,767,168 bytes gives 5.5.
         float apkSize=((float)data)/1024/1024;
         String val=apkSize+"";
-        int yuxiao=val.indexOf(".");
+        int pointIndex=val.indexOf(".");
         // The text is cut to one digit after the point with no rounding, so 5.56 becomes "5.5MB".
         // This relies on Float.toString always giving a '.'. Very large or very small values come
         // out in exponent form, like "1.0E-4", and would be cut badly.
-        val=val.substring(0,yuxiao+2)+"MB";
+        val=val.substring(0,pointIndex+2)+"MB";
         return val;
     }
 

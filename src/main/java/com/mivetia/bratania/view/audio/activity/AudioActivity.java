@@ -156,20 +156,20 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         mGetBSdetailRecommend.asyncExecute();
     }
     @Override
-    public void AudioLoadingDialog(String ts) {
+    public void AudioLoadingDialog(String message) {
         if (audiodingdialog == null) {
             audiodingdialog = new ZLoadingDialog(this);
             audiodingdialog.setLoadingBuilder(Z_TYPE.CIRCLE)//设置类型
                     .setLoadingColor(getColor(R.color.pac_blue))//颜色
-                    .setHintText(ts)
+                    .setHintText(message)
                     .setHintTextSize(16) // 设置字体大小 dp
                     .setHintTextColor(Color.BLACK)  // 设置字体颜色
                     .setDurationTime(0.5) // 设置动画时间百分比 - 0.5倍
                     .show();
             audiodingdialog.setCanceledOnTouchOutside(false);
         }
-        if (ts!=null){
-            audiodingdialog.setHintText(ts);
+        if (message!=null){
+            audiodingdialog.setHintText(message);
         }
         audiodingdialog.setCancelable(false);
         audiodingdialog.create();

@@ -379,9 +379,9 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private String getTimeString(String endTime, String updateTime) {
         long t = getTimeMillis(endTime);
-        String[] s1 = updateTime.split(":");
-        long h = Long.parseLong(s1[0]) * 60 * 60 * 1000;
-        long m = Long.parseLong(s1[1]) * 60 * 1000;
+        String[] parts = updateTime.split(":");
+        long h = Long.parseLong(parts[0]) * 60 * 60 * 1000;
+        long m = Long.parseLong(parts[1]) * 60 * 1000;
         long start = t - h - m;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         Date date = new Date(start);
@@ -1524,10 +1524,10 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                 SharedPreferencesUtil.putInt(this, "audio_speed", speed);
                 break;
             case R.id.linear_exten:
-                Intent data = new Intent(this, RecordActivity.class);
-                data.putExtra("id", musicIdX);
-                IntentObjectPool.putBooleanExtra(data, "audio_details", true);
-                startActivityForResult(data, REODER_AUDIO);
+                Intent intent = new Intent(this, RecordActivity.class);
+                intent.putExtra("id", musicIdX);
+                IntentObjectPool.putBooleanExtra(intent, "audio_details", true);
+                startActivityForResult(intent, REODER_AUDIO);
                 break;
             case R.id.public_image:
                 // The account page receives encoded JSON with uid = userid and type "0". userid is
@@ -1543,12 +1543,12 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                 Log.i("jsondata", json.toString());
                 String data1 = DescPassUtils.encode(json.toString());
                 Log.i("jsondata", data1);
-                Intent t1 = new Intent(AudioDetailActivity.this, UserWebActivity.class);
-                t1.putExtra("url", "OfficialAccountsHome");
-                t1.putExtra("id", data1);
-                t1.putExtra("dataid", musicIdX);
-                t1.putExtra("type", "3");
-                startActivityForResult(t1, REODER_AUDIO);
+                Intent accountIntent = new Intent(AudioDetailActivity.this, UserWebActivity.class);
+                accountIntent.putExtra("url", "OfficialAccountsHome");
+                accountIntent.putExtra("id", data1);
+                accountIntent.putExtra("dataid", musicIdX);
+                accountIntent.putExtra("type", "3");
+                startActivityForResult(accountIntent, REODER_AUDIO);
                 break;
             case R.id.linear_pubic:
                 JSONObject jsonone = null;

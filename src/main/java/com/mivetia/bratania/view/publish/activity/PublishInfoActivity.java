@@ -507,9 +507,9 @@ public class PublishInfoActivity extends AppActivity {
                     startActivity(intent);
                 } else if (MediaBean.Type.Video == mediaBeans.get(position).getType()) {
 
-                    Intent intent2 = new Intent(PublishInfoActivity.this, VideoShowActivity.class);
-                    intent2.putExtra("VideoPaths", mediaBeans.get(position).getPath());
-                    startActivity(intent2);
+                    Intent intent = new Intent(PublishInfoActivity.this, VideoShowActivity.class);
+                    intent.putExtra("VideoPaths", mediaBeans.get(position).getPath());
+                    startActivity(intent);
                 } else if (MediaBean.Type.Add == mediaBeans.get(position).getType()) {
                     selectPicturePoPu();
                 }
@@ -793,10 +793,10 @@ public class PublishInfoActivity extends AppActivity {
                 if (youtubeBool) {
                     VideoLink(PublishVideoUrl);
                 } else {
-                    Intent intent2 = new Intent(this, VideoShowActivity.class);
-                    intent2.putExtra("VideoPaths", PublishVideoUrl);
-                    intent2.putExtra("VideoPathsDelete", true);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, VideoShowActivity.class);
+                    intent.putExtra("VideoPaths", PublishVideoUrl);
+                    intent.putExtra("VideoPathsDelete", true);
+                    startActivity(intent);
                 }
                 break;
             case R.id.publish_video_delete://删除视频
@@ -2463,9 +2463,9 @@ public class PublishInfoActivity extends AppActivity {
         }
 
         String finalVideoUrl = youtube_url;
-        BSSocialCircleSendContent2 strategy = new BSSocialCircleSendContent2(this, publishData,
+        BSSocialCircleSendContent2 serviceRequest = new BSSocialCircleSendContent2(this, publishData,
                 title, content, show_user, circle_id, content_scope, anonymous, range, file, finalVideoUrl, audio_url);
-        strategy.setOnSuccessHandler((service, result) -> {
+        serviceRequest.setOnSuccessHandler((service, result) -> {
             dialog.dismiss();
             SocialCircleSendContentData socialCircleSendContentData = (SocialCircleSendContentData) result;
             // Status 100 means success. Only then is the draft removed, listeners are told, and
@@ -2495,11 +2495,11 @@ public class PublishInfoActivity extends AppActivity {
 
         });
 
-        strategy.setOnFaultHandler((s, result) -> {
+        serviceRequest.setOnFaultHandler((s, result) -> {
             Toast.makeText(this, getString(R.string.http_server_error), Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         });
-        strategy.asyncExecute();
+        serviceRequest.asyncExecute();
     }
 
     @SuppressLint("UseSparseArrays")
@@ -2781,7 +2781,7 @@ public class PublishInfoActivity extends AppActivity {
         return TimeUtil.msToString((long) duration);
     }
 
-    private void saveDraftCheck(boolean bool) {//保存检查
+    private void saveDraftCheck(boolean finishAfterSave) {//保存检查
 
         if (!setEnabled()) return;
         if (DraftBoxId != null && DraftBoxId.length() > 0) {
@@ -2796,15 +2796,15 @@ public class PublishInfoActivity extends AppActivity {
                     DraftBoxIdNew = DraftBoxId;
                 }
 
-                saveDraft(bool);
+                saveDraft(finishAfterSave);
             }).showAtLocation(real_view, Gravity.BOTTOM, 0, 0);
         } else {
             DraftBoxIdNew = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-            saveDraft(bool);
+            saveDraft(finishAfterSave);
         }
     }
 
-    private void saveDraft(boolean bool) {
+    private void saveDraft(boolean finishAfterSave) {
 
         // Media, video path and YouTube state live in fields, so they are copied into publishData
         // before it is serialised.
@@ -2817,7 +2817,7 @@ public class PublishInfoActivity extends AppActivity {
                 content_scope, tv_range.getText().toString(), tv_circle.getText().toString(), id, anonymousState, this);
 
         EventBus.getDefault().post(MessageWrap.getInstance(new MessageWrap.Message("UPDATE_DRAFT_BOX"), MessageWrap.MessageWrapEnum.UPDATE_DRAFT_BOX));
-        if (bool) {
+        if (finishAfterSave) {
             finish();
         }
     }
@@ -2872,9 +2872,9 @@ public class PublishInfoActivity extends AppActivity {
                             .fallback(R.drawable.recording_default)
                             .into(include_dynamic_audio_img);
 
-                    File file2 = new File(publishData.getAudio_titles_url());
-                    tv_audioInfo.setText(FileUtil.eraseSubFix(file2.getName()));
-                    tv_audio_time_info.setText(TimeUtil.msToString(MediaUtil.getDuration(file2.getAbsolutePath())));
+                    File audioFile = new File(publishData.getAudio_titles_url());
+                    tv_audioInfo.setText(FileUtil.eraseSubFix(audioFile.getName()));
+                    tv_audio_time_info.setText(TimeUtil.msToString(MediaUtil.getDuration(audioFile.getAbsolutePath())));
                 }
 
                 if (publishData.getPosition_address() != null && publishData.getPosition_address().length() > 0) {
@@ -2974,8 +2974,8 @@ public class PublishInfoActivity extends AppActivity {
 
     private void getKeywordListAll() {
 
-        BSGetKeywordListAll strategy = new BSGetKeywordListAll(this);
-        strategy.setOnSuccessHandler((service, result) -> {
+        BSGetKeywordListAll serviceRequest = new BSGetKeywordListAll(this);
+        serviceRequest.setOnSuccessHandler((service, result) -> {
             String keyArray = (String) result;
             List<String> keyList = new ArrayList<>();
             Pattern p = Pattern.compile(",");
@@ -2990,7 +2990,7 @@ public class PublishInfoActivity extends AppActivity {
             keyList.add(keyArray.substring(last));
             EditTextSensitiveUtil.setData(keyList, getString(R.string.Ac_PublishInf_sensitive));
         });
-        strategy.asyncExecute();
+        serviceRequest.asyncExecute();
 
     }
 
@@ -3000,8 +3000,8 @@ public class PublishInfoActivity extends AppActivity {
 
     private void getContentTopicList() {
 
-        BSGetContentTopicList tg = new BSGetContentTopicList(this, "1", "");
-        tg.setOnSuccessHandler((service, result) -> {
+        BSGetContentTopicList serviceRequest = new BSGetContentTopicList(this, "1", "");
+        serviceRequest.setOnSuccessHandler((service, result) -> {
             List<GetContentTopicListData.ListData> topicListDataList = (List<GetContentTopicListData.ListData>) result;
             if (topicListDataList == null || topicListDataList.size() == 0) {
                 return;
@@ -3010,15 +3010,15 @@ public class PublishInfoActivity extends AppActivity {
             topicOptionsAdapter.replaceData(topicListDataList);
 
         });
-        tg.asyncExecute();
+        serviceRequest.asyncExecute();
 
     }
 
     private void getYoutubeContent(String link) {
 
         dialog(getString(R.string.Ac_PublishInf_get_video_link));
-        BSGetYoutubeContent tg = new BSGetYoutubeContent(this, link);
-        tg.setOnSuccessHandler((service, result) -> {
+        BSGetYoutubeContent serviceRequest = new BSGetYoutubeContent(this, link);
+        serviceRequest.setOnSuccessHandler((service, result) -> {
             dialog.dismiss();
             GetYoutubeContentData data = (GetYoutubeContentData) result;
             // A reply without a thumbnail counts as an invalid link and clears the video.
@@ -3031,13 +3031,13 @@ public class PublishInfoActivity extends AppActivity {
             notifyData(link, data.getYoutube_icon(), data.getTimelong());
 
         });
-        tg.setOnFaultHandler((service, result) -> {
+        serviceRequest.setOnFaultHandler((service, result) -> {
             dialog.dismiss();
             Toast.makeText(PublishInfoActivity.this, getString(R.string.Ac_PublishInf_video_link_error), Toast.LENGTH_SHORT).show();
             PublishVideoUrl = "";
             publish_video_view.setVisibility(View.GONE);
         });
-        tg.asyncExecute();
+        serviceRequest.asyncExecute();
 
     }
 
@@ -3049,8 +3049,8 @@ public class PublishInfoActivity extends AppActivity {
         publishData.setLink_url(link);
         publishData.setLink_title("");
         publishData.setLink_icon("");
-        GETBSLinkurl tg = new GETBSLinkurl(this, link);
-        tg.setOnSuccessHandler((service, result) -> {
+        GETBSLinkurl serviceRequest = new GETBSLinkurl(this, link);
+        serviceRequest.setOnSuccessHandler((service, result) -> {
             dialog.dismiss();
             if (result != null) {
                 Linkurl linkurl = (Linkurl) result;
@@ -3066,11 +3066,11 @@ public class PublishInfoActivity extends AppActivity {
             }
             UpDataViewLink();
         });
-        tg.setOnFaultHandler((service, result) -> {
+        serviceRequest.setOnFaultHandler((service, result) -> {
             dialog.dismiss();
             UpDataViewLink();
         });
-        tg.asyncExecute();
+        serviceRequest.asyncExecute();
 
     }
 

@@ -133,10 +133,10 @@ public class RecordingActivity extends AppActivity implements MediaPlayer.OnPrep
         });
         buttonOk.setOnClickListener(view -> saveRecord());
         xcRoundRectImageView.setOnClickListener(v -> {
-            Intent intent1=new Intent(RecordingActivity.this, PictureSelectorActivity .class);
-            intent1.putExtra("ChooseType", 0);
-            intent1.putExtra("ChooseSum", 1);
-            startActivityForResult(intent1, PICTURE_SELECTOR_REQUEST_CODE);
+            Intent intent=new Intent(RecordingActivity.this, PictureSelectorActivity .class);
+            intent.putExtra("ChooseType", 0);
+            intent.putExtra("ChooseSum", 1);
+            startActivityForResult(intent, PICTURE_SELECTOR_REQUEST_CODE);
         });
         mRecordView2.setOnClickListener(v -> triggerPlayer());
 
