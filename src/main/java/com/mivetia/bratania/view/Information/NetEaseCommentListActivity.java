@@ -1,6 +1,5 @@
 package com.mivetia.bratania.view.Information;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -343,7 +342,7 @@ public class NetEaseCommentListActivity extends BaseActivity implements View.OnC
             } else {
                 userImage.setVisibility(View.VISIBLE);
 
-                Glide.with((Context) context).load(userURL).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(userImage);
+                Glide.with(context).load(userURL).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(userImage);
             }
             String date = comment.getDataLine();
             if (date != null && isServerReturn) {

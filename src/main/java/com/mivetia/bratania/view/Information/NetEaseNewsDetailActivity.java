@@ -714,7 +714,7 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
         NeteaseNews neteaseNews = (NeteaseNews) preloadNewsByCategory.get(i);
         if (neteaseNews.getVideoList().size() > 1) {
           for (int j = 0; j < neteaseNews.getVideoList().size(); j++) {
-            neteaseNews = (NeteaseNews) neteaseNews.getVideoList().get(j);
+            neteaseNews = neteaseNews.getVideoList().get(j);
             if ((neteaseNews.getOpenType() == 1 || neteaseNews.getOpenType() == 7 || neteaseNews.getOpenType() == 10 || neteaseNews.getOpenType() == 8) && !neteaseNews.isSpecialTopic()) {
               NewsByCategory.add(neteaseNews);
             }

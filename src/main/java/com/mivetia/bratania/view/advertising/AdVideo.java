@@ -112,7 +112,7 @@ public class AdVideo extends BaseNewsItemWidget implements VideoLoadMvpView,
 		// Every value here comes from element 0, so an empty ad list throws before any view is
 		// touched.
 		final String videoUrl = adQueue.getAds().get(0).getV_url();
-		final String videoCoverUrl = ((Ad) adQueue.getAds().get(0)).getV_path();
+		final String videoCoverUrl = adQueue.getAds().get(0).getV_path();
 		final Ad ad = adQueue.getAds().get(0);
 		// The root height follows the ad's width/height ratio, so this must run before the cover
 		// is loaded into it.

@@ -265,7 +265,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
         }
 
         rlMsg = (RelativeLayout) findView(R.id.rl_msg);
-        activityRootView = (View) findView(R.id.root_layout);
+        activityRootView = findView(R.id.root_layout);
         headImageView = (HeadImageView) findView(R.id.img_live_photo);
         tvName = (TextView) findView(R.id.tv_user_name);
         tvMemberNum = (TextView) findView(R.id.tv_join_num);
