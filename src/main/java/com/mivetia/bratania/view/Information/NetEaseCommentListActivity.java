@@ -182,8 +182,7 @@ public class NetEaseCommentListActivity extends BaseActivity implements View.OnC
         pullToRefreshView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent ev) {
-                final boolean result = dector.onTouchEvent(ev);
-                return result;
+                return dector.onTouchEvent(ev);
             }
         });
     }

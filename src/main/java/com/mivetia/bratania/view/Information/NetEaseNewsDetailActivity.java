@@ -653,8 +653,7 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
         if (previous) {
           if (NewsByCategory.get(newsListPosition - 1) instanceof NeteaseNews) {
             NeteaseNews preNews = (NeteaseNews) NewsByCategory.get(newsListPosition - 1);
-            String pre_news = preNews.getTitle();
-            mHeaderLayout.setPullToLayoutText(pre_news);
+            mHeaderLayout.setPullToLayoutText(preNews.getTitle());
           }
         } else
           pullToRefreshWebView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -1145,9 +1144,7 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
         contentAudittime = audit_js_value;
       }
       else {
-        Date date = new Date();
-        String dateStr = date.toString();
-        contentAudittime = dateStr;
+        contentAudittime = new Date().toString();
       }
     }
   }

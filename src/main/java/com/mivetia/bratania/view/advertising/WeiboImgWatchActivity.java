@@ -150,8 +150,7 @@ public class WeiboImgWatchActivity extends BaseActivity{
             finish();
         }
         max_num.setText(String.valueOf(maxImageNum));
-        String imgPath = path;
-        Facade.getInstance().sendNotification("com.mivetia.bratania.notification.img_delete", imgPath);
+        Facade.getInstance().sendNotification("com.mivetia.bratania.notification.img_delete", path);
         adapter.notifyDataSetChanged();
         // If the deleted page was not the last, the same index now shows the next image, so path
         // and the counter are refreshed for it; otherwise the pager's own page change does this.

@@ -65,8 +65,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             get_verification_code.setClickable(false);
             // Integer division truncates, so 59999 ms shows as 59 and the last tick before finish
             // can show 0.
-            long temp = millisUntilFinished / 1000;
-            int i = (int) temp;
+            int i = (int) (millisUntilFinished / 1000);
             // The string resource must hold one integer format slot for the seconds value.
             get_verification_code.setText(String.format(getString(R.string.general_reacquire_verification_code1), i));
         }

@@ -397,8 +397,7 @@ public class CommentWebActivity extends PhoneGapBaseActivity implements SystemWe
                 // MediaStore Uri, so the result handler opens the same file the camera wrote.
                 photoPath = FileUtil.getSDPath(context) + Config.STORE_PATH + Config.IMAGE + File.separator + timeStamp + ".jpg";
                 Uri imgeUri;
-                int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-                if (currentapiVersion >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     imgeUri = FileUtil.getImgeUriAboveQ(context, timeStamp);
                     photoPath = FileUtil.getFilePathFromContentUri(imgeUri, context);
                 } else {

@@ -166,8 +166,7 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 				String audio_dialog = intent.getStringExtra("audio_dialog");
 				//传一个字符串过去就行了
 				try {
-					JSONObject jsStr = new JSONObject(audio_dialog);
-					moreshare(jsStr);
+					moreshare(new JSONObject(audio_dialog));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -512,12 +511,10 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 		if (countryCode != null && countryCode.length() > 0) {
 			url2 = Config.getUrlByMenu("1") + menu + "?data=" + id + "&is_share=123&countryCode=" + countryCode;
 
-			String url3 = Config.getUrlByMenu(menu) + menu + "?data=" + id + "&countryCode=" + countryCode;
-			return url3;
+			return Config.getUrlByMenu(menu) + menu + "?data=" + id + "&countryCode=" + countryCode;
 		} else {
 			url2 = Config.getUrlByMenu("1") + menu + "?data=" + id + "&is_share=123";
-			String url3 = Config.getUrlByMenu(menu) + menu + "?data=" + id;
-			return url3;
+			return Config.getUrlByMenu(menu) + menu + "?data=" + id;
 		}
 	}
 
@@ -1233,8 +1230,7 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 
 	public Bitmap drawableToBitamp(int drawable) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		Bitmap b = BitmapFactory.decodeResource(context.getResources(), drawable, options);
-		return b;
+		return BitmapFactory.decodeResource(context.getResources(), drawable, options);
 	}
 
 
@@ -1247,8 +1243,7 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 		}
 		double newHeight = newWidth / width * height;
 
-		Bitmap b = Bitmap.createScaledBitmap(bm, newWidth, (int) newHeight, false);
-		return b;
+		return Bitmap.createScaledBitmap(bm, newWidth, (int) newHeight, false);
 	}
 
 	@Override
