@@ -254,7 +254,7 @@ public class PerfectActivity  extends BaseActivity implements View.OnClickListen
     private void applyWritePermission() {
         // Runtime permissions exist only from API 23. On older versions the manifest grant is
         // enough, so nothing is requested.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<String>();
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -324,9 +324,8 @@ public class PerfectActivity  extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled camera or album screen returns here without
-        // starting compression or upload.
-        if (resultCode == -1) {
+        // A cancelled camera or album screen returns here without starting compression or upload.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 4: //拍照返回
                     // photoPath is the field set in onClickCamera before the camera started, so

@@ -506,7 +506,7 @@ public class CommentDetailsWebActivity extends PhoneGapBaseActivity implements S
                                 + File.separator + timestamp + ".jpg";
                         Uri imageUri;
                         // 兼容android 10
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             imageUri = FileUtil.getImgeUriAboveQ(context,timestamp);
                             photoPath = FileUtil.getFilePathFromContentUri(imageUri, context);
                         } else {

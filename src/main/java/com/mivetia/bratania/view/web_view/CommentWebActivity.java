@@ -657,15 +657,14 @@ public class CommentWebActivity extends PhoneGapBaseActivity implements SystemWe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When the web view has history, Back steps back and then closes the screen with RESULT_OK
-        // (-1) and a "commweb" extra for the caller.
+        // and a "commweb" extra for the caller.
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("commweb", "commweb");
             intent.putExtras(bundle);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return true;
         } else {

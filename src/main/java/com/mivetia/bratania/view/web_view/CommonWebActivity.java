@@ -422,7 +422,7 @@ public class CommonWebActivity extends PhoneGapBaseActivity
     private void applyWritePermission() {
         // Runtime permission requests exist only from API 23. Only permissions not yet granted are
         // requested, all with request code 0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
             if (checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add( Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -49,6 +49,7 @@ import com.mivetia.bratania.view.activity.PhoneGapBaseActivity;
 import com.mivetia.bratania.view.firststart.FirstStartActivity;
 import com.mivetia.bratania.view.firststart.StartupActivity;
 import com.mivetia.bratania.view.firststart.WebBrowserActivity;
+import com.mivetia.bratania.view.googlemap.GoogleMapActivity;
 import com.mivetia.bratania.view.login.LoginActivity;
 import com.mivetia.bratania.view.video.VideoActivity;
 import com.mivetia.bratania.widget.FloatWindowView;
@@ -247,9 +248,9 @@ public class H5YPActivity extends PhoneGapBaseActivity implements SystemWebChrom
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // Result code 10005 marks a location result and is checked before any request code. It
-        // returns early so the file-chooser handling below never sees it.
-        if (resultCode == 10005) {
+        // GoogleMapActivity.RESULT_CODE marks a location result and is checked before any request
+        // code. It returns early so the file-chooser handling below never sees it.
+        if (resultCode == GoogleMapActivity.RESULT_CODE) {
             String latitude = data.getStringExtra("latitude");
             String longitude = data.getStringExtra("longitude");
             String address = data.getStringExtra("address");

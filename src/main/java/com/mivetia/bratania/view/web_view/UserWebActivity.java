@@ -72,6 +72,7 @@ import com.mivetia.bratania.view.audio.widget.MoreDialog;
 import com.mivetia.bratania.view.firststart.FirstStartActivity;
 import com.mivetia.bratania.view.firststart.StartupActivity;
 import com.mivetia.bratania.view.firststart.WebBrowserActivity;
+import com.mivetia.bratania.view.googlemap.GoogleMapActivity;
 import com.mivetia.bratania.view.login.LoginActivity;
 import com.mivetia.bratania.view.share.ShareDialog2;
 import com.mivetia.bratania.view.video.VideoActivity;
@@ -446,7 +447,7 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 	}
 
 	protected void setTranslucentStatus() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			//清除掉透明状态栏flag
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -617,7 +618,7 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 10005) {
+		if (resultCode == GoogleMapActivity.RESULT_CODE) {
 			String latitude = data.getStringExtra("latitude");
 			String longitude = data.getStringExtra("longitude");
 			String location = data.getStringExtra("address");

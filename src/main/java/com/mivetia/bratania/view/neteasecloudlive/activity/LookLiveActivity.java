@@ -222,7 +222,7 @@ public class LookLiveActivity extends BaseActivity implements newPlayerEventList
         mVideoView.setHardwareDecoder(mHardware);
         mVideoView.setEnableBackgroundPlay(mEnableBackgroundPlay);
         mVideoView.setVideoPath(mVideoPath);
-        mVideoView.setVideoScalingMode(1);
+        mVideoView.setVideoScalingMode(NEVideoView.VIDEO_SCALING_MODE_FIT);
         mVideoView.requestFocus();
         mVideoView.start();
 
@@ -251,12 +251,12 @@ public class LookLiveActivity extends BaseActivity implements newPlayerEventList
             } else {//横屏时默认宽度大小
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                mVideoView.setVideoScalingMode(1);
+                mVideoView.setVideoScalingMode(NEVideoView.VIDEO_SCALING_MODE_FIT);
             }
         } else {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            mVideoView.setVideoScalingMode(1);
+            mVideoView.setVideoScalingMode(NEVideoView.VIDEO_SCALING_MODE_FIT);
         }
     }
 

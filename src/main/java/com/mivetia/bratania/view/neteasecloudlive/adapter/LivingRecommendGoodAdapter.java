@@ -92,17 +92,17 @@ public class LivingRecommendGoodAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		BaseItemWidget baseItemWidget = null;
 		switch(type){
-			case 2:
+			case SHOW_TYPE_SHOP_GOODS_LEFT:
 			default:baseItemWidget = new ImgRightOfGoodsItemWidget(context);
 				((ImgRightOfGoodsItemWidget) baseItemWidget).setAnchorLanscape(isAnchorLanscape);
 				baseItemWidget.setNewsInfo(isSelect, isAnchor, getCount()-position, recommendGoods.getObject(), imageLoader,
 						(((ShoppingGoods) getItem(position).getObject()).getContent_type()));
 				break;
-			case 3:baseItemWidget = new ImgAboveOfGoodsItemWidget(context);
+			case SHOW_TYPE_SHOP_GOODS_ABOVE:baseItemWidget = new ImgAboveOfGoodsItemWidget(context);
 				baseItemWidget.setNewsInfo(isSelect, isAnchor, getCount()-position, recommendGoods.getObject(), imageLoader,
 						(((ShoppingGoods) getItem(position).getObject()).getContent_type()));
 				break;
-			case 4:baseItemWidget = new ImgBelowOfGoodsItemWidget(context);
+			case SHOW_TYPE_SHOP_GOODS_BELOW:baseItemWidget = new ImgBelowOfGoodsItemWidget(context);
 				baseItemWidget.setNewsInfo(isSelect, isAnchor, getCount()-position, recommendGoods.getObject(), imageLoader,
 						(((ShoppingGoods) getItem(position).getObject()).getContent_type()));
 				break;

@@ -1110,7 +1110,7 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
             llShowGoods.setVisibility(View.GONE);
             Intent intent = new Intent(getActivity(), RecommendGoodsActivity.class);
             intent.putExtra("liveId", contentId);
-            getActivity().startActivityForResult(intent, 1000);
+            getActivity().startActivityForResult(intent, MediaPreviewActivity.GOODS_REQUEST_CODE);
         }
 
     }

@@ -410,7 +410,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
         llRoot.setVisibility(View.GONE);
         ivLiveMode.setVisibility(View.GONE);
 
-        ((LookLiveActivity) getActivity()).scaleVideoSize(-1, -1);
+        ((LookLiveActivity) getActivity()).scaleVideoSize(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     public void showVerticalGoods() {
@@ -532,7 +532,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
             llRoot.setVisibility(View.VISIBLE);
         }
         ivLiveMode.setVisibility(View.VISIBLE);
-        ((LookLiveActivity) getActivity()).scaleVideoSize(-1, -1);
+        ((LookLiveActivity) getActivity()).scaleVideoSize(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -679,7 +679,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
                         llShowGoods.setVisibility(View.GONE);
                         llRoot.setVisibility(View.VISIBLE);
                         ivLiveMode.setVisibility(View.VISIBLE);
-                        ((LookLiveActivity) getActivity()).scaleVideoSize(-1, -1);
+                        ((LookLiveActivity) getActivity()).scaleVideoSize(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     } else {
                         ((LookLiveActivity) getActivity()).onBackPressed();
                     }
@@ -1396,14 +1396,14 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
      * 设置全屏
      */
     protected void setStatusBarFullTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {//19表示4.4
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -265,7 +265,7 @@ public class ShoppingDetailActivity extends PhoneGapBaseActivity implements View
     HashMap<ACTION, AppPlugin.HookObject> jsCallbackMap = new HashMap<>();
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 407)//选择商品返回
+        if (requestCode == AppPlugin.PLUGIN_CODE)//选择商品返回
         {
 
             if (data!=null){
