@@ -863,8 +863,8 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
   }
 
   private void refreshComments() {
-    String js5 = "javascript:refreshComments()";
-    webView.loadUrl(js5);
+    String js = "javascript:refreshComments()";
+    webView.loadUrl(js);
   }
 
   private void gotoCommentList() {
@@ -1290,8 +1290,8 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
     if (name.equals("com.mivetia.bratania.notification.userChange") || name.equals("com.mivetia.bratania.notification.OFFICAL_ACCOUNT_CHANGED")) {
       User user = NMApplicationContext.getInstance().getCurrentUser();
       if (user != null) {
-        String js5 = "javascript:getCommentinfo('" + user.getToken() + "','" + NMApplicationContext.getInstance().getIMEI() + "')";
-        webView.loadUrl(js5);
+        String js = "javascript:getCommentinfo('" + user.getToken() + "','" + NMApplicationContext.getInstance().getIMEI() + "')";
+        webView.loadUrl(js);
       }
     }
     else if (name.equals("com.mivetia.bratania.notification.LIVING_PAY_FINISH")) {
@@ -1374,12 +1374,12 @@ public class NetEaseNewsDetailActivity extends PhoneGapBaseActivity implements V
   public void reloadComment() {
     User user = NMApplicationContext.getInstance().getCurrentUser();
     if (user != null) {
-      String js5 = "javascript:getCommentinfo('" + user.getToken() + "','" + NMApplicationContext.getInstance().getIMEI() + "')";
+      String js = "javascript:getCommentinfo('" + user.getToken() + "','" + NMApplicationContext.getInstance().getIMEI() + "')";
       Log.i("getCommentinfo", "getCommentinfo");
-      webView.loadUrl(js5);
+      webView.loadUrl(js);
     } else {
-      String js5 = "javascript:getCommentinfo('" + "" + "','" + NMApplicationContext.getInstance().getIMEI() + "')";
-      webView.loadUrl(js5);
+      String js = "javascript:getCommentinfo('" + "" + "','" + NMApplicationContext.getInstance().getIMEI() + "')";
+      webView.loadUrl(js);
     }
   }
 

@@ -1506,27 +1506,27 @@ public class WeiboEditorActivity extends BaseActivity {
                     CommonServiceResult r = (CommonServiceResult) results;
                     switch (r.getStatusCode()) {
                         case 100: {
-                            Category results1 = (Category) r.getResult();
+                            Category serverCategory = (Category) r.getResult();
                             // The template already shown from the cache is kept when the server
                             // reports the same positive version; only the audit flag, the success
                             // message and the prompt are refreshed. Otherwise the server category
                             // replaces the cache and the UI is rebuilt.
-                            if (category != null && results1 != null && category.getVersion() == (results1.getVersion()) && results1.getVersion() > 0) {
-                                category.setIsAudit(results1.getIsAudit());
-                                category.setSuccessMessage(results1.getSuccessMessage());
+                            if (category != null && serverCategory != null && category.getVersion() == (serverCategory.getVersion()) && serverCategory.getVersion() > 0) {
+                                category.setIsAudit(serverCategory.getIsAudit());
+                                category.setSuccessMessage(serverCategory.getSuccessMessage());
                                 navigationBar.setTitle(category.getName());
-                                if (results1.getPrompt() != null && results1.getPrompt().length() > 0) {
-                                    promptTextView.setText(Html.fromHtml(results1.getPrompt()));
+                                if (serverCategory.getPrompt() != null && serverCategory.getPrompt().length() > 0) {
+                                    promptTextView.setText(Html.fromHtml(serverCategory.getPrompt()));
                                     promptTextView.setVisibility(View.VISIBLE);
                                 } else {
                                     promptTextView.setVisibility(View.GONE);
                                 }
-                                WeiboBSTemplateSave save = new WeiboBSTemplateSave(context, results1);
+                                WeiboBSTemplateSave save = new WeiboBSTemplateSave(context, serverCategory);
                                 save.setIsSingleCategory(true);
                                 save.asyncExecute();
 
                             } else {
-                                category = results1;
+                                category = serverCategory;
                                 setAgreement();
                                 setTemplate();
                                 LogUtil.debug("setMediaInfo weiboId==" + weiboId);
@@ -2778,12 +2778,12 @@ public class WeiboEditorActivity extends BaseActivity {
                 mediaGridAdapter.notifyDataSetChanged();
             }
         } else if ("com.mivetia.bratania.notification.audio_delete".equals(notificationName)) {
-            String data1 = (String) data;
-            if (!StringUtil.isNullOrEmpty(data1)) {
+            String deletedPath = (String) data;
+            if (!StringUtil.isNullOrEmpty(deletedPath)) {
                 Iterator<MediaRes> iterator = mediaItems.iterator();
                 while (iterator.hasNext()) {
                     String f = iterator.next().getFilePath();
-                    if (data1.equals(f)) {
+                    if (deletedPath.equals(f)) {
                         iterator.remove();
 
                         break;
@@ -2792,12 +2792,12 @@ public class WeiboEditorActivity extends BaseActivity {
                 mediaGridAdapter.notifyDataSetChanged();
             }
         } else if ("com.mivetia.bratania.notification.video_delete".equals(notificationName)) {
-            String data1 = (String) data;
-            if (!StringUtil.isNullOrEmpty(data1)) {
+            String deletedPath = (String) data;
+            if (!StringUtil.isNullOrEmpty(deletedPath)) {
                 Iterator<MediaRes> iterator = mediaItems.iterator();
                 while (iterator.hasNext()) {
                     String f = iterator.next().getFilePath();
-                    if (data1.equals(f)) {
+                    if (deletedPath.equals(f)) {
                         iterator.remove();
                         break;
                     }
@@ -2805,12 +2805,12 @@ public class WeiboEditorActivity extends BaseActivity {
                 mediaGridAdapter.notifyDataSetChanged();
             }
         } else if ("com.mivetia.bratania.notification.img_delete".equals(notificationName)) {
-            String data1 = (String) data;
-            if (!StringUtil.isNullOrEmpty(data1)) {
+            String deletedPath = (String) data;
+            if (!StringUtil.isNullOrEmpty(deletedPath)) {
                 Iterator<MediaRes> iterator = mediaItems.iterator();
                 while (iterator.hasNext()) {
                     String f = iterator.next().getFilePath();
-                    if (data1.equals(f)) {
+                    if (deletedPath.equals(f)) {
                         iterator.remove();
                         // Only deleted images lower imageNum; removing audio or video does not
                         // change the counters.

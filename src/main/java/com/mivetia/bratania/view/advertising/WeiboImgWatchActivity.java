@@ -346,8 +346,8 @@ public class WeiboImgWatchActivity extends BaseActivity{
             // Only the low byte of the action holds the action kind; the pointer index sits in the
             // higher bits, so masking lets ACTION_POINTER_DOWN/UP match regardless of which
             // finger.
-            int ACTION_MASK = event.getAction()&MotionEvent.ACTION_MASK;
-            switch(ACTION_MASK){
+            int action = event.getAction()&MotionEvent.ACTION_MASK;
+            switch(action){
                 case MotionEvent.ACTION_DOWN:
                     mStartX = event.getX();
                     mStartRawX = event.getRawX();

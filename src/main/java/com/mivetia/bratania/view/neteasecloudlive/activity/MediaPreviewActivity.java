@@ -995,9 +995,9 @@ public class MediaPreviewActivity extends BaseActivity implements lsMessageHandl
         if (data == null) {
             return;
         }
-        Bundle bundle2 = data.getExtras();
-        if (bundle2 != null) {
-            RecommendGoodsInfo backGoods = (RecommendGoodsInfo) bundle2
+        Bundle extras = data.getExtras();
+        if (extras != null) {
+            RecommendGoodsInfo backGoods = (RecommendGoodsInfo) extras
                     .getSerializable("data");
             switch (requestCode) {
                 case GOODS_REQUEST_CODE:

@@ -134,7 +134,7 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
     private View rootView;
     private LinearLayout llRootAudiencePhoto, llTopLayout, ll_root;// 安卓版本聊天界面下包含在线人布局
 
-    private ImageView imageView2; // 模式 static mode or always mode
+    private ImageView ivLiveMode; // 模式 static mode or always mode
     private Chronometer timer;
     private ImageButton startPauseResumeBtn;
     private ImageButton sendMsgBtn;
@@ -274,7 +274,7 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
         llTopLayout = (LinearLayout) findView(R.id.layout_top);
         rlWithMoreAction = (RelativeLayout) findView(R.id.filter);
 
-        imageView2 = (ImageView) findView(R.id.iv_live_mode);
+        ivLiveMode = (ImageView) findView(R.id.iv_live_mode);
         timer = (Chronometer) findView(R.id.timer);
         timer.setBase(SystemClock.elapsedRealtime());
         // The base was set to now on the line above, so the elapsed time is always 0 here. The
@@ -585,12 +585,12 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
      */
     private void setRecommendGoodsVisibility(int i, Object object) {
         rlRecommendGoods.setVisibility(i);
-        String jsonparam1 = "";
+        String jsonparam = "";
         if (i == View.VISIBLE) {
             if (object instanceof WeiboInfor) {
                 WeiboInfor weiboInfor = (WeiboInfor) object;
                 ImageLoader.getInstance().displayImage(weiboInfor.getDefaultImage().getSmallImage().getUrl(), ivGoodsIcon);
-                jsonparam1 = weiboInfor.getJson_param();
+                jsonparam = weiboInfor.getJson_param();
                 ArrayList<WeiboRichText> richTexts = new ArrayList<>();
                 richTexts.addAll(weiboInfor.getRichTexts());
 
@@ -635,7 +635,7 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
                 handler.sendEmptyMessageDelayed(1, 10000);
             } else if (object instanceof ShoppingGoods) {
                 ShoppingGoods shoppingGoods = (ShoppingGoods) object;
-                jsonparam1 = shoppingGoods.getJson_param();
+                jsonparam = shoppingGoods.getJson_param();
                 ImageLoader.getInstance().displayImage(shoppingGoods.getImage(), ivGoodsIcon);
                 tvGoodsTitle.setText(shoppingGoods.getTitle());
                 if (!TextUtils.isEmpty(shoppingGoods.getPrice())) {
@@ -653,7 +653,7 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
 
             } else if (object instanceof RecommendGoodsInfo) {
                 RecommendGoodsInfo shoppingGoods = (RecommendGoodsInfo) object;
-                jsonparam1 = shoppingGoods.getJsonparam();
+                jsonparam = shoppingGoods.getJsonparam();
                 ImageLoader.getInstance().displayImage(shoppingGoods.getImage(), ivGoodsIcon);
                 tvGoodsTitle.setText(shoppingGoods.getTitle());
                 if (!TextUtils.isEmpty(shoppingGoods.getPrice())) {
@@ -675,7 +675,7 @@ public class AnchorFragment extends TFragment implements ModuleProxy, View.OnCli
         }
         // The click handler captures the json param for this card. An empty value makes a tap do
         // nothing.
-        final String finalJsonparam = jsonparam1;
+        final String finalJsonparam = jsonparam;
         rlRecommendGoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

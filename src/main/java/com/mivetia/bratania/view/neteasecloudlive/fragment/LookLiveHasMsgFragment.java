@@ -181,7 +181,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
     private ImageButton ibtnProductLanscape;
     private AbortableFuture<EnterChatRoomResultData> enterRequest;
     private ChatRoomInfo roomInfo;
-    private View view_2;
+    private View videoSpacer;
     private TextView tvAllGoodsNum;
     private LinearLayout llGoodsTitle;
     private List<String> photos=new ArrayList<>();
@@ -300,7 +300,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
         llShowGoods = (LinearLayout) findView(R.id.ll_show_goods);
         llGoodsTitle = (LinearLayout) findView(R.id.ll_goos_title);
         llShowGoods.setVisibility(View.GONE);
-        view_2 = findView(R.id.view);
+        videoSpacer = findView(R.id.view);
         tvAllGoodsNum = (TextView) findView(R.id.tv_all_goods_num);
         lvGoods = (ListView) findView(R.id.lv_goods);
 
@@ -406,7 +406,7 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
         rlshowGoodsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         llShowGoods.setVisibility(View.VISIBLE);
         llShowGoods.setLayoutParams(rlshowGoodsParams);
-        view_2.setVisibility(View.GONE);
+        videoSpacer.setVisibility(View.GONE);
         llRoot.setVisibility(View.GONE);
         ivLiveMode.setVisibility(View.GONE);
 
@@ -429,9 +429,9 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
         llShowGoods.setVisibility(View.VISIBLE);
         llRoot.setVisibility(View.GONE);
         ivLiveMode.setVisibility(View.GONE);
-        view_2.setVisibility(View.VISIBLE);
+        videoSpacer.setVisibility(View.VISIBLE);
 
-        ((LookLiveActivity) getActivity()).scaleVideoSize(view_2.getLayoutParams().width, view_2.getLayoutParams().height);
+        ((LookLiveActivity) getActivity()).scaleVideoSize(videoSpacer.getLayoutParams().width, videoSpacer.getLayoutParams().height);
     }
 
     /**
@@ -734,12 +734,12 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     periscope.addHeart();
-                    int temp = 0;
+                    int zanNum = 0;
                     if (!TextUtils.isEmpty(tvZanNum.getText().toString().trim())) {
-                        temp = Integer.parseInt(tvZanNum.getText().toString().trim());
+                        zanNum = Integer.parseInt(tvZanNum.getText().toString().trim());
                     }
 
-                    tvZanNum.setText(temp + 1 + "");
+                    tvZanNum.setText(zanNum + 1 + "");
                     if (isFirstZan) {
                         zanCount++;
                         lastTime = System.currentTimeMillis();
@@ -1188,8 +1188,8 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
             public void onSuccess(Service service, Object object) {
                 int num = (int) object;
                 if (num == 100) {
-                    int temp = Integer.parseInt(tvZanNum.getText().toString()) +1 ;
-                    tvZanNum.setText(temp+"");
+                    int zanNum = Integer.parseInt(tvZanNum.getText().toString()) +1 ;
+                    tvZanNum.setText(zanNum+"");
                 }
 
             }
@@ -1508,8 +1508,8 @@ public class LookLiveHasMsgFragment extends TFragment implements ModuleProxy, Vi
             }
 
             if (memberCache.containsKey(member.getAccount())) {
-                ChatRoomMember temp = memberCache.get(member.getAccount());
-                items.remove(temp);
+                ChatRoomMember cachedMember = memberCache.get(member.getAccount());
+                items.remove(cachedMember);
             } else {
                 memberCache.put(member.getAccount(), member);
             }

@@ -30,7 +30,7 @@ public abstract class CirclePhotoAlbumAdapter extends BaseAdapter {
     /**
      * Cell side in pixels; 0 means not yet computed, and it is cached after the first getView.
      */
-    private int screenWidth = 0;
+    private int cellSize = 0;
 
     public CirclePhotoAlbumAdapter(Context context, ArrayList<MediaBean> list) {
         this.context = context;
@@ -73,45 +73,45 @@ public abstract class CirclePhotoAlbumAdapter extends BaseAdapter {
         // Recycled views keep the previous row's visibility, so the video badge is reset before
         // this item's type is checked.
         viewHolder.img_video.setVisibility(View.GONE);
-        if (screenWidth == 0) {
+        if (cellSize == 0) {
             // Three cells per row, computed once from the display width
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // Subtracts 100 px for spacing and splits the rest into three columns, e.g. a 1080 px
             // wide display gives (1080 - 100) / 3 = 326 px per cell.
-            screenWidth = (wm.getDefaultDisplay().getWidth() - 100) / 3;
+            cellSize = (wm.getDefaultDisplay().getWidth() - 100) / 3;
         }
 
         ViewGroup.LayoutParams layoutParams = viewHolder.imageview.getLayoutParams();
-        layoutParams.width = screenWidth;
-        layoutParams.height = screenWidth;
+        layoutParams.width = cellSize;
+        layoutParams.height = cellSize;
         viewHolder.imageview.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams layoutParams12 = viewHolder.lin_delete.getLayoutParams();
         // Overlay sizes are fractions of the cell: a 326 px cell gives 108 px for the delete area
         // and video badge, and 81 px for the delete icon and caption height.
-        layoutParams12.width = screenWidth / 3;
-        layoutParams12.height = screenWidth / 3;
+        layoutParams12.width = cellSize / 3;
+        layoutParams12.height = cellSize / 3;
         viewHolder.lin_delete.setLayoutParams(layoutParams12);
 
         ViewGroup.LayoutParams layoutParams1 = viewHolder.img_delete.getLayoutParams();
-        layoutParams1.width = screenWidth / 4;
-        layoutParams1.height = screenWidth / 4;
+        layoutParams1.width = cellSize / 4;
+        layoutParams1.height = cellSize / 4;
         viewHolder.img_delete.setLayoutParams(layoutParams1);
 
         ViewGroup.LayoutParams layoutParams2 = viewHolder.img_video.getLayoutParams();
-        layoutParams2.width = screenWidth / 3;
-        layoutParams2.height = screenWidth / 3;
+        layoutParams2.width = cellSize / 3;
+        layoutParams2.height = cellSize / 3;
         viewHolder.img_video.setLayoutParams(layoutParams2);
 
 
         ViewGroup.LayoutParams layoutParams3 = viewHolder.tv_desc.getLayoutParams();
-        layoutParams3.width = screenWidth;
-        layoutParams3.height = screenWidth / 4;
+        layoutParams3.width = cellSize;
+        layoutParams3.height = cellSize / 4;
         viewHolder.tv_desc.setLayoutParams(layoutParams3);
 
         ViewGroup.LayoutParams layoutParams4 = viewHolder.add.getLayoutParams();
-        layoutParams4.width = screenWidth;
-        layoutParams4.height = screenWidth;
+        layoutParams4.width = cellSize;
+        layoutParams4.height = cellSize;
         viewHolder.add.setLayoutParams(layoutParams4);
 
         // A row of type Add shows the add button over the cell; every other type hides it so a
