@@ -345,7 +345,7 @@ public class AllChannelActivity extends BaseActivity implements
                 // Save first, then store the chosen id and broadcast, so the receiver can find the
                 // menu in the saved list.
                 saveChannel();
-                SharedPreferencesUtil.putString(this,"menu_id", ((HomeMenu) userAdapter.getChannnelLst().get(position)).getId());
+                SharedPreferencesUtil.putString(this,"menu_id", userAdapter.getChannnelLst().get(position).getId());
                 Intent intent = new Intent("android.intent.action.MENUS_ID");
                 LocalBroadcastManager.getInstance(AllChannelActivity.this).sendBroadcast(intent);
                 finish();

@@ -68,7 +68,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.mivetia.bratania.BrataniaApplication;
 import com.mivetia.bratania.core.common.Config;
 import com.mivetia.bratania.core.common.NMApplicationContext;
-import com.mivetia.bratania.core.mode.ad.Ad;
 import com.mivetia.bratania.core.mode.ad.AdQueue;
 import com.mivetia.bratania.core.mode.ad.AdQueueCache;
 import com.mivetia.bratania.core.mode.ad.service.biz.AdBSGetAll;
@@ -1565,13 +1564,13 @@ public abstract class BaseActivity extends FragmentActivity {
         // 本地h5
         else if (adCache.getAdQueue().getContentSource() == 5) {
 
-            String downUrl = ((Ad) adCache.getAdQueue().getAds().get(0)).getV_url();
+            String downUrl = adCache.getAdQueue().getAds().get(0).getV_url();
             String filename = downUrl.substring(downUrl.lastIndexOf("/") + 1);
             zipStoragePath = zipStoragePath + filename;
             action = adCache.getAdQueue().getPositionid();
             if (adCache.getAdQueue().getAds().size() > 0) {
 
-                lable = ((Ad) adCache.getAdQueue().getAds().get(0)).getCustomer_id();
+                lable = adCache.getAdQueue().getAds().get(0).getCustomer_id();
             }
 
             String[] split = filename.split("\\.");
@@ -1593,9 +1592,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // 图片广告
         else if (adCache.getAdQueue().getContentSource() == 0) {
-            String imageurl = ((Ad) adCache.getAdQueue().getAds().get(0)).getVerticalImageURL();
-            String targetUrl = ((Ad) adCache.getAdQueue().getAds().get(0)).getTargetUrl();
-            webAdvertisementView = new WebAdvertisementView(context, imageurl, targetUrl, (Ad) adCache.getAdQueue().getAds().get(0));
+            String imageurl = adCache.getAdQueue().getAds().get(0).getVerticalImageURL();
+            String targetUrl = adCache.getAdQueue().getAds().get(0).getTargetUrl();
+            webAdvertisementView = new WebAdvertisementView(context, imageurl, targetUrl, adCache.getAdQueue().getAds().get(0));
             if (!StringUtil.isNullOrEmpty(time) && Integer.parseInt(time) > 0) {
                 webAdvertisementView.showDialog();
                 mHandler.sendEmptyMessageDelayed(MSG_DISMISS_DIALOG_WEB, (Integer.parseInt(time) + 3) * 1000);

@@ -69,7 +69,7 @@ public abstract class PickImageAction extends BaseAction {
             public void onClick() {
                 Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoPathUri);
-                takeIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, (double) 0.1);
+                takeIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 0.1);
                 System.gc();
                 context.startActivityForResult(takeIntent, makeRequestCode(103));
             }

@@ -49,7 +49,7 @@ public class ShowMyLocationOnMapActivity extends BaseGoogleMapActivity implement
 	private TextView sendBtn;
 	private LocationAttachment toLocationAttachment;
 	private LatLng pendingLocation;
-    private final double MAP_Constant =(double) 1e6;
+    private final double MAP_Constant = 1e6;
     
 	@Override
 	protected void onCreateMainView() {

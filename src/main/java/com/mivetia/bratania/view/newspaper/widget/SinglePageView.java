@@ -99,7 +99,7 @@ public class SinglePageView extends RelativeLayout {
 
         popupAnchorView = findViewById(R.id.dialog_anchor);
         parentView = (ViewGroup) findViewById(R.id.single_page_root);
-        View lockListView = (View) findViewById(R.id.view_lockListView);
+        View lockListView = findViewById(R.id.view_lockListView);
 
         // Needs popupAnchorView and the lock view, so it must be created after the layout is
         // inflated.

@@ -1,7 +1,6 @@
 package com.mivetia.bratania.view.outlink.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -283,7 +282,7 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 					// compare versions.
 					saveMenuData(serviceResult);
 					try {
-						Glide.with((Context)context).load(serviceResult.getLogo()).error(R.mipmap.app_icon).into(iv_logo);
+						Glide.with(context).load(serviceResult.getLogo()).error(R.mipmap.app_icon).into(iv_logo);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -46,7 +46,7 @@ public class ShoppingSwitchCityActivity extends BaseActivity {
         initNavBar();
         listView = (ListView)findViewById(R.id.cityListview);
         adapter = new CityInfoAdapter();
-        cityList = (ArrayList<CityMenu>) IntentObjectPool.getObjectExtra(getIntent(), PARAM_CITY_LIST, new ArrayList<CityMenu>());
+        cityList = IntentObjectPool.getObjectExtra(getIntent(), PARAM_CITY_LIST, new ArrayList<CityMenu>());
         int currentPos = IntentObjectPool.getIntExtra(getIntent(), PARAM_CURRENT_CITY_POS, 0);
         Log.i("initComponet", currentPos + "");
         adapter.setCurrentPosition(currentPos);

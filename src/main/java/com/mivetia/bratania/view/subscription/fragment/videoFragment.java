@@ -109,7 +109,7 @@ public class videoFragment extends PhoneGapBaseFragment {
                            // pull-up. The background is never cleared, so it stays behind later
                            // data.
                            if (list.isEmpty()){
-                               ((GridView)pullToRefreshView.getRefreshableView()).setBackgroundResource(R.drawable.no_data_img);
+                               pullToRefreshView.getRefreshableView().setBackgroundResource(R.drawable.no_data_img);
                                pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                            }else {
                                pullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
