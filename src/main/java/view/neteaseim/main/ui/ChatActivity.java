@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.puremvc.java.patterns.facade.Facade;
 
+import view.neteaseim.EaseConstant;
 import view.neteaseim.uikit.cache.FriendDataCache;
 import view.neteaseim.uikit.session.SessionCustomization;
 import view.neteaseim.uikit.session.fragment.MessageFragment;
@@ -88,7 +89,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         if (StringUtil.isNullOrEmpty(Name))
             intent.putExtra("source", "" + Name);
 
-        intent.putExtra("chatType",chatType);
+        intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE,chatType);
         intent.putExtra("source_type",sourceType);
         // These objects go through IntentObjectPool and not through extras, so they need not be
         // Parcelable. getIntentData and initFragment read them back under the same keys.
@@ -179,10 +180,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         // Only 1 (P2P) and 2 (Team) are mapped. Any other value leaves sessionTypeEnum null, so
         // the title lookup and the command-notification filter both work with a null type.
-        chatType=getIntent().getIntExtra("chatType",1);
-        if (chatType==1){
+        chatType=getIntent().getIntExtra(EaseConstant.EXTRA_CHAT_TYPE,EaseConstant.CHATTYPE_SINGLE);
+        if (chatType==EaseConstant.CHATTYPE_SINGLE){
             sessionTypeEnum=SessionTypeEnum.P2P;
-        }else if (chatType==2){
+        }else if (chatType==EaseConstant.CHATTYPE_GROUP){
             sessionTypeEnum=SessionTypeEnum.Team;
             // The team member observers are registered only on this branch. onDestroy unregisters
             // them under the matching Team check.
@@ -371,9 +372,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 // This maps the session type back to the same chatType codes that getIntentData
                 // accepts.
                 if (sessionTypeEnum == SessionTypeEnum.P2P) {
-                    intent.putExtra("chatType", 1);
+                    intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
                 } else if (sessionTypeEnum == SessionTypeEnum.Team) {
-                    intent.putExtra("chatType", 2);
+                    intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP);
                 }
                 intent.putExtra("account", sessionId);
                 startActivity(intent);

@@ -14,6 +14,7 @@ import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.mode.user.User;
 import com.mivetia.bratania.view.login.LoginActivity;
 
+import view.neteaseim.EaseConstant;
 import view.neteaseim.im.DemoCache;
 
 public class ChatActivityUtil {
@@ -42,9 +43,9 @@ public class ChatActivityUtil {
                                 // other type puts no chatType extra, so ChatActivity's default of
                                 // 1 applies.
                                 if (sessionTypeEnum == SessionTypeEnum.P2P) {
-                                    intent.putExtra("chatType", 1);
+                                    intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
                                 } else if (sessionTypeEnum == SessionTypeEnum.Team) {
-                                    intent.putExtra("chatType", 2);
+                                    intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP);
                                 }
                                 intent.putExtra("account", ContactId);
                                 intent.putExtra("should_show_welcome", false);
@@ -74,9 +75,9 @@ public class ChatActivityUtil {
         } else {
             Intent intent = new Intent(context, ChatActivity.class);
             if (sessionTypeEnum == SessionTypeEnum.P2P) {
-                intent.putExtra("chatType", 1);
+                intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
             } else if (sessionTypeEnum == SessionTypeEnum.Team) {
-                intent.putExtra("chatType", 2);
+                intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP);
             }
             intent.putExtra("account", ContactId);
             intent.putExtra("should_show_welcome", false);

@@ -56,6 +56,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import view.neteaseim.EaseConstant;
 import view.neteaseim.main.adapter.ChatContactAdapter;
 import view.neteaseim.main.domain.UrlListData;
 
@@ -447,7 +448,7 @@ public class ChatContactActivity extends AppActivity {
                 BrataniaApplication.finishActivity(3);
                 // Opens the new team chat with chatType 2 and the created team id as the account.
                 Intent intent = new Intent(ChatContactActivity.this, ChatActivity.class);
-                intent.putExtra("chatType", 2);
+                intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP);
                 intent.putExtra("account", createTeamResult.getTeam().getId());
                 startActivity(intent);
             }

@@ -26,6 +26,7 @@ import com.mivetia.bratania.view.home.app.AppActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import view.neteaseim.EaseConstant;
 import view.neteaseim.main.adapter.InformationQueryAdapter;
 import view.neteaseim.uikit.cache.NimUserInfoCache;
 import view.neteaseim.uikit.cache.TeamDataCache;
@@ -51,7 +52,7 @@ public class ChatInformationQueryActivity extends AppActivity {
     protected void initData() {
         sessionId = getIntent().getStringExtra("account");
         // A missing chatType defaults to 1, i.e. P2P. Any other value is treated as Team.
-        if (getIntent().getIntExtra("chatType", 1) == 1) {
+        if (getIntent().getIntExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE) == EaseConstant.CHATTYPE_SINGLE) {
             sessionTypeEnum = SessionTypeEnum.P2P;
         } else {
             sessionTypeEnum = SessionTypeEnum.Team;
@@ -82,9 +83,9 @@ public class ChatInformationQueryActivity extends AppActivity {
         informationQueryAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             Intent intent = new Intent(getActivity(), ChatActivity.class);
             if (sessionTypeEnum == SessionTypeEnum.P2P) {
-                intent.putExtra("chatType", 1);
+                intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
             } else if (sessionTypeEnum == SessionTypeEnum.Team) {
-                intent.putExtra("chatType", 2);
+                intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP);
             }
             intent.putExtra("account", sessionId);
             // The matched message is passed as the anchor so ChatActivity can open at it.

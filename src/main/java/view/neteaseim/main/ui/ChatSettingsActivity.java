@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import view.neteaseim.EaseConstant;
 import view.neteaseim.main.domain.UrlListData;
 import view.neteaseim.uikit.uinfo.UserInfoHelper;
 
@@ -92,8 +93,8 @@ public class ChatSettingsActivity extends AppActivity {
         filesList = new ArrayList<>();
         sessionId = getIntent().getStringExtra("account");
         // A missing chatType extra defaults to 1, which is a one-to-one chat.
-        switch (getIntent().getIntExtra("chatType", 1)) {//单聊
-            case 1://点对点
+        switch (getIntent().getIntExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE)) {//单聊
+            case EaseConstant.CHATTYPE_SINGLE://点对点
                 sessionTypeEnum = SessionTypeEnum.P2P;
                 NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(sessionId);
                 if (userInfo != null) {
@@ -118,7 +119,7 @@ public class ChatSettingsActivity extends AppActivity {
                 // the inverse of isNeedMessageNotify.
                 sb_not_disturb.setChecked(!NIMClient.getService(FriendService.class).isNeedMessageNotify(sessionId));//消息免打扰
                 break;
-            case 2://群组
+            case EaseConstant.CHATTYPE_GROUP://群组
                 sessionTypeEnum = SessionTypeEnum.Team;
                 User user = NMApplicationContext.getInstance().getCurrentUser();//用户信息
                 if (user != null) {
@@ -300,9 +301,9 @@ public class ChatSettingsActivity extends AppActivity {
         findViewById(R.id.line_chat_record).setOnClickListener(view -> {
             Intent intent = new Intent(this, ChatInformationQueryActivity.class);
             if (sessionTypeEnum == SessionTypeEnum.P2P) {
-                intent.putExtra("chatType", 1);
+                intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
             } else if (sessionTypeEnum == SessionTypeEnum.Team) {
-                intent.putExtra("chatType", 2);
+                intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP);
             }
             intent.putExtra("account",sessionId);
             startActivity(intent);

@@ -1521,7 +1521,7 @@ public abstract class BaseActivity extends FragmentActivity {
         time = adCache.getAdQueue().getShowlong();
 
 
-        if (adCache.getAdQueue().getContentSource() == 1) {
+        if (adCache.getAdQueue().getContentSource() == AdQueue.CONTENT_FROM_GOOGLE) {
             String google = adCache.getAdQueue().getGoogleAdCode().trim();
             Log.i("loadCoverAdshowAdDialog", adCache.getAdQueue().getContentSource() + "");
             if (google.contains("app-")) {
@@ -1562,7 +1562,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         }
         // 本地h5
-        else if (adCache.getAdQueue().getContentSource() == 5) {
+        else if (adCache.getAdQueue().getContentSource() == AdQueue.CONTENT_FROM_HTML_ZIP) {
 
             String downUrl = adCache.getAdQueue().getAds().get(0).getV_url();
             String filename = downUrl.substring(downUrl.lastIndexOf("/") + 1);
@@ -1591,7 +1591,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
         // 图片广告
-        else if (adCache.getAdQueue().getContentSource() == 0) {
+        else if (adCache.getAdQueue().getContentSource() == AdQueue.CONTENT_FROM_CMS) {
             String imageurl = adCache.getAdQueue().getAds().get(0).getVerticalImageURL();
             String targetUrl = adCache.getAdQueue().getAds().get(0).getTargetUrl();
             webAdvertisementView = new WebAdvertisementView(context, imageurl, targetUrl, adCache.getAdQueue().getAds().get(0));

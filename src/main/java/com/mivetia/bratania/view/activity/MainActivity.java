@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements SystemWebChromeClient.
         filter.addAction("audiodetail");
         filter.addAction("audiolist");
         filter.addAction("scanlogin");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(pageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(pageReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);

@@ -185,15 +185,15 @@ public class WebBrowserActivity extends PhoneGapBaseActivity {
         WebBrowserActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int mDensity = metrics.densityDpi;
         Log.d("maomao","densityDpi = " + mDensity);
-        if (mDensity == 240) {
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             settings.setDefaultZoom(ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             settings.setDefaultZoom(ZoomDensity.MEDIUM);
-        }  else if (mDensity == 120) {
+        }  else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             settings.setDefaultZoom(ZoomDensity.CLOSE);
-        } else if(mDensity == 320){
+        } else if(mDensity == DisplayMetrics.DENSITY_XHIGH){
             settings.setDefaultZoom(ZoomDensity.FAR);
-        } else if(mDensity == 213){
+        } else if(mDensity == DisplayMetrics.DENSITY_TV){
             settings.setDefaultZoom(ZoomDensity.FAR);
         } else {
             settings.setDefaultZoom(ZoomDensity.MEDIUM);
