@@ -675,8 +675,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         showAlertDialog(NMApplicationContext.getInstance().getSetting().optString("account_not_activated"));
                         break;
                     case "AccountCanNotSpeakException":
-                        String message1 = NMApplicationContext.getInstance().getSetting().optString("the_account_was_banned");
-                        showAlertDialog(message1);
+                        showAlertDialog(NMApplicationContext.getInstance().getSetting().optString("the_account_was_banned"));
                         break;
                     case "OppositeAccountIsNotActivateException":
                         showAlertDialog(getString(R.string.exception_opposite_account_not_activate));

@@ -387,8 +387,7 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 						CheckCityInfoVersion checkCityInfoVersion = new CheckCityInfoVersion(ShoppingMainActivity.this);
 						AllCityInfo cityList = checkCityInfoVersion.loadCities();
 						if (cityList != null) {
-							AllCityInfo allCityInfo = cityList;
-							YPLocationInfo currentCity = allCityInfo.getCurrentCityInfo();
+							YPLocationInfo currentCity = cityList.getCurrentCityInfo();
 							setCurrentCity(currentCity.getId());
 						}
 					}
