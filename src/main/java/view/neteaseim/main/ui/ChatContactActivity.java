@@ -103,8 +103,8 @@ public class ChatContactActivity extends AppActivity {
         // Builds a "#~"-joined string of the session ids already in the team, e.g. "#~a#~b". It is
         // only built when a teamId is given, so it stays empty when a new team is created.
         if (null != mUrlList && mUrlList.size() > 0 && null != teamId && teamId.length() > 0) {
-            for (UrlListData todo : mUrlList) {
-                sessionIdList = String.format("%s#~%s", sessionIdList, todo.getSessionId());
+            for (UrlListData member : mUrlList) {
+                sessionIdList = String.format("%s#~%s", sessionIdList, member.getSessionId());
             }
         }
 
@@ -158,9 +158,9 @@ public class ChatContactActivity extends AppActivity {
         recycler_all.setAdapter(chatContactAdapter);
 
         // Uses 28 spans on a horizontal grid for the 27 index entries A to Z and "#".
-        GridLayoutManager gridLayoutManager0 = new GridLayoutManager(getActivity(), 28);
-        gridLayoutManager0.setOrientation(RecyclerView.HORIZONTAL);
-        recycler_right.setLayoutManager(gridLayoutManager0);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 28);
+        gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recycler_right.setLayoutManager(gridLayoutManager);
         eitFriendPoPuWindowRightAdapter = new EitFriendPoPuWindowRightAdapter(null) {
             @Override
             protected void onItemClick(String name) {
@@ -195,10 +195,10 @@ public class ChatContactActivity extends AppActivity {
             friendOriginalList = new ArrayList<>();
             // Removal candidates come from the passed sessions. Entries without a name, and any
             // session id that contains the current uid, are skipped. This needs uid to be set.
-            for (UrlListData todo : mUrlList) {
-                if (null != todo.getName() && todo.getName().length() > 0) {
-                    if (!todo.getSessionId().contains(uid)) {
-                        friendOriginalList.add(new FriendList(todo.getSessionId(), todo.getName(), todo.getAvatar()));
+            for (UrlListData member : mUrlList) {
+                if (null != member.getName() && member.getName().length() > 0) {
+                    if (!member.getSessionId().contains(uid)) {
+                        friendOriginalList.add(new FriendList(member.getSessionId(), member.getName(), member.getAvatar()));
                     }
                 }
             }
@@ -305,8 +305,8 @@ public class ChatContactActivity extends AppActivity {
         HashMap<String, Integer> tagMap = new HashMap<>();
         msubscribe = Observable.create((ObservableOnSubscribe<List<FriendList>>) emitter -> {
             //处理请求, 这里是异步线程
-            List<FriendList> list1 = new ArrayList<>();
-            List<FriendList> list2 = new ArrayList<>();
+            List<FriendList> letteredFriends = new ArrayList<>();
+            List<FriendList> hashFriends = new ArrayList<>();
             // Sorting by note uses the Chinese collator, so entries with the same initial end up
             // next to each other. The header grouping below depends on that.
             Collections.sort(list, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.getNote() == null ? "" : o1.getNote(), o2.getNote() == null ? "" : o2.getNote()));
@@ -315,25 +315,25 @@ public class ChatContactActivity extends AppActivity {
                     list.get(x).setItemType(2);
                     // An entry whose note starts with a CJK character stays in the lettered groups
                     // under its own getFist(). Any other first character is forced into "#". An
-                    // empty or null note also stays in list1.
+                    // empty or null note also stays in letteredFriends.
                     if (list.get(x).getNote() != null && list.get(x).getNote().length() != 0) {
                         if (checkCountName(list.get(x).getNote().substring(0, 1))) {
-                            list1.add(list.get(x));
+                            letteredFriends.add(list.get(x));
                         } else {
                             list.get(x).setFist("#");
-                            list2.add(list.get(x));
+                            hashFriends.add(list.get(x));
                         }
-                    } else list1.add(list.get(x));
+                    } else letteredFriends.add(list.get(x));
                 }
             }
 
             List<FriendList> addLists = new ArrayList<>();
-            for (int i = 0; i < list1.size(); i++) {
-                FriendList entity = list1.get(i);
+            for (int i = 0; i < letteredFriends.size(); i++) {
+                FriendList entity = letteredFriends.get(i);
                 // A header row is added whenever the initial changes, and tagMap records the
                 // adapter position of that header. For example, initials A, A, B give header A at
                 // 0, items at 1 and 2, and header B at 3.
-                if (i == 0 || !TextUtils.equals(entity.getFist(), list1.get(i - 1).getFist())) {
+                if (i == 0 || !TextUtils.equals(entity.getFist(), letteredFriends.get(i - 1).getFist())) {
                     tagMap.put(entity.getFist(), addLists.size());
                     addLists.add(new FriendList(entity.getFist()));
                 }
@@ -341,15 +341,15 @@ public class ChatContactActivity extends AppActivity {
             }
             // The "#" group always comes last, after every lettered group, whatever its sort
             // position was.
-            if (list2.size() > 0) {
+            if (hashFriends.size() > 0) {
                 tagMap.put("#", addLists.size());
                 addLists.add(new FriendList("#"));
-                addLists.addAll(list2);
+                addLists.addAll(hashFriends);
             }
 
             emitter.onNext(addLists);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(friendListsAll1 -> {//主线程, 处理结果
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(groupedFriends -> {//主线程, 处理结果
             if (refreshLayout != null) {
                 refreshLayout.finishLoadMore(500);
                 refreshLayout.finishRefresh(500);
@@ -359,8 +359,8 @@ public class ChatContactActivity extends AppActivity {
             // never keep stale positions.
             mTagMap.clear();
             mTagMap.putAll(tagMap);
-            friendAddLists = friendListsAll1;
-            chatContactAdapter.replaceData(friendListsAll1);
+            friendAddLists = groupedFriends;
+            chatContactAdapter.replaceData(groupedFriends);
         });
     }
 
@@ -429,8 +429,8 @@ public class ChatContactActivity extends AppActivity {
         ZLoadingDialog(getString(R.string.general_loading_up));
         // TeamName starts as the user's second name, which getFriendList sets. Each chosen note is
         // appended with a comma, e.g. "Me,Ann,Bob".
-        for (String todo : Name) {
-            TeamName = String.format("%s,%s", TeamName, todo);
+        for (String note : Name) {
+            TeamName = String.format("%s,%s", TeamName, note);
         }
         TeamTypeEnum type = TeamTypeEnum.Advanced;  // 群类型：高级群
         HashMap<TeamFieldEnum, Serializable> fields = new HashMap<>();    // 创建高级群时设置的属性

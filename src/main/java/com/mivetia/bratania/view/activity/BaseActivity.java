@@ -1247,7 +1247,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void showAlertDialogAddGoods(String message, String message2, String message3, String positiveButtonText,
+    public void showAlertDialogAddGoods(String message, String contentTitle, String contentText, String positiveButtonText,
                                         String negativeButtonText, DialogInterface.OnClickListener noListener, DialogInterface.OnClickListener onOKClickListener) {
         dialog = new Dialog(this, R.style.Theme_dialog);
         Window dialogWindow = dialog.getWindow();
@@ -1259,9 +1259,9 @@ public abstract class BaseActivity extends FragmentActivity {
         TextView dialog_title = (TextView) layout.findViewById(R.id.title);
         dialog_title.setText(message);
         TextView tv_contenttitle = (TextView) layout.findViewById(R.id.content_title);
-        tv_contenttitle.setText(message2);
+        tv_contenttitle.setText(contentTitle);
         TextView content = (TextView) layout.findViewById(R.id.content);
-        content.setText(message3);
+        content.setText(contentText);
         Button ok_view = (Button) layout.findViewById(R.id.cancle);
         ok_view.setText(positiveButtonText);
         Button cencle_view = (Button) layout.findViewById(R.id.ok);
@@ -1855,16 +1855,16 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void changeAppLanguage() {
-        String sta = SharedPreferencesUtil.getString(context, "lang_id", "1");
+        String langId = SharedPreferencesUtil.getString(context, "lang_id", "1");
         // 获取需要使用的id
-        WordsTypeUtil.setLangId(sta);
+        WordsTypeUtil.setLangId(langId);
         // 应用内配置语言
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration config = resources.getConfiguration();
-        if (sta.equals("1")) {
+        if (langId.equals("1")) {
             config.locale = Locale.CHINESE;
-        } else if (sta.equals("2")) {
+        } else if (langId.equals("2")) {
             config.locale = Locale.TRADITIONAL_CHINESE;
         }
         resources.updateConfiguration(config, dm);

@@ -82,14 +82,14 @@ public class Main2Activity extends BaseActivity {
 
         //第二个参数为起始位置，第三个参数为结尾位置，第四个参数为标识符表示在起始位置到结尾位置之间的字符都有效
         span_text2.setSpan(new Clickable(v1 -> {
-            Intent intent2 = new Intent(this, WebBrowserActivity.class);
-            IntentObjectPool.putStringExtra(intent2, "xieyi_url", "https://www.portal.example/h5/privacy_policy.html");
-            startActivity(intent2);
+            Intent intent = new Intent(this, WebBrowserActivity.class);
+            IntentObjectPool.putStringExtra(intent, "xieyi_url", "https://www.portal.example/h5/privacy_policy.html");
+            startActivity(intent);
         }), 0, getString(R.string.agreement_new2).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         span_text4.setSpan(new Clickable(v1 -> {
-            Intent intent2 = new Intent(this, WebBrowserActivity.class);
-            IntentObjectPool.putStringExtra(intent2, "xieyi_url", "https://www.portal.example/h5/user_policy.html");
-            startActivity(intent2);
+            Intent intent = new Intent(this, WebBrowserActivity.class);
+            IntentObjectPool.putStringExtra(intent, "xieyi_url", "https://www.portal.example/h5/user_policy.html");
+            startActivity(intent);
         }), 0, getString(R.string.agreement_new4).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(span_text1);
         builder.append(span_text2);
@@ -109,7 +109,7 @@ public class Main2Activity extends BaseActivity {
             mDialog.dismiss();
         });
 
-        v.findViewById(R.id.call_btu).setOnClickListener(v12 -> {
+        v.findViewById(R.id.call_btu).setOnClickListener(v1 -> {
             // 将Dialog关闭
             mDialog.dismiss();
             // The flag is saved before navigating, so later launches skip the dialog.

@@ -46,11 +46,11 @@ public class FirstStartActivity extends BaseActivity{
         findViewById(R.id.btn_agree).setOnClickListener(v->{
 
 
-            Intent intent2 = new Intent(FirstStartActivity.this,WebBrowserActivity.class);
+            Intent intent = new Intent(FirstStartActivity.this,WebBrowserActivity.class);
 
             String helpUrl = "https://www.app-docs.example/preview/upload/h5/app/privacy_policy.html";
-            IntentObjectPool.putStringExtra(intent2, "xieyi_url", helpUrl);
-            startActivity(intent2);
+            IntentObjectPool.putStringExtra(intent, "xieyi_url", helpUrl);
+            startActivity(intent);
         });
         showAlertDialog(false);
     }

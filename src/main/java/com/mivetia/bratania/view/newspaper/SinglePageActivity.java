@@ -222,9 +222,9 @@ public class SinglePageActivity extends BaseActivity{
                 return;
             }
             if(paperdata!=null && paperdata.length()>0) {
-                for (PaperInfo paperInfo1 : papersInfoList) {
-                    if (paperInfo1.getName().equals(paperdata)) {
-                        paperInfo = paperInfo1;
+                for (PaperInfo info : papersInfoList) {
+                    if (info.getName().equals(paperdata)) {
+                        paperInfo = info;
                     }
                 }
             }
@@ -859,8 +859,8 @@ public class SinglePageActivity extends BaseActivity{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -191,8 +191,8 @@ public class ShowMyLocationOnMapActivity extends BaseGoogleMapActivity implement
 							locationAddress = getString(ResUtil.getStringId(context,
 									"unknown_address"));
 						} else {
-							final JSONObject tmp = ar.getJSONObject(0);
-							locationAddress = tmp.optString("formatted_address");
+							final JSONObject firstResult = ar.getJSONObject(0);
+							locationAddress = firstResult.optString("formatted_address");
 						}
 						// This writes to mylocation from the background thread, before
 						// onPostExecute reads it.

@@ -195,7 +195,7 @@ public class MovementBrowserActivity extends BaseActivity {
                 JSONObject jsonObject = (JSONObject) data;
 
                 String title = jsonObject.optString("title");
-                String u = jsonObject.optString("url");
+                String pageUrl = jsonObject.optString("url");
                 if (!StringUtil.isNullOrEmpty(title)) {
                     titleStyle = new TitleStyle();
                     titleStyle.titleText = title;
@@ -206,7 +206,7 @@ public class MovementBrowserActivity extends BaseActivity {
 
                     // Registered under the url as given, before the https rewrite below. Later
                     // lookups by webview.getUrl() match only if the two are the same.
-                    titleList.put(u, titleStyle);
+                    titleList.put(pageUrl, titleStyle);
                     // The short delay lets setTitleBar run after the current message is handled.
                     // setTitleBar touches views, so it is posted to the main handler.
                     handler.postDelayed(new Runnable() {
@@ -216,8 +216,8 @@ public class MovementBrowserActivity extends BaseActivity {
                         }
                     }, 10);
                 }
-                u = SystemWebView.replaceHttps(u);
-                webview.loadUrl(u);
+                pageUrl = SystemWebView.replaceHttps(pageUrl);
+                webview.loadUrl(pageUrl);
             } else if (id.equals(ACTION.setAppTitle.name())) {
                 JSONObject jsonObject = (JSONObject) data;
                 String title = jsonObject.optString("title");

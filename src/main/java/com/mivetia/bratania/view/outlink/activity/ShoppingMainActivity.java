@@ -250,12 +250,12 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 				if (!serviceResult.getVersion().equals(version)) {
 					menuList = serviceResult.getMenuList();
 					String currentcity = SharedPreferencesUtil.getString(ShoppingMainActivity.this, "cityname", "");
-					String cityid2 = SharedPreferencesUtil.getString(ShoppingMainActivity.this, "cityid", "");
+					String savedCityId = SharedPreferencesUtil.getString(ShoppingMainActivity.this, "cityid", "");
 					// A city saved in preferences wins over the first menu entry. The saved cityid
 					// must then parse as an int.
 					if (!currentcity.equals("")) {
 						city_name.setText(currentcity);
-						cityid = Integer.parseInt(cityid2);
+						cityid = Integer.parseInt(savedCityId);
 					} else {
 						// With no saved city, this needs at least one menu entry.
 						city_name.setText(menuList.get(0).getName());
@@ -305,17 +305,17 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 	 * Only a city present in menuList is applied. Its name, id and oriparam are saved to
 	 * preferences for the next start. An unknown id changes nothing.
 	 */
-	public void setCurrentCity(String cityid2) {
+	public void setCurrentCity(String newCityId) {
 		for (CityMenu city : menuList) {
-			if (city.getId().equals(cityid2)) {
+			if (city.getId().equals(newCityId)) {
 				city_name.setText(city.getName());
 				SharedPreferencesUtil.putString(this, "cityname", city.getName());
 				SharedPreferencesUtil.putString(this, "cityid", city.getId());
 				cityid = Integer.parseInt(city.getId());
-				String currentcity2 = city.getOriparam();
+				String cityOriparam = city.getOriparam();
 
-				SharedPreferencesUtil.putString(this, "citylist", currentcity2);
-				Log.i("setCurrentCity1", currentcity2);
+				SharedPreferencesUtil.putString(this, "citylist", cityOriparam);
+				Log.i("setCurrentCity1", cityOriparam);
 				break;
 			}
 		}
@@ -358,10 +358,10 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 					version = serviceResult.getVersion();
 					menuList = serviceResult.getMenuList();
 					String currentcity = SharedPreferencesUtil.getString(ShoppingMainActivity.this, "cityname", "");
-					String cityid2 = SharedPreferencesUtil.getString(ShoppingMainActivity.this, "cityid", "");
+					String savedCityId = SharedPreferencesUtil.getString(ShoppingMainActivity.this, "cityid", "");
 					if (!currentcity.equals("")) {
 						city_name.setText(currentcity);
-						cityid = Integer.parseInt(cityid2);
+						cityid = Integer.parseInt(savedCityId);
 					} else {
 						city_name.setText(menuList.get(0).getName());
 						cityid = Integer.parseInt(menuList.get(0).getId());
@@ -381,8 +381,8 @@ public class ShoppingMainActivity extends BaseActivity implements View.OnClickLi
 					search = serviceResult.getSearch();
 					// A stored city id takes precedence. Otherwise the current city from the city
 					// list is tried, and nothing changes if that list cannot be loaded.
-					if (!cityid2.equals("")) {
-						setCurrentCity(cityid2);
+					if (!savedCityId.equals("")) {
+						setCurrentCity(savedCityId);
 					} else {
 						CheckCityInfoVersion checkCityInfoVersion = new CheckCityInfoVersion(ShoppingMainActivity.this);
 						AllCityInfo cityList = checkCityInfoVersion.loadCities();
