@@ -101,9 +101,9 @@ public class AudioItemDelagate extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String title, boolean visible, int position, Object dataObject, ImageLoader imageLoader) {
-        if (dataObject instanceof ContentsBean.DatasBean) {
-            ContentsBean.DatasBean datas = (ContentsBean.DatasBean) dataObject;
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
+        if (data instanceof ContentsBean.DatasBean) {
+            ContentsBean.DatasBean datas = (ContentsBean.DatasBean) data;
             try {
                 if (!TextUtil.isEmpty(datas.getIcon())){
                     Glide.with(context).load(datas.getIcon()).into(img_cover);

@@ -117,11 +117,11 @@ public class  Audiopublic extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String key, boolean selected, int position, Object value, ImageLoader imageLoader) {
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
          // Values other than ContentsBean.DatasBean are ignored and the row keeps whatever it
          // showed before.
-         if(value instanceof ContentsBean.DatasBean){
-             ContentsBean.DatasBean dataBean = (ContentsBean.DatasBean)value;
+         if(data instanceof ContentsBean.DatasBean){
+             ContentsBean.DatasBean dataBean = (ContentsBean.DatasBean)data;
              if(!TextUtil.isEmpty(dataBean.getIcon())){
                  Glide.with(context).load(dataBean.getIcon()).into(img_cover);
              }

@@ -52,9 +52,9 @@ public class  CmsVideoAdItem extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String key, boolean isaudio_ad, int position, Object value, ImageLoader imageLoader) {
-        if(value instanceof ContentsBean.DatasBean){
-            ContentsBean.DatasBean bean = ( ContentsBean.DatasBean) value;
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
+        if(data instanceof ContentsBean.DatasBean){
+            ContentsBean.DatasBean bean = ( ContentsBean.DatasBean) data;
             ad_linear.setVisibility(View.VISIBLE);
             if (bean.getAdQueue() != null) {
             // Posted to the main looper so that view changes happen on the UI thread even if
@@ -62,7 +62,7 @@ public class  CmsVideoAdItem extends BaseaudioItemWidget {
             new Handler(context.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if(isaudio_ad){
+                    if(isAudioAd){
                         // Any previous ad view is removed before a new AdVideo is added, so the
                         // container holds at most one ad.
                         if(itemWidget!=null){

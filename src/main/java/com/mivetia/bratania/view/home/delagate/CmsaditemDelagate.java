@@ -40,15 +40,15 @@ public class CmsaditemDelagate extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String key, boolean visibility, int position, Object value, ImageLoader imageLoader) {
-        if(value instanceof ContentsBean.DatasBean){
-            ContentsBean.DatasBean  bean = (ContentsBean.DatasBean) value;
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
+        if(data instanceof ContentsBean.DatasBean){
+            ContentsBean.DatasBean  bean = (ContentsBean.DatasBean) data;
             ad_linear.setVisibility(View.VISIBLE);
             if (bean.getAdQueue() != null) {
 
                 // The flag gates loading entirely. When it is false, the placeholder stays visible
                 // and no ad is requested.
-                if(visibility){
+                if(isAudioAd){
                     new Handler(context.getMainLooper()).post(() -> {
                         // Only the first ad in the queue sets the size, and an empty ad list
                         // falls back to the default strip.

@@ -47,10 +47,10 @@ public class ContentTypeListItemDelagate extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String biaoshi, boolean hasheader, int position, Object item, ImageLoader imgloader) {
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
         // Any other item type is ignored, so the row keeps whatever it showed before.
-        if (item instanceof ContentsBean.DatasBean) {
-            ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) item;
+        if (data instanceof ContentsBean.DatasBean) {
+            ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) data;
             //节目的cover面
             if (!(TextUtil.isEmpty(datasBean.getIcon()))) {
                 Glide.with(context).load(datasBean.getIcon()).into(img_cover);

@@ -47,9 +47,9 @@ public class ContentTypeVideoList extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String biaoshi, boolean hasheader, int position, Object item, ImageLoader imgloader) {
-        if (item instanceof ContentsBean.DatasBean) {
-            ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) item;
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
+        if (data instanceof ContentsBean.DatasBean) {
+            ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) data;
             //节目的cover面
             if (!(TextUtil.isEmpty(datasBean.getIcon()))) {
                 Glide.with(context).load(datasBean.getIcon()).into(img_cover);

@@ -232,7 +232,7 @@ public class DynamicItem extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String title, boolean isRead, int position, Object data, ImageLoader imageLoader) {
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
         // Data of any other type is ignored, which leaves the row showing whatever it was last
         // bound to.
         if (data instanceof ContentsBean.DatasBean) {

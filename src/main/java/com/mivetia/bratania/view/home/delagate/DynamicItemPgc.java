@@ -97,9 +97,9 @@ public class DynamicItemPgc extends BaseaudioItemWidget {
 
 
     @Override
-    public void setNewsInfo(String carouselName, boolean statusHeight, int heigth, Object object, ImageLoader imageLoader) {
-        if(object instanceof ContentsBean.DatasBean){
-            ContentsBean.DatasBean contentsBean=(ContentsBean.DatasBean)object;
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
+        if(data instanceof ContentsBean.DatasBean){
+            ContentsBean.DatasBean contentsBean=(ContentsBean.DatasBean)data;
             initData(contentsBean);
         }
     }

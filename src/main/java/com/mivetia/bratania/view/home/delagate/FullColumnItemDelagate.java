@@ -83,9 +83,9 @@ public class FullColumnItemDelagate extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String columnTitle, boolean isFirstInsert, final int position, Object object, ImageLoader imageLoader) {
-        if (object instanceof ContentsBean.DatasBean) {
-            ContentsBean.DatasBean newsInfo = (ContentsBean.DatasBean) object;
+    public void setNewsInfo(String siteType, boolean isAudioAd, final int position, Object data, ImageLoader imageLoader) {
+        if (data instanceof ContentsBean.DatasBean) {
+            ContentsBean.DatasBean newsInfo = (ContentsBean.DatasBean) data;
             //标题
             if (!TextUtil.isEmpty(newsInfo.getName()) && null != tvTitle) {
                 // Types 4 and 5 hide the time description and the play button; type 3 hides play

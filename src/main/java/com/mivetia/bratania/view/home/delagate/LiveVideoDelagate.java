@@ -75,7 +75,7 @@ public class LiveVideoDelagate extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String action, boolean showIdolIcon, int position,
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position,
                             Object data, ImageLoader imageLoader) {
         // Any failure while binding, including a null status field compared with equals, is caught
         // here and leaves the row partly filled.

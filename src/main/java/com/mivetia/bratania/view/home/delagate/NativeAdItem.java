@@ -41,7 +41,7 @@ public class NativeAdItem extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String action, boolean showIdolIcon, int position,
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position,
                             Object data, ImageLoader imageLoader) {
         if (data instanceof ContentsBean.DatasBean) {
             final ContentsBean.DatasBean bean = (ContentsBean.DatasBean) data;
@@ -49,9 +49,9 @@ public class NativeAdItem extends BaseaudioItemWidget {
             // previous item's hidden state.
             ad_linear.setVisibility(View.VISIBLE);
             if (bean.getAdQueue() != null) {
-                // Ads play only when showIdolIcon is true; otherwise the row shows the placeholder
+                // Ads play only when isAudioAd is true; otherwise the row shows the placeholder
                 // alone.
-                if (showIdolIcon) {
+                if (isAudioAd) {
                     Handler handler = new Handler(context.getMainLooper());
                     // Ad setup is posted to the main thread so view changes happen on the UI
                     // thread whatever thread binds the row.

@@ -52,7 +52,7 @@ public class NewsBigPhotoItemWidget extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(String action, boolean showIdolIcon, int position,
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position,
                             Object data, ImageLoader imageLoader) {
         if (data instanceof ContentsBean.DatasBean) {
             ContentsBean.DatasBean bean = (ContentsBean.DatasBean) data;

@@ -47,11 +47,11 @@ public class NewsGoodsBigPhotoBelowItemWidget extends BaseaudioItemWidget {
      * were.
      */
     @Override
-    public void setNewsInfo(String entityKey, boolean checked, int itemType,
-                            Object object, ImageLoader imageLoader) {
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position,
+                            Object data, ImageLoader imageLoader) {
 
-        if (object instanceof ContentsBean.DatasBean) {
-            ContentsBean.DatasBean news = (ContentsBean.DatasBean) object;
+        if (data instanceof ContentsBean.DatasBean) {
+            ContentsBean.DatasBean news = (ContentsBean.DatasBean) data;
             Glide.with(context).load(news.getContent_json().getImage()).into(photo);
             if (!TextUtils.isEmpty(news.getContent_json().getCategoryname())) {
                 tv_sale_tag.setVisibility(View.VISIBLE);

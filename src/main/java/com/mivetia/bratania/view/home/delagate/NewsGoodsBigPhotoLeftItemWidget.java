@@ -48,11 +48,11 @@ public class NewsGoodsBigPhotoLeftItemWidget extends BaseaudioItemWidget {
      * @see BaseaudioItemWidget#setNewsInfo(String, boolean, int, Object, ImageLoader)
      */
     @Override
-    public void setNewsInfo(String entityKey, boolean checked, int itemType,
-                            Object object, ImageLoader imageLoader) {
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position,
+                            Object data, ImageLoader imageLoader) {
 
-        if (object instanceof ContentsBean.DatasBean) {
-            ContentsBean.DatasBean news = (ContentsBean.DatasBean) object;
+        if (data instanceof ContentsBean.DatasBean) {
+            ContentsBean.DatasBean news = (ContentsBean.DatasBean) data;
             // Any exception while binding is printed and the rest of the fields are skipped. The
             // cell may then show values left from the earlier item.
             try {

@@ -102,11 +102,11 @@ public class NoPictureItemDelagate extends BaseaudioItemWidget {
      * @see BaseaudioItemWidget#setNewsInfo(String, boolean, int, Object, ImageLoader)
      */
     @Override
-    public void setNewsInfo(String entityKey, boolean checked, final int position,
-                            Object object, ImageLoader imageLoader) {
-        if (object instanceof ContentsBean.DatasBean) {
+    public void setNewsInfo(String siteType, boolean isAudioAd, final int position,
+                            Object data, ImageLoader imageLoader) {
+        if (data instanceof ContentsBean.DatasBean) {
 
-            final ContentsBean.DatasBean news = (ContentsBean.DatasBean) object;
+            final ContentsBean.DatasBean news = (ContentsBean.DatasBean) data;
             try {
                 // A new GifDrawable is decoded on every bind. If it throws, gifDrawable may stay
                 // null, and the play-state block below calls it.

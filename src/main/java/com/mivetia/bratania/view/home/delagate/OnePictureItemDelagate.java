@@ -48,10 +48,10 @@ public class OnePictureItemDelagate extends BaseaudioItemWidget {
      * @see BaseaudioItemWidget#setNewsInfo(String, boolean, int, Object, ImageLoader)
      */
     @Override
-    public void setNewsInfo(String entityKey, boolean checked, int itemType,
-                            Object object, ImageLoader imageLoader) {
-        if (object instanceof ContentsBean.DatasBean) {
-            ContentsBean.DatasBean news = (ContentsBean.DatasBean) object;
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position,
+                            Object data, ImageLoader imageLoader) {
+        if (data instanceof ContentsBean.DatasBean) {
+            ContentsBean.DatasBean news = (ContentsBean.DatasBean) data;
             // With no icon, or no img_cover, an empty path is loaded instead. That clears a
             // recycled image but still passes img_cover even when it is null.
             if (!TextUtil.isEmpty(news.getIcon()) && img_cover != null) {

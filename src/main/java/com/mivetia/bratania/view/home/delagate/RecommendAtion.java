@@ -31,8 +31,8 @@ public class RecommendAtion extends BaseaudioItemWidget {
      * @see BaseaudioItemWidget#setNewsInfo(String, boolean, int, Object, ImageLoader)
      */
     @Override
-    public void setNewsInfo(String entityKey, boolean checked, int itemType,
-                            Object object, ImageLoader imageLoader) {
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position,
+                            Object data, ImageLoader imageLoader) {
     }
 
     /**

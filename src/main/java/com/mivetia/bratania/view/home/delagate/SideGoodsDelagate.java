@@ -66,15 +66,15 @@ public class SideGoodsDelagate extends BaseaudioItemWidget {
     }
 
     /**
-     * Only a ContentsBean.DatasBean is bound; any other infos leaves the row as it was. Fields
+     * Only a ContentsBean.DatasBean is bound; any other data leaves the row as it was. Fields
      * whose source is empty keep their earlier text, so a reused row can show a previous item's
      * values.
      */
     @Override
-    public void setNewsInfo(String position, boolean showCancel, int styleType, Object infos, ImageLoader imageLoader) {
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
 
-        if (infos instanceof ContentsBean.DatasBean) {
-            ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) infos;
+        if (data instanceof ContentsBean.DatasBean) {
+            ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) data;
             // Every failure, including a null nested bean, is caught here and only printed.
             // Whatever was set before the failing step stays on screen.
             try {

@@ -150,10 +150,10 @@ public class SidePictureItemDelagate extends BaseaudioItemWidget {
      * getMedia() or content type, is caught and printed, which leaves the rest of the row unbound.
      */
     @Override
-    public void setNewsInfo(String pos, boolean showCancel, int styleType, Object infos, ImageLoader imageLoader) {
+    public void setNewsInfo(String siteType, boolean isAudioAd, int position, Object data, ImageLoader imageLoader) {
 
-        if (infos instanceof ContentsBean.DatasBean) {
-            ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) infos;
+        if (data instanceof ContentsBean.DatasBean) {
+            ContentsBean.DatasBean datasBean = (ContentsBean.DatasBean) data;
             try {
                 // Each GIF view has its own GifDrawable, so the left and right play states do not
                 // affect each other.

@@ -101,18 +101,18 @@ public class SinglefigureVideo extends BaseaudioItemWidget {
 
     /***
      *根据ID展示资讯列表
-     * @param flag  判断是否为首页频道
-     * @param type  不同类型
-     * @param newsBean  资讯列表
+     * @param isAudioAd  判断是否为首页频道
+     * @param position  列表位置
+     * @param data  资讯列表
      * @param imageLoader  图片加载框架
      */
     @Override
-    public void setNewsInfo(final String viewType,boolean flag, final int type, Object newsBean, ImageLoader
+    public void setNewsInfo(final String siteType,boolean isAudioAd, final int position, Object data, ImageLoader
             imageLoader) {
         // Only ContentsBean.DatasBean items are rendered; any other bean type leaves every field
         // with whatever the recycled view last showed.
-        if (newsBean instanceof ContentsBean.DatasBean) {
-            final ContentsBean.DatasBean item = (ContentsBean.DatasBean) newsBean;
+        if (data instanceof ContentsBean.DatasBean) {
+            final ContentsBean.DatasBean item = (ContentsBean.DatasBean) data;
 
 
             //标题设置
@@ -143,11 +143,11 @@ public class SinglefigureVideo extends BaseaudioItemWidget {
                 }
                 tv_time.setText(Tool.formatDateTime(item.getTime(), context));
             }
-            if(!TextUtil.isEmpty(viewType)){
-                // Only viewType "6" gets the card styling, follower row and click handlers; any
-                // other non-empty value just hides the follower row, and an empty viewType changes
+            if(!TextUtil.isEmpty(siteType)){
+                // Only siteType "6" gets the card styling, follower row and click handlers; any
+                // other non-empty value just hides the follower row, and an empty siteType changes
                 // nothing.
-                if(viewType.equals("6")){//视频
+                if(siteType.equals("6")){//视频
                     linear_video.setBackgroundColor(Color.parseColor("#f2f6f7"));
                     LinearLayout.LayoutParams cardParams = (LinearLayout.LayoutParams)linear_video_public.getLayoutParams();
                     // Margins are raw pixel values, not dp, so the card inset differs across

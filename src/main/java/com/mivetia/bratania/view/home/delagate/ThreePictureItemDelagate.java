@@ -117,16 +117,16 @@ public class ThreePictureItemDelagate extends BaseaudioItemWidget {
 
     /***
      *根据ID展示资讯列表
-     * @param flag  判断是否为首页频道
+     * @param isAudioAd  判断是否为首页频道
      * @param position  列表位置
-     * @param newsBean  资讯列表
+     * @param data  资讯列表
      * @param imageLoader  图片加载框架
      */
     @Override
-    public void setNewsInfo(String viewType,boolean flag, final int position, Object newsBean, ImageLoader
+    public void setNewsInfo(String siteType,boolean isAudioAd, final int position, Object data, ImageLoader
             imageLoader) {
-        if (newsBean instanceof ContentsBean.DatasBean) {
-            final ContentsBean.DatasBean item = (ContentsBean.DatasBean) newsBean;
+        if (data instanceof ContentsBean.DatasBean) {
+            final ContentsBean.DatasBean item = (ContentsBean.DatasBean) data;
 
 
             //标题设置

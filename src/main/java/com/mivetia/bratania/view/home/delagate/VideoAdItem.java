@@ -53,9 +53,9 @@ public class VideoAdItem extends BaseaudioItemWidget {
     private HashMap<Integer, AdVideoDFPView> usedDfpAdItemWidget = new HashMap<Integer, AdVideoDFPView>();
 
     @Override
-    public void setNewsInfo(final String category, final boolean isAudioAd, final int position, Object newsObj, ImageLoader imageLoader) {
-        if (newsObj instanceof ContentsBean.DatasBean) {
-            final ContentsBean.DatasBean bean = (ContentsBean.DatasBean) newsObj;
+    public void setNewsInfo(final String siteType, final boolean isAudioAd, final int position, Object data, ImageLoader imageLoader) {
+        if (data instanceof ContentsBean.DatasBean) {
+            final ContentsBean.DatasBean bean = (ContentsBean.DatasBean) data;
             ad_linear.setVisibility(View.VISIBLE);
             if (bean.getAdQueue() != null) {
                 // Ad view building is posted to the main looper so view changes happen on the UI

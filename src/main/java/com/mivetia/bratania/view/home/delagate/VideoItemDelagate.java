@@ -71,9 +71,9 @@ public class VideoItemDelagate extends BaseaudioItemWidget {
     }
 
     @Override
-    public void setNewsInfo(final String category,boolean isAudioAd, final int index, Object newsObj, ImageLoader imageLoader) {
-        if (newsObj instanceof ContentsBean.DatasBean) {
-            final ContentsBean.DatasBean bean = (ContentsBean.DatasBean) newsObj;
+    public void setNewsInfo(final String siteType,boolean isAudioAd, final int position, Object data, ImageLoader imageLoader) {
+        if (data instanceof ContentsBean.DatasBean) {
+            final ContentsBean.DatasBean bean = (ContentsBean.DatasBean) data;
             //标题
             if (!TextUtil.isEmpty(bean.getName())) {
                 tv_title.setText(bean.getName());

@@ -37,10 +37,10 @@ public class ViewAdItem extends BaseaudioItemWidget {
     }
     private Context context;
     @Override
-    public void setNewsInfo(final String category,boolean isAd, final int index, Object newsObj, ImageLoader imageLoader) {
-        if (newsObj instanceof ContentsBean.DatasBean) {
-            final ContentsBean.DatasBean bean = (ContentsBean.DatasBean) newsObj;
-            if (bean.getAdQueue() != null&&isAd) {
+    public void setNewsInfo(final String siteType,boolean isAudioAd, final int position, Object data, ImageLoader imageLoader) {
+        if (data instanceof ContentsBean.DatasBean) {
+            final ContentsBean.DatasBean bean = (ContentsBean.DatasBean) data;
+            if (bean.getAdQueue() != null&&isAudioAd) {
                 // Sizing and playback are posted to the main looper because they change layout
                 // params and start the ad view.
                 new Handler(context.getMainLooper()).post(new Runnable() {

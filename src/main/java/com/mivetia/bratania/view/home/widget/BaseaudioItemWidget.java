@@ -104,5 +104,5 @@ public abstract class BaseaudioItemWidget extends BaseCustomView{
     /**
      * 设置数据对象
      */
-    public abstract void setNewsInfo(final String selected, final boolean isShowRightButton, int position, final Object o, final ImageLoader imageLoader);
+    public abstract void setNewsInfo(final String siteType, final boolean isAudioAd, int position, final Object data, final ImageLoader imageLoader);
 }
