@@ -198,7 +198,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         });
         GETAddComment.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
-            public void onFault(Service service, Exception result) {
+            public void onFault(Service service, Exception e) {
                 // On a transport fault the loading dialog closes and this one stays open with the
                 // failure toast, as for a refused comment.
                 audiodingdialog.dismiss();

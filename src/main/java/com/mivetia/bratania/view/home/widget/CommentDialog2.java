@@ -178,7 +178,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener {
         });
         GETAddComment.setOnFaultHandler(new Service.OnFaultHandler() {
             @Override
-            public void onFault(Service service, Exception result) {
+            public void onFault(Service service, Exception e) {
                 // A fault closes the loading dialog and keeps this one open with a message.
                 ToastUtils.show("評論失败");
                 audiodingdialog.dismiss();
