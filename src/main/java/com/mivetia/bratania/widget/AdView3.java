@@ -1023,7 +1023,7 @@ public class AdView3 extends BaseNewsItemWidget {
 	}
 
 	@Override
-	public void setNewsInfo(Object propertyBag, ImageLoader imageLoader) {
+	public void setNewsInfo(Object newsInfo, ImageLoader imageLoader) {
 
 	}
 

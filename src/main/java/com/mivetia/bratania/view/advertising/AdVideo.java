@@ -101,7 +101,7 @@ public class AdVideo extends BaseNewsItemWidget implements VideoLoadMvpView,
 	}
 
 	@Override
-	public void setNewsInfo(Object data, ImageLoader imageLoader) {
+	public void setNewsInfo(Object newsInfo, ImageLoader imageLoader) {
 		// do nothing
 	}
 

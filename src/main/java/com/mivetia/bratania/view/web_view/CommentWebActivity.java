@@ -283,11 +283,11 @@ public class CommentWebActivity extends PhoneGapBaseActivity implements SystemWe
     }
 
     @Override
-    protected void processNotifications(String event, Object notifyMsg) {
+    protected void processNotifications(String notificationName, Object body) {
         if ("com.mivetia.bratania.notification.SCAN_CODE_BACK"
-                .equals(event)
-                && notifyMsg instanceof String) {
-            String jsonStr = (String) notifyMsg;
+                .equals(notificationName)
+                && body instanceof String) {
+            String jsonStr = (String) body;
             try {
                 JSONObject msgJsonObj = new JSONObject(jsonStr);
 
@@ -295,10 +295,10 @@ public class CommentWebActivity extends PhoneGapBaseActivity implements SystemWe
                 e.printStackTrace();
             }
 
-        }else if("com.mivetia.bratania.notification.SYSTEM_CLOSE_SCREEN".equals(event)){
+        }else if("com.mivetia.bratania.notification.SYSTEM_CLOSE_SCREEN".equals(notificationName)){
             webView.loadUrl("javascript:videoPauseButton()");
         }
-        super.processNotifications(event,notifyMsg);
+        super.processNotifications(notificationName,body);
 
     }
 

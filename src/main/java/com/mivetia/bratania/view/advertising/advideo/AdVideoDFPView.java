@@ -148,7 +148,7 @@ public class AdVideoDFPView extends BaseNewsItemWidget {
 	}
 
 	@Override
-	public void setNewsInfo(Object entry, ImageLoader loader) {
+	public void setNewsInfo(Object newsInfo, ImageLoader imageLoader) {
 	}
 	
 	@Override

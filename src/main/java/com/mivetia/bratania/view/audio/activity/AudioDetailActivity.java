@@ -2115,8 +2115,8 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void processNotifications(String notification, Object data) {
-        if (notification.equals("com.mivetia.bratania.notification.RAMOVE_EXTENLIST")) {
+    protected void processNotifications(String notificationName, Object data) {
+        if (notificationName.equals("com.mivetia.bratania.notification.RAMOVE_EXTENLIST")) {
             String extenid = SharedPreferencesUtil.getString(this, "listextension_id", "");
             if (!extenid.equals("")) {
                 for (int k = 0; k < list.size(); k++) {
@@ -2127,7 +2127,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                 fixListViewHeight(poowLoadListView);
             }
         }
-        if (notification.equals("com.mivetia.bratania.notification.LISTEN_SERVICE_STATE")) {
+        if (notificationName.equals("com.mivetia.bratania.notification.LISTEN_SERVICE_STATE")) {
             getplayspeed();
         }
     }

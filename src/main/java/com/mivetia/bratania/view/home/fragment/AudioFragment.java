@@ -328,8 +328,8 @@ public class AudioFragment extends BaseFragment {
     }
 
     @Override
-    protected void processNotifications(String key, Object object) {
-        key.equals("com.mivetia.bratania.notification.HOME_SAULE");
+    protected void processNotifications(String notificationName, Object body) {
+        notificationName.equals("com.mivetia.bratania.notification.HOME_SAULE");
     }
 
     private void initView(View view) {

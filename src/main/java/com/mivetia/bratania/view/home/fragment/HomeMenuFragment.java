@@ -294,7 +294,7 @@ public class HomeMenuFragment extends BaseLazyFragment
     }
 
     @Override
-    protected void processNotifications(String action, Object param) {
+    protected void processNotifications(String notificationName, Object body) {
 
     }
 

@@ -292,7 +292,7 @@ public class PeriodicalFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void processNotifications(String identifier, Object notification) {
+    protected void processNotifications(String notificationName, Object body) {
 
     }
 

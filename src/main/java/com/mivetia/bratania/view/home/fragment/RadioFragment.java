@@ -137,7 +137,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void processNotifications(String aMessageName, Object aParams) {
+    protected void processNotifications(String notificationName, Object body) {
 
     }
 

@@ -238,7 +238,7 @@ public class audioFragment extends PhoneGapBaseFragment implements newPlayerEven
     }
 
     @Override
-    protected void processNotifications(String key, Object val) {
+    protected void processNotifications(String notificationName, Object body) {
 
     }
 

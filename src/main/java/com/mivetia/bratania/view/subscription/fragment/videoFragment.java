@@ -157,7 +157,7 @@ public class videoFragment extends PhoneGapBaseFragment {
     }
 
     @Override
-    protected void processNotifications(String key, Object val) {
+    protected void processNotifications(String notificationName, Object body) {
 
     }
 }

@@ -90,7 +90,7 @@ public class ImagePreviewFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void processNotifications(String identifier, Object notification) {
+	protected void processNotifications(String notificationName, Object body) {
 
 	}
 }

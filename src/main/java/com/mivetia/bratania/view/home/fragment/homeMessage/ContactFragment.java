@@ -99,7 +99,7 @@ public class ContactFragment extends BaseFragment {
     }
 
     @Override
-    protected void processNotifications(String notification, Object o) {
+    protected void processNotifications(String notificationName, Object body) {
     }
 
     private void initView(View view) {
