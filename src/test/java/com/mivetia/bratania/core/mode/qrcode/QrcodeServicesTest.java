@@ -1,6 +1,7 @@
 package com.mivetia.bratania.core.mode.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.mode.ServerTestBase;
@@ -9,6 +10,7 @@ import com.mivetia.bratania.core.mode.qrcode.biz.BindBSdingPhone;
 import com.mivetia.bratania.core.mode.user.User;
 import com.mivetia.bratania.core.mode.user.api.biz.UserBSGetValidateCodeNew;
 import com.mivetia.bratania.core.mode.user.api.remote.UserBSThirdRegister;
+import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 
@@ -26,6 +28,8 @@ public class QrcodeServicesTest extends ServerTestBase {
         // the arguments in the order BindingPhoneActivity passes them
         assertEquals(100, (int) new BindBSdingPhone(context, user, phone, "pw7777", server.smsCode(phone), "886").syncExecute());
         assertEquals(phone, NMApplicationContext.getInstance().getCurrentUser().getUserName());
+        // the password is not kept in the preferences
+        assertFalse(SharedPreferencesUtil.getPreferences(context).getAll().containsValue("pw7777"));
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.mivetia.bratania.core.mode.user.api.biz.UserBSSaveToCurrent;
 import com.mivetia.bratania.core.mode.user.api.biz.UserSortListBSAddAtFirst;
 import com.mivetia.bratania.core.mode.user.api.db.UserDBSGetByServerId;
 import com.mivetia.bratania.core.util.DescPassUtils;
-import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 
 import org.json.JSONObject;
 import org.puremvc.java.patterns.facade.Facade;
@@ -36,7 +35,6 @@ public class BindBSdingPhone extends BizService {
             JSONObject object = new JSONObject(json.toString());
             JSONObject out = new JSONObject();
             object.put("pwd", DescPassUtils.encode(mUser.getPassword()));
-            SharedPreferencesUtil.putString(context, "pwd", mUser.getPassword());
             object.put("countrycode", mUser.getCountryCode());
             out.put("userdata", object.toString());
             mUser.setUserToString(out.toString());
