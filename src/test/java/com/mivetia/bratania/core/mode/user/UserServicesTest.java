@@ -20,6 +20,7 @@ import com.mivetia.bratania.core.mode.user.api.biz.UserLogoff;
 import com.mivetia.bratania.core.mode.user.api.biz.UserNickNameBSUpdate;
 import com.mivetia.bratania.core.mode.user.api.biz.UserSortListBSGet;
 import com.mivetia.bratania.core.mode.user.api.remote.UserBSThirdRegister;
+import com.mivetia.bratania.core.util.SharedPreferencesUtil;
 
 import org.junit.Test;
 
@@ -67,6 +68,7 @@ public class UserServicesTest extends ServerTestBase {
         user.setCountryCode("886");
         assertEquals(100, (int) new UserBSLogin(context, user, true).syncExecute());
         assertEquals(user.getServerId(), NMApplicationContext.getInstance().getCurrentUser().getServerId());
+        assertFalse(SharedPreferencesUtil.getPreferences(context).getAll().containsValue("123456"));
 
         User wrong = new User();
         wrong.setUserName("0911000002");

@@ -94,7 +94,6 @@ public class UserBSLogin extends BizService {
 			JSONObject object = new JSONObject();
 			//保存用户数据
 			mjsonobject.put("pwd",DescPassUtils.encode(mUser.getPassword()));
-			SharedPreferencesUtil.putString(context, "pwd",mUser.getPassword());
 			mjsonobject.put("countrycode", mUser.getCountryCode());
 			object.put("userdata", mjsonobject.toString());
 			mUser.setUserToString(object.toString());
