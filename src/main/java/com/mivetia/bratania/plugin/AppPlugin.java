@@ -1159,7 +1159,7 @@ public class AppPlugin extends CordovaPlugin {
         User cur = NMApplicationContext.getInstance().getCurrentUser();
         if ((cur == null) || StringUtil.isNullOrEmpty(cur.getServerId())) {
             SharedPreferencesUtil.putString(context, "username", "");
-            SharedPreferencesUtil.putString(context, "paswd", "");
+            LoginActivity.pagePassword = "";
             SharedPreferencesUtil.putString(context, "CharSequence", "");
             SharedPreferencesUtil.putString(context, "photo", "");
         }

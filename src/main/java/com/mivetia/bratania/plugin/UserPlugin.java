@@ -209,9 +209,9 @@ public class UserPlugin extends CordovaPlugin {
                 String userName = userDataJsonObj.optString("username");
                 String password = userDataJsonObj.optString("pwd");
                 String countrycode = userDataJsonObj.optString("countrycode");
-                // 存储用户名与密码
+                // 存储用户名，密码只交给登录页留在内存
                 SharedPreferencesUtil.putString(context, "username", userName);
-                SharedPreferencesUtil.putString(context, "paswd", password);
+                LoginActivity.pagePassword = password;
                 SharedPreferencesUtil.putString(context, "countrycode", countrycode);
 
                 user.getDataFromJsonObject(userDataJsonObj);

@@ -312,6 +312,7 @@ public class CordovaPluginsTest extends ScreenTestBase {
         assertEquals("OK:null", user(page, "saveCurrentUser", "[" + new JSONObject().put("userdata", userdata) + "]"));
         assertEquals("77", NMApplicationContext.getInstance().getCurrentUser().getServerId());
         assertEquals("0911000009", SharedPreferencesUtil.getString(context, "username", ""));
+        assertFalse(SharedPreferencesUtil.getPreferences(context).getAll().containsValue("pw"));
         JSONObject data = new JSONObject(new JSONObject(user(page, "getCurrentUser", "[]").substring(3)).getString("userdata"));
         assertEquals("Zed", data.getString("nickname"));
         assertTrue(user(page, "openLoginUI", "[]").contains("Zed"));

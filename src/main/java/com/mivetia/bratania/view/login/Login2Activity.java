@@ -862,7 +862,7 @@ public class Login2Activity extends BaseActivity implements ShareBoardlistener, 
         super.onDestroy();
         UMShareAPI.get(Login2Activity.this).release();
         SharedPreferencesUtil.putString(Login2Activity.this, "username", "");
-        SharedPreferencesUtil.putString(Login2Activity.this, "paswd", "");
+        LoginActivity.pagePassword = "";
         SharedPreferencesUtil.putString(Login2Activity.this, "CharSequence", "");
         SharedPreferencesUtil.putBoolean(Login2Activity.this, "islogin", true);
 
@@ -1304,7 +1304,7 @@ public class Login2Activity extends BaseActivity implements ShareBoardlistener, 
         this.setScreenName("登录");
 
         Username = SharedPreferencesUtil.getString(context, "username", "");
-        Passawd = SharedPreferencesUtil.getString(context, "paswd", "");
+        Passawd = LoginActivity.pagePassword;
         countrycode = SharedPreferencesUtil.getString(context, "countrycode", "");
 
         String getContent = typedPassword;

@@ -126,6 +126,8 @@ public class LoginActivity extends BaseActivity
 	private String Passawd;
 	private  String countrycode;
 	private String typedPassword = "";
+	/** The password a web page hands over with its user, for the auto-login on resume; kept in memory only. */
+	public static String pagePassword = "";
 
 	/** 临时用户编号 */
 	private static final String TEMP_USER_ID = "temp_user_id";
@@ -982,7 +984,7 @@ public class LoginActivity extends BaseActivity
 		super.onDestroy();
 		UMShareAPI.get(this).release();
 		SharedPreferencesUtil.putString(this, "username", "");
-		SharedPreferencesUtil.putString(this, "paswd", "");
+		pagePassword = "";
 		SharedPreferencesUtil.putString(this, "CharSequence", "");
 	}
 
@@ -1452,7 +1454,7 @@ public class LoginActivity extends BaseActivity
 		// 设置页面名称
 		setScreenName("登录");
 		Username = SharedPreferencesUtil.getString(context, "username", "");
-		Passawd = SharedPreferencesUtil.getString(context, "paswd", "");
+		Passawd = pagePassword;
 
 		countrycode = SharedPreferencesUtil.getString(context, "countrycode", "");
 		String char_pwd = typedPassword;

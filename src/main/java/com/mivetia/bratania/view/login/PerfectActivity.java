@@ -459,7 +459,7 @@ public class PerfectActivity  extends BaseActivity implements View.OnClickListen
 
                     //清空保存的登录信息
                     SharedPreferencesUtil.putString(context, "username", "");
-                    SharedPreferencesUtil.putString(context, "paswd", "");
+                    LoginActivity.pagePassword = "";
 
                     //修改缓存中的数据
                     changeCurrentUserNickName(nickName);

@@ -155,7 +155,7 @@ public class LoginScreensTest extends ScreenTestBase {
     @Test
     public void credentialsSavedByTheWebPagesLogInWithThePassword() throws Exception {
         SharedPreferencesUtil.putString(context, "username", "0911000001");
-        SharedPreferencesUtil.putString(context, "paswd", "123456");
+        LoginActivity.pagePassword = "123456";
         SharedPreferencesUtil.putString(context, "countrycode", "886");
         LoginActivity login = open(LoginActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
