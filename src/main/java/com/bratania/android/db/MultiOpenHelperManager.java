@@ -13,7 +13,6 @@ import com.j256.ormlite.logger.LoggerFactory;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -74,17 +73,17 @@ public class MultiOpenHelperManager {
      * other helper call. This will decrement the usage counter and close the helper if the counter is 0.
      */
     @Deprecated
-    public static void release() {
-        releaseHelper();
+    public static void release(Class<? extends OrmLiteSqliteOpenHelper> clazz) {
+        releaseHelper(clazz);
     }
 
     /**
-     * This decrements every registered helper, not only the one last obtained. With two classes
-     * each obtained once, a single call closes both.
+     * This decrements only the helper of the given class, the one that getHelper returned for it;
+     * the helpers of other classes stay open.
      */
-    synchronized public static void releaseHelper() {
-        Collection<OpenHelperState> opens = helperStates.values();
-        for(OpenHelperState open:opens){
+    synchronized public static void releaseHelper(Class<? extends OrmLiteSqliteOpenHelper> clazz) {
+        OpenHelperState open = helperStates.get(clazz);
+        if (open != null) {
             --open.instanceCount;
             logger.trace("releasing helper {}, instance count = {}", open.helper,
                     open.instanceCount);

@@ -1,6 +1,7 @@
 package com.bratania.android.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
@@ -69,7 +70,7 @@ public class DBVerManagerTest {
         Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = MultiOpenHelperManager.getHelper(context, NotesHelperV1.class).getWritableDatabase();
         db.execSQL("INSERT INTO note (id, text) VALUES (?, ?)", new Object[]{1, "first"});
-        MultiOpenHelperManager.releaseHelper();
+        MultiOpenHelperManager.releaseHelper(NotesHelperV1.class);
 
         db = MultiOpenHelperManager.getHelper(context, NotesHelperV2.class).getWritableDatabase();
         assertEquals(2, db.getVersion());
@@ -79,7 +80,17 @@ public class DBVerManagerTest {
         assertEquals("first", cursor.getString(0));
         assertEquals("t", cursor.getString(1));
         cursor.close();
-        MultiOpenHelperManager.releaseHelper();
+        MultiOpenHelperManager.releaseHelper(NotesHelperV2.class);
+    }
+
+    @Test
+    public void releasingOneHelperLeavesAnotherClassOpen() {
+        Context context = RuntimeEnvironment.getApplication();
+        MultiOpenHelperManager.getHelper(context, NotesHelperV1.class);
+        OrmLiteSqliteOpenHelper other = MultiOpenHelperManager.getHelper(context, NotesHelperV2.class);
+        MultiOpenHelperManager.releaseHelper(NotesHelperV1.class);
+        assertTrue(other.isOpen());
+        MultiOpenHelperManager.releaseHelper(NotesHelperV2.class);
     }
 
     @Test
