@@ -1,6 +1,7 @@
 package com.mivetia.bratania.core.mode.rule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -38,7 +39,13 @@ public class RuleServicesTest {
         assertTrue(((LoginRule) loaded.get(0)).isNeedLogin());
         RulePool.getInstance().addRules(loaded);
         assertEquals("app:1|2", RulePool.getInstance().getRule("app:1|2").getTargetIndentify());
-        new RuleBSRemoveByTarget(context).syncExecute();
-        assertTrue(RulePool.getInstance().getRules().isEmpty());
+        LoginRule other = new LoginRule();
+        other.setTargetIndentify("app:3|4");
+        RulePool.getInstance().addRule(other);
+        RuleBSRemoveByTarget remove = new RuleBSRemoveByTarget(context);
+        remove.setTarget("app:1|2");
+        remove.syncExecute();
+        assertNull(RulePool.getInstance().getRule("app:1|2"));
+        assertEquals(other, RulePool.getInstance().getRule("app:3|4"));
     }
 }

@@ -19,7 +19,7 @@ public class RuleBSRemoveByTarget extends BizService {
 		// Acts on the shared singleton pool, not a copy.
 		RulePool rulePool = RulePool.getInstance();
 		LogUtil.debug("Remove rule by target, target " + target);
-		rulePool.removeRuleByIndentifyStartWith("");
+		rulePool.removeRuleByIndentifyStartWith(String.valueOf(target));
 		return true;
 	}
 	
