@@ -32,6 +32,7 @@ public class DynamicAddViewData implements Serializable {
 	private String audio_titles_url;
 	private String solitaire_title;
 	private String solitaire_content;
+	private String solitaire_count;
 	private String solitaire_beginTime;
 	private String solitaire_endTime;
 	private List<PublishData.Solitaire> solitaire;
@@ -133,6 +134,10 @@ public class DynamicAddViewData implements Serializable {
 
 	public String getSolitaire_content() {
 		return solitaire_content;
+	}
+
+	public String getSolitaire_count() {
+		return solitaire_count;
 	}
 
 	public String getSolitaire_beginTime() {

@@ -11,15 +11,18 @@ import com.mivetia.bratania.core.mode.location.Circle_list;
 import com.mivetia.bratania.core.mode.location.biz.GetBScircle_List;
 import com.mivetia.bratania.core.mode.push.GetContentTopicListData;
 import com.mivetia.bratania.core.mode.push.biz.BSGetContentTopicList;
+import com.mivetia.bratania.core.mode.social_circle_send_content.biz.BSSocialCircleSendContent;
 import com.mivetia.bratania.core.mode.social_circle_send_content.biz.BSSocialCircleSendContent2;
 import com.mivetia.bratania.core.mode.subscription.api.SocialCircleContentDetailData;
 import com.mivetia.bratania.core.mode.subscription.api.biz.BSSocialCircleContentDetail;
+import com.mivetia.bratania.core.util.GsonUtil;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class PublishServicesTest extends ServerTestBase {
@@ -79,5 +82,19 @@ public class PublishServicesTest extends ServerTestBase {
         assertEquals(sent.getId(), item.getId());
         assertEquals("3", item.getFiles().get(0).getType());
         assertEquals("my voice", item.getFiles().get(0).getTitle());
+    }
+
+    /** A solitaire block sends its entry limit as the count. */
+    @Test
+    public void solitaireCountIsTheEntryLimit() throws Exception {
+        loginByCode("0911000002");
+        List<Circle_list.Circledata> mine = new GetBScircle_List(context, "", "").syncExecute();
+        String cid = mine.get(0).getId();
+        DynamicAddViewData block = GsonUtil.gsonToBean("{type:'solitaire',solitaire_title:'lunch',solitaire_content:'who eats',"
+                + "solitaire_count:'5',solitaire:[{solitaire:'me'}]}", DynamicAddViewData.class);
+        assertEquals(100, (int) new BSSocialCircleSendContent(context, Collections.singletonList(block), "lunch", "who eats",
+                "1", cid, "0", "0", "", new ArrayList<>()).syncExecute());
+        List<ContentsBean.DatasBean> list = new BSGetSocialCircleContentList(context, "1", cid, "0", "3", "").syncExecute();
+        assertEquals("5", list.get(0).getSolitaires().get(0).getCount());
     }
 }

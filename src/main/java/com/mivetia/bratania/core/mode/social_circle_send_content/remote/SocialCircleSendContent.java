@@ -292,7 +292,7 @@ public class SocialCircleSendContent extends HSJSONRemoteService {
             JSONObject jsonSolitaire2 = new JSONObject();
             jsonSolitaire2.put("title", temp.getSolitaire_title());
             jsonSolitaire2.put("content", temp.getSolitaire_content());
-            jsonSolitaire2.put("count", temp.getSolitaire_content());
+            jsonSolitaire2.put("count", temp.getSolitaire_count());
             // The first solitaire entry is sent as the example; get(0) throws on an empty list,
             // which the JSONException catch does not handle.
             jsonSolitaire2.put("example", temp.getSolitaire().get(0).getSolitaire());
