@@ -15,8 +15,11 @@ import android.widget.TextView;
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.mode.video.VideoBarrageMode;
 import com.mivetia.bratania.core.mode.video.VideoDetailMode;
+import com.mivetia.bratania.core.mode.video.VideoSubtitleMode;
+import com.mivetia.bratania.core.mode.video.biz.AddSubtitleBS;
 import com.mivetia.bratania.core.mode.video.biz.VideoBarrageListBSGetAll;
 import com.mivetia.bratania.core.mode.video.biz.VideoDetailBSGetAll;
+import com.mivetia.bratania.core.mode.video.biz.VideoSubtitleListBSGetAll;
 import com.mivetia.bratania.core.util.WordsTypeUtil;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.video.subtitle.Subtitle;
@@ -74,6 +77,18 @@ public class VideoScreensTest extends ScreenTestBase {
         text.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertFalse(popup.isShowing());
         assertTrue(waitFor(() -> barrages().contains(WordsTypeUtil.chang("好吃！"))));
+    }
+
+    /** A subtitle correction (the video "城市風景", 1007) is stored in its language, at its line number, with its text. */
+    @Test
+    public void subtitleCorrectionKeepsLineNumberAndText() throws Exception {
+        loginAs("0911000002");
+        String lang = new VideoSubtitleListBSGetAll(context, "1007").<List<VideoSubtitleMode>>syncExecute().get(0).getIdX();
+        new AddSubtitleBS(context, "1007", lang, "", "Hi", "2", "歡迎收看", "").syncExecute();
+        List<VideoSubtitleMode> langs = new VideoSubtitleListBSGetAll(context, "1007").syncExecute();
+        VideoSubtitleMode.SubtitlesBean added = langs.get(0).getSubtitles().get(0);
+        assertEquals("2", added.getNo());
+        assertEquals("Hi", added.getText());
     }
 
     /** A WebVTT subtitle file, as the player loads it (type detected from the content), gives its cues. */

@@ -21,7 +21,9 @@ public class AddSubtitleBS extends BizService{
     public AddSubtitleBS(Context context, String id,String lid, String pid, String text,String no,String otext,String userid){
         super(context);
         this.id=id;
-        setter=new AddSubtitleRS(id,lid,pid,text,no,otext,userid);
+        // The line goes to the first slot and its original (language pid) to the second; the
+        // user is known from the login token, the request has no slot for userid.
+        setter=new AddSubtitleRS(id,lid,no,text,pid,no,otext);
     }
 
     @Override
