@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
+import com.mivetia.bratania.core.mode.addcomment.biz.GETAddComment;
 import com.mivetia.bratania.core.util.WordsTypeUtil;
 import com.mivetia.bratania.library.PullToRefreshListView;
 import com.mivetia.bratania.view.ScreenTestBase;
@@ -107,6 +108,20 @@ public class NewsCommentScreensTest extends ScreenTestBase {
         assertTrue(waitFor(() -> host.getString(R.string.general_comments_sum2, "1").contentEquals(count.getText())));
         ListView rows = ((PullToRefreshListView) sheet.findViewById(R.id.audio_comments)).getRefreshableView();
         assertTrue(rows(rows).contains(WordsTypeUtil.chang("畫面很美")));
+    }
+
+    @Test
+    public void commentSheetPullUpLoadsTheNextPage() throws Exception {
+        loginAs("0911000002");
+        for (int i = 0; i < 21; i++) { // one more than a page; the video "料理教室" (1008) has none seeded
+            assertEquals(100, (int) new GETAddComment(context, "c" + i, "1008", "", "").syncExecute());
+        }
+        Comment_List_Dialog sheet = new Comment_List_Dialog(Robolectric.setupActivity(AppCompatActivity.class), "1008", "21");
+        sheet.show();
+        PullToRefreshListView list = sheet.findViewById(R.id.audio_comments);
+        assertTrue(waitFor(() -> list.getRefreshableView().getCount() == 1 + 20));
+        list.setRefreshing2(false);
+        assertTrue(waitFor(() -> list.getRefreshableView().getCount() == 1 + 21));
     }
 
     /** The texts of a list's rows, as its adapter makes them. */

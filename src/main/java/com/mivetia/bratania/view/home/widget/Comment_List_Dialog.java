@@ -214,20 +214,23 @@ public class Comment_List_Dialog extends Dialog implements View.OnClickListener 
     }
 
     private void AudioComments(String id) {
-        // The request always asks for the same fixed arguments, so mEnditem does not change the
-        // page fetched here.
-        GETBSCommentsAudio GETAudioComments = new GETBSCommentsAudio(activity, id,  "1","0","20");
+        // Page 1 asks with "1"/"0"; a later page (mEnditem above 1) asks for the comments after the
+        // last one loaded, bounded by the tids of the first and last loaded comments.
+        final boolean more = mEnditem > 1 && mcommentDeans.size() > 0;
+        GETBSCommentsAudio GETAudioComments = new GETBSCommentsAudio(activity, id,
+                more ? mcommentDeans.get(0).getTid() : "1", more ? mcommentDeans.get(mcommentDeans.size() - 1).getTid() : "0", "20");
         GETAudioComments.setOnSuccessHandler((Service service, Object result) -> {
                 // A null result leaves the pull-to-refresh indicator running, because
                 // onRefreshComplete is only called inside this branch.
                 if(result!=null){
                     audioComment =(AudioComment)result;
+                    if (more) audioComment.getComments().addAll(0, mcommentDeans);
                     mcommentDeans = audioComment.getComments();
                     audio_comments.onRefreshComplete();
                     if (mcommentDeans.size()>0){
                         audio_comments.setVisibility(View.VISIBLE);
-                        // Each load replaces the adapter with the newest list instead of appending
-                        // to the previous one.
+                        // Each load replaces the adapter; a later page's list holds the comments
+                        // already loaded followed by the new ones.
                         AudioCommentAdapter commentAdapter=new AudioCommentAdapter(activity,mcommentDeans,id);
                         audio_comments.setAdapter(commentAdapter);
                         no_comment_lin.setVisibility(View.GONE);
