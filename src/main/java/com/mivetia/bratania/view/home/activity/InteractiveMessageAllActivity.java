@@ -189,8 +189,10 @@ public class InteractiveMessageAllActivity extends AppActivity {
             if (messageList != null && messageList.getList() != null &&
                     messageList.getList().size() > 0) {
                 messageLists.addAll(messageList.getList());
-                interactiveMessageAdapter.replaceData(messageLists);
             }
+            // Shown even when nothing came back, so the rows stay in step with messageLists after
+            // a refresh emptied it.
+            interactiveMessageAdapter.replaceData(messageLists);
         });
         bsapp.setOnFaultHandler((s, e) -> {
             ZLoadingDismiss();
@@ -198,6 +200,7 @@ public class InteractiveMessageAllActivity extends AppActivity {
                 refreshLayout.finishLoadMore(500);
                 refreshLayout.finishRefresh(500);
             }
+            interactiveMessageAdapter.replaceData(messageLists);
         });
         bsapp.asyncExecute();
     }

@@ -10,7 +10,9 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lt.namespace.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.mivetia.bratania.core.mode.interactiveMessage.MessageListData;
+import com.mivetia.bratania.core.mode.interactiveMessage.biz.BSDelMessage;
 import com.mivetia.bratania.core.mode.interactiveMessage.biz.BSGetMessageList;
 import com.mivetia.bratania.core.mode.subscription.api.biz.WeiboBSAddUserFocus;
 import com.mivetia.bratania.core.util.DescPassUtils;
@@ -44,5 +46,20 @@ public class InteractiveMessageAllActivityTest extends ScreenTestBase {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 0));
         MessageListData left = new BSGetMessageList(context, "1", "20", "1").syncExecute();
         assertTrue(left == null || left.getList() == null || left.getList().isEmpty());
+    }
+
+    /** TV follows Amy; Amy's notice is deleted elsewhere, and her pull-to-refresh leaves no row behind. */
+    @Test
+    public void refreshThatFindsNoMessagesLeavesNoRows() throws Exception {
+        loginAs("0911000001");
+        assertEquals(100, (int) new WeiboBSAddUserFocus(context, "1002").syncExecute());
+        loginAs("0911000002");
+        Activity screen = open(InteractiveMessageAllActivity.class,
+                new Intent().putExtra("type", "1").putExtra("title", "互动消息").putExtra("icon", ""));
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals(100, (int) new BSDelMessage(context, "", "1").syncExecute());
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 0));
     }
 }
