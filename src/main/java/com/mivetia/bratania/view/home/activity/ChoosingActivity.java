@@ -141,14 +141,16 @@ public class ChoosingActivity extends com.mivetia.bratania.view.activity.BaseAct
     }
 
     /**
-     * Each return to this screen sends the stored cids again whenever a user with a server id is
-     * signed in, so a login made in another screen also saves the interests.
+     * A return to this screen with a user with a server id signed in sends the cids stored for
+     * after a login, once, so a login made in another screen also saves the interests. With none
+     * stored the screen stays open for choosing.
      */
     @Override
     protected void onResume() {
         super.onResume();
         String lectedCids = SharedPreferencesUtil.getString(this, "lectedCids", "");
-        if (NMApplicationContext.getInstance().getCurrentUser() != null && !StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId())) {
+        if (!StringUtil.isNullOrEmpty(lectedCids) && NMApplicationContext.getInstance().getCurrentUser() != null && !StringUtil.isNullOrEmpty(NMApplicationContext.getInstance().getCurrentUser().getServerId())) {
+            SharedPreferencesUtil.putString(this, "lectedCids", "");
             add_interestin(lectedCids);
         }
     }

@@ -1,6 +1,7 @@
 package com.mivetia.bratania.view.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,17 @@ public class ChoosingActivityTest extends ScreenTestBase {
         String me = NMApplicationContext.getInstance().getCurrentUser().getServerId();
         assertTrue("followed", waitFor(() -> follows(me).size() == 1));
         assertEquals("Bratania TV", follows(me).get(0).getNickname());
+    }
+
+    @Test
+    public void signedInUserCanChooseInterests() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        loginAs("0911000002");
+        ChoosingActivity choosing = Robolectric.buildActivity(ChoosingActivity.class, new Intent()).setup().get();
+        RecyclerView grid = choosing.findViewById(R.id.recycler_view);
+        assertTrue("interests loaded", waitFor(() -> grid.getChildCount() == 1));
+        assertFalse(choosing.isFinishing());
     }
 
     private List<Follow.Users> follows(String uid) {
