@@ -15,6 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lt.namespace.R;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.bratania.android.utils.LogUtil;
 import com.bratania.android.utils.ResUtil;
@@ -174,7 +175,7 @@ public class WeiboImgWatchActivity extends BaseActivity{
                 mi = map.get(position);
             }else{
                 mi = new MatrixImageView(context);
-                mi.setImageUrl(imagePathList.get(position));
+                mi.setImageUrl(ImageDownloader.Scheme.FILE.wrap(imagePathList.get(position)));
                 map.put(position, mi);
             }
             container.addView(mi);
@@ -283,7 +284,7 @@ public class WeiboImgWatchActivity extends BaseActivity{
                     MatrixImageView imgView = adapter.getImageView(mViewPager.getCurrentItem());
                     if(imgView != null && imgView.isImgDownFail()){//图片下载失败，单击重新下载
                         if(NetworkMode.isConnected(context)){
-                            imgView.setImageUrl(imagePathList.get(mViewPager.getCurrentItem()));
+                            imgView.setImageUrl(ImageDownloader.Scheme.FILE.wrap(imagePathList.get(mViewPager.getCurrentItem())));
                         } else{
                             showToastMessage(R.string.occur_network_error, true);
                         }

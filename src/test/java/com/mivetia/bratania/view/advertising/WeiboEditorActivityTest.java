@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
 import com.mivetia.bratania.androidrecording.MediaRes;
@@ -38,6 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -74,6 +77,38 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
         res.setType(1);
         res.setFilePath(clip.getPath());
         Facade.getInstance().sendNotification("com.mivetia.bratania.notification.audio_record_done", res);
+    }
+
+    /** The picture viewer as the editor opens it, on the first of the picked pictures (files, by path). */
+    private static WeiboImgWatchActivity viewer(int pictures) throws Exception {
+        ArrayList<MediaRes> items = new ArrayList<>();
+        File dir = Files.createTempDirectory("pictures").toFile();
+        for (int i = 0; i < pictures; i++) {
+            File picture = new File(dir, i + ".png");
+            Files.copy(new File("src/main/res/mipmap/album.png").toPath(), picture.toPath());
+            MediaRes res = new MediaRes();
+            res.setFilePath(picture.getPath());
+            items.add(res);
+        }
+        Intent intent = new Intent();
+        IntentObjectPool.putObjectExtra(intent, WeiboImgWatchActivity.WATCH_IMAGELIST, items);
+        IntentObjectPool.putIntExtra(intent, "maxImageNum", pictures);
+        IntentObjectPool.putIntExtra(intent, "openImage", 1);
+        WeiboImgWatchActivity viewer = open(WeiboImgWatchActivity.class, intent);
+        settle(1000);
+        return viewer;
+    }
+
+    /** The picture of a page of the viewer. */
+    private static ImageView picture(WeiboImgWatchActivity viewer, int position) {
+        ViewPager pager = viewer.findViewById(R.id.id_viewpager);
+        return ((WeiboImgWatchActivity.PreViewPagerAdapter) pager.getAdapter()).getImageView(position).findViewById(R.id.imageView);
+    }
+
+    @Test
+    public void pickedPictureIsShownInTheViewer() throws Exception {
+        // a loaded picture is laid out by its matrix; a failed one keeps the "failed" image
+        assertEquals(ImageView.ScaleType.MATRIX, picture(viewer(1), 0).getScaleType());
     }
 
     @Test
