@@ -238,7 +238,6 @@ public class WeiboImgWatchActivity extends BaseActivity{
         private float mStartX = 0;
         private float mStartRawX = 0;
         private GestureDetector detector;
-        float Scale = 1.0f;
         boolean isFullScreen = false;
         MatrixImageView imgView;
         public MultiTouchListener() {
@@ -306,14 +305,12 @@ public class WeiboImgWatchActivity extends BaseActivity{
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    // Double tap toggles between exactly two scales, 1.0 and 1.5; the float
-                    // comparisons are exact because only these additions of 0.5 change the value.
-                    if(Scale == 1.0f){
-                        Scale += 0.5f;
+                    // Double tap zooms the current page's image in from its fitted size, and back
+                    // to that size when it is zoomed, by double tap or by pinch.
+                    if(!imgView.isZoomed()){
                         imgView.zoom_Big(true);
                         imgView.setView();
-                    }else if(Scale == 1.5f){
-                        Scale -= 0.5f;
+                    }else{
                         imgView.zoom_Big(false);
                         imgView.setView();
                     }

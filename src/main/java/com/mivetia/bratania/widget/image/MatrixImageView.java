@@ -342,6 +342,14 @@ public class MatrixImageView extends RelativeLayout {
         }
     }
 
+    /**
+     * Whether the image is shown larger than its fitted size, by double tap or pinch, as of the
+     * last setView.
+     */
+    public boolean isZoomed() {
+        return imageReady && imgWidth > initImgWidth;
+    }
+
     // 单指拖动,当图片小于屏幕的时候不能拖动
     public void drag(MotionEvent event) {
         if (!imageReady) {

@@ -8,6 +8,9 @@ import android.Manifest;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -109,6 +112,29 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
     public void pickedPictureIsShownInTheViewer() throws Exception {
         // a loaded picture is laid out by its matrix; a failed one keeps the "failed" image
         assertEquals(ImageView.ScaleType.MATRIX, picture(viewer(1), 0).getScaleType());
+    }
+
+    /** One picture zoomed by double tap, a swipe to the next: a double tap there zooms it in too. */
+    @Test
+    public void doubleTapZoomsEachPictureFromItsOwnSize() throws Exception {
+        WeiboImgWatchActivity viewer = viewer(2);
+        ViewPager pager = viewer.findViewById(R.id.id_viewpager);
+        float[] fitted = new float[9], now = new float[9];
+        picture(viewer, 1).getImageMatrix().getValues(fitted);
+        doubleTap(pager);
+        pager.setCurrentItem(1, false);
+        doubleTap(pager);
+        picture(viewer, 1).getImageMatrix().getValues(now);
+        assertTrue(now[Matrix.MSCALE_X] > fitted[Matrix.MSCALE_X]);
+    }
+
+    private static void doubleTap(View view) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], 100, 100, 0));
+        }
+        settle(500);
     }
 
     @Test
