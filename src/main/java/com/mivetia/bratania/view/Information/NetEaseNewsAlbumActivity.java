@@ -215,8 +215,6 @@ public class NetEaseNewsAlbumActivity extends BaseActivity implements
 
         MatrixImageView imgView;
 
-        float Scale = 1f;
-
         private float calculate(float x1, float x2) {
 
             return x1 - x2;
@@ -412,15 +410,13 @@ public class NetEaseNewsAlbumActivity extends BaseActivity implements
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
 
-                    // Zoom toggles between exactly 1x and 1.5x. Scale only tracks double taps, so
-                    // pinch zooming does not change which branch runs.
-                    if (Scale == 1f) {
-                        Scale += 0.5f;
+                    // Zooms the current page's image in from its fitted size, and back to that
+                    // size when it is zoomed, by double tap or by pinch.
+                    if (!imgView.isZoomed()) {
                         imgView.zoom_Big(true);
                         imgView.setView();
 
-                    } else if (Scale == 1.5f) {
-                        Scale -= 0.5f;
+                    } else {
                         imgView.zoom_Big(false);
                         imgView.setView();
                     }
