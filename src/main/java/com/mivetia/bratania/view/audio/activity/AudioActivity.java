@@ -91,9 +91,8 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         // SmartManager. This class never closes it.
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(Config.LIST_ADFILE,null);
         mSmartManager = new SmartManager(db);
-        // The request starts before intview attaches the adapter. mHomeontentsAdapter is never
-        // assigned here, so it stays null when it is attached and when notifyDataSetChanged is
-        // called.
+        // The request starts before intview attaches the adapter; its answer is handled on the
+        // main thread, after intview has run.
         updatecontent("1", id, "1");
         intview();
     }
@@ -107,6 +106,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         lv_audio_news.setHeaderBaseViewId(R.id.rl_music);
         // setHeaderBaseViewId has to come after addHeaderView and initPlayerView, so the id
         // resolves inside the inflated header.
+        mHomeontentsAdapter = new HomeContentsAdapter(this, mDatasBeans, type, false);
         lv_audio_news.setAdapter(mHomeontentsAdapter);
 
     }
@@ -143,7 +143,9 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
                     }
                     // audiodingdialog is only created by AudioLoadingDialog, which nothing in this
                     // class calls, so it may be null here.
-                    audiodingdialog.dismiss();
+                    if (audiodingdialog != null) {
+                        audiodingdialog.dismiss();
+                    }
                     mHomeontentsAdapter.notifyDataSetChanged();
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lt.namespace.R;
@@ -122,5 +123,13 @@ public class AudioPlayerTest extends ScreenTestBase {
         timer.findViewById(R.id.linear_temp).performClick(); // "off"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         assertTrue("still playing", player.isPlaying());
+    }
+
+    /** The audio screen lists the recommendations for its item under the player's header. */
+    @Test
+    public void audioScreenListsTheRecommendations() throws Exception {
+        AudioActivity screen = open(AudioActivity.class, new Intent().putExtra("id", audios.get(0).getId()));
+        ListView list = screen.findViewById(R.id.lv_audio_news);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()));
     }
 }
