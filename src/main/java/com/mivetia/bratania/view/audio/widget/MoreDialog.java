@@ -130,9 +130,9 @@ public class MoreDialog extends Dialog implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_popwindow);
-        // Both preferences default to 0 when never saved. A model of 0 is shown as sequential play
-        // in intview.
-        speed = SharedPreferencesUtil.getInt(activity, "audio_speed", 0);
+        // The speed defaults to 1, the normal speed, as the player reads it; the model defaults to
+        // 0 when never saved. A model of 0 is shown as sequential play in intview.
+        speed = SharedPreferencesUtil.getInt(activity, "audio_speed", 1);
         model = SharedPreferencesUtil.getInt(activity, "model", 0);
         intview();
         initEvent();
@@ -258,14 +258,15 @@ public class MoreDialog extends Dialog implements View.OnClickListener,
                 dismiss();
                 break;
             case R.id.linear_speed:
-                // Each tap adds one and saves the result. The icon and "2x" label change only when
-                // the count reaches exactly 3. For example, a stored 0 becomes 1, then 2, then 3
-                // across three taps.
-                speed = speed + 1;
+                // Each tap steps the saved speed 1 (normal), 2 (1.5x), 3 (2x) and back to 1. The
+                // "2x" label shows only at 3.
+                speed = speed % 3 + 1;
                 if (speed == 3) {
                     imageaudio_speeed.setImageResource(R.mipmap.speed20);
                     textaudio_speed.setText("2倍播放");
                     speed = 3;
+                } else {
+                    textaudio_speed.setText("");
                 }
                 SharedPreferencesUtil.putInt(activity, "audio_speed", speed);
 

@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.common.NMApplicationContext;
@@ -133,5 +134,18 @@ public class AudioSheetsTest extends ScreenTestBase {
         Intent chat = shadowOf(detail).getNextStartedActivity();
         assertEquals("fm-" + author, chat.getStringExtra("account"));
         assertEquals(1, chat.getIntExtra("chatType", 0));
+    }
+
+    /** The "more" sheet's speed steps from normal to 1.5 and 2 times, then back to normal. */
+    @Test
+    @Config(shadows = SpeedMediaPlayerShadow.class)
+    public void moreSheetSpeedCyclesBackToNormal() throws Exception {
+        detail.findViewById(R.id.image_more).performClick();
+        SpeedMediaPlayerShadow shadow = Shadow.extract(ReflectionHelpers.getField(AudioPlayer.get(context), "mPlayer"));
+        for (float speed : new float[]{1.5f, 2f, 1f}) {
+            assertTrue(tapInDialog(R.id.linear_speed));
+            assertEquals(speed, shadow.speed, 0f);
+        }
+        assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textaudio_speed)).getText().toString());
     }
 }
