@@ -1518,9 +1518,9 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
                 moreshare();
                 break;
             case R.id.image_speed:
-                // Speed only increases here, with no upper bound shown, and is persisted under
+                // Speed steps 1 (normal), 2 (1.5x), 3 (2x) and back to 1, and is persisted under
                 // "audio_speed".
-                speed += 1;
+                speed = speed % 3 + 1;
                 SharedPreferencesUtil.putInt(this, "audio_speed", speed);
                 break;
             case R.id.linear_exten:

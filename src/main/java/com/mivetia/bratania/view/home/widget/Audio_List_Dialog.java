@@ -202,9 +202,9 @@ public class Audio_List_Dialog extends Dialog implements View.OnClickListener, n
 				seekAmount(15 * 1000);
 				break;
 			case R.id.image_model:
-				// Speed only goes up here, with no upper bound shown. The new value is stored and
-				// then the listen service is notified to pick it up.
-				speed++;
+				// Speed steps 1 (normal), 2 (1.5x), 3 (2x) and back to 1. The new value is stored
+				// and then the listen service is notified to pick it up.
+				speed = speed % 3 + 1;
 				SharedPreferencesUtil.putInt(activity, "audio_speed", speed);
 				Facade.getInstance().sendNotification("com.mivetia.bratania.notification.LISTEN_SERVICE_STATE");
 				break;
