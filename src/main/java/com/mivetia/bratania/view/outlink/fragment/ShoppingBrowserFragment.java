@@ -16,6 +16,7 @@ import com.mivetia.bratania.view.activity.BaseFragment;
 import org.apache.cordova.CordovaInterfaceImpl;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.engine.SystemWebView;
+import org.json.JSONObject;
 
 /**
  * 商城的子Fragment,用页面的url来初始化的时候，要用 setUrl()方法来设置url
@@ -107,7 +108,7 @@ public class ShoppingBrowserFragment extends BaseFragment {
      * 把保存的扫码结果传给页面的 sendQrcode()
      */
     private void changeDetails(){
-        String url = "javascript:sendQrcode(" + SharedPreferencesUtil.getString(getActivity(),"scacode","") + ")";
+        String url = "javascript:sendQrcode(" + JSONObject.quote(SharedPreferencesUtil.getString(getActivity(),"scacode","")) + ")";
         Log.i("changeDetails", "onResume:" + url);
         webView.loadUrl(url);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,5 +92,19 @@ public class ShoppingScreensTest extends ScreenTestBase {
         city.setName(name);
         city.setEname(ename);
         return city;
+    }
+
+    @Test
+    public void cartPageGetsTheSavedScanAsAString() throws Exception {
+        loginAs("0911000001");
+        SharedPreferencesUtil.putString(context, "scacode", "AB 12");
+        Intent intent = new Intent(context, ShoppingMainActivity.class);
+        IntentObjectPool.putStringExtra(intent, ShoppingMainActivity.APP_ID, "398");
+        ShoppingMainActivity shop = open(ShoppingMainActivity.class, intent);
+        shop.findViewById(R.id.cartLayout).performClick();
+        ViewGroup content = shop.findViewById(R.id.contentLayout);
+        assertTrue(waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof PullToRefreshWebView));
+        PullToRefreshWebView page = (PullToRefreshWebView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("javascript:sendQrcode(\"AB 12\")", shadowOf(page.getRefreshableView()).getLastLoadedUrl());
     }
 }
