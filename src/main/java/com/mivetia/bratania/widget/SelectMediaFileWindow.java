@@ -85,23 +85,23 @@ public class SelectMediaFileWindow extends PopupWindow implements View.OnClickLi
 	}
 
 	/**
-	 * isAskQuestions is stored on the shared instance and no other overload resets it, so it stays
-	 * in effect for later shows.
+	 * An ordinary show: isAskQuestions is set back to false on the shared instance.
 	 */
 	public void showSelectPhotoPopWindow(Activity activity,
 			int parentlayout_id, int takePhotoCode, int selectPictureCode,
-			String cameraPhotoPath, boolean hasEnglish, boolean isAskQuestions) {
-		this.isAskQuestions = isAskQuestions;
-		showSelectPhotoPopWindow(activity, parentlayout_id, takePhotoCode, selectPictureCode, cameraPhotoPath, false);
+			String cameraPhotoPath, boolean hasEnglish) {
+		showSelectPhotoPopWindow(activity, parentlayout_id, takePhotoCode, selectPictureCode, cameraPhotoPath, hasEnglish, false);
 	}
 	
 	/**
 	 * Stores the request codes and photo path that onClick uses after the popup is dismissed. Each
 	 * call inflates a fresh view, so the widget fields always refer to the current content view.
+	 * isAskQuestions stays on the shared instance until the next show.
 	 */
 	public void showSelectPhotoPopWindow(Activity activity,
 			int parentlayout_id, int takePhotoCode, int selectPictureCode,
-			String cameraPhotoPath, boolean hasEnglish) {
+			String cameraPhotoPath, boolean hasEnglish, boolean isAskQuestions) {
+		this.isAskQuestions = isAskQuestions;
 		this.activity = activity;
 		this.takePhotoCode = takePhotoCode;		
 		this.cameraPhotoPath = cameraPhotoPath;

@@ -204,4 +204,17 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
         window.getContentView().findViewById(R.id.okBtn).performClick();
         assertEquals("9,30", timeValue.getText().toString());
     }
+
+    @Test
+    public void anOrdinaryShowAfterAnAskShowFollowsTheTemplateAgain() throws Exception {
+        Activity editor = open(WeiboEditorActivity.class, new Intent());
+        WeiboEditorActivity.videoable = false;
+        SelectMediaFileWindow window = SelectMediaFileWindow.getComphotoIntence(editor);
+        window.showSelectPhotoPopWindow(editor, R.id.addMediaText, 1, 2, "p.jpg", false, true);
+        assertEquals(View.VISIBLE, window.getContentView().findViewById(R.id.getVideoLayout).getVisibility());
+        window.dismiss();
+        window.showSelectPhotoPopWindow(editor, R.id.addMediaText, 1, 2, "p.jpg", false);
+        assertEquals(View.GONE, window.getContentView().findViewById(R.id.getVideoLayout).getVisibility());
+        window.dismiss();
+    }
 }
