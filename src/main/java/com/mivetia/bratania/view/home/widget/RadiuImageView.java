@@ -1,12 +1,15 @@
 package com.mivetia.bratania.view.home.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.os.Build;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import com.lt.namespace.R;
 
 public class RadiuImageView extends AppCompatImageView {
     /**矩形左上角圆角半径*/
@@ -45,8 +48,14 @@ public class RadiuImageView extends AppCompatImageView {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
-        // A corner still equal to defaultRadius (0) takes radius. Since the fields start at 0,
-        // every corner gets radius.
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadiuImageView);
+        radius = array.getDimensionPixelOffset(R.styleable.RadiuImageView_radius, defaultRadius);
+        leftTopRadius = array.getDimensionPixelOffset(R.styleable.RadiuImageView_left_top_radius, defaultRadius);
+        rightTopRadius = array.getDimensionPixelOffset(R.styleable.RadiuImageView_right_top_radius, defaultRadius);
+        rightBottomRadius = array.getDimensionPixelOffset(R.styleable.RadiuImageView_right_bottom_radius, defaultRadius);
+        leftBottomRadius = array.getDimensionPixelOffset(R.styleable.RadiuImageView_left_bottom_radius, defaultRadius);
+        array.recycle();
+        // A corner left at defaultRadius (0) takes radius.
         if(defaultRadius == leftTopRadius){
             leftTopRadius = radius;
         }
