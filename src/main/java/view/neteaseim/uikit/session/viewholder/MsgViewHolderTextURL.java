@@ -36,8 +36,8 @@ public class MsgViewHolderTextURL extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         layoutDirection();
-        // Reads from the inherited map; every value is cast, so each present entry must already be
-        // a String.
+        // Reads from the inherited map; the text values are cast, so each present one must already
+        // be a String.
         String em_extension_type = (String) map.get("em_extension_type");
         String imageUrl = (String) map.get("imageUrl"); // 图片地址
         String recommendCount = (String) map.get("recommendCount"); // 赞数量
@@ -45,8 +45,8 @@ public class MsgViewHolderTextURL extends MsgViewHolderBase {
         String time_ = (String) map.get("time"); // 时间
         String title_ = (String) map.get("title"); // 标题
         String summary_ = (String) map.get("summary"); // 摘要
-        // The vFlag entry must be present, because unboxing a missing value throws.
-        boolean vFlag_ = (Boolean) map.get("vFlag"); // 添加了V标志
+        // A missing vFlag entry means no V flag.
+        boolean vFlag_ = Boolean.TRUE.equals(map.get("vFlag")); // 添加了V标志
         String targetUrl_ = (String) map.get("targetUrl"); // 跳转的目标地址
         // The two layouts hold separate summary and time views, so the fields are rebound on every
         // bind to match the layout shown for this message.
