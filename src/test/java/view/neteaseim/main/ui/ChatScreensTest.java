@@ -180,12 +180,12 @@ public class ChatScreensTest extends ScreenTestBase {
         }
     }
 
-    /** A news or post card row reused for a card without picture or time shows none of the earlier card's. */
+    /** A news, post or link card row reused for a card without picture or time shows none of the earlier card's. */
     @Test
     public void reusedCardRowShowsOnlyItsCard() throws Exception {
         loginAs("0911000002");
         chatWith("fm-1001", "Cards");
-        for (String type : new String[] {"1", "2"}) {
+        for (String type : new String[] {"1", "2", "3"}) {
             for (String title : new String[] {"Old " + type, "New " + type}) {
                 Map<String, Object> card = new HashMap<>();
                 card.put("em_extension_type", type);
@@ -202,9 +202,9 @@ public class ChatScreensTest extends ScreenTestBase {
         settle(100);
         Activity chat = chatWith("fm-1001", "Seen");
         ListView messages = chat.findViewById(R.id.message_list_view);
-        assertTrue(waitFor(() -> messages.getAdapter().getCount() >= 6));
+        assertTrue(waitFor(() -> messages.getAdapter().getCount() >= 8));
         int last = messages.getAdapter().getCount() - 1; // "Seen"
-        for (int old = last - 4; old < last; old += 2) {
+        for (int old = last - 6; old < last; old += 2) {
             View row = messages.getAdapter().getView(old, null, messages);
             messages.getAdapter().getView(old + 1, row, messages);
             String shown = texts(row);

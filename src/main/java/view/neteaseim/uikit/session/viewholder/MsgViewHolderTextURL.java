@@ -51,13 +51,13 @@ public class MsgViewHolderTextURL extends MsgViewHolderBase {
         // The two layouts hold separate summary and time views, so the fields are rebound on every
         // bind to match the layout shown for this message.
         if (StringUtil.isNullOrEmpty(imageUrl)) {
-            layoutNoPic.setVisibility(View.GONE);
-            layoutHavePci.setVisibility(View.VISIBLE);
+            layoutNoPic.setVisibility(View.VISIBLE);
+            layoutHavePci.setVisibility(View.GONE);
             summary = (TextView) findViewById(R.id.summary_no_pic);
             time = (TextView) findViewById(R.id.time_no_pic);
         } else {
-            layoutNoPic.setVisibility(View.VISIBLE);
-            layoutHavePci.setVisibility(View.GONE);
+            layoutNoPic.setVisibility(View.GONE);
+            layoutHavePci.setVisibility(View.VISIBLE);
             summary = (TextView) findViewById(R.id.summary);
             time = (TextView) findViewById(org.litepal.R.id.time);
             picture = (ImageView) findViewById(org.litepal.R.id.image);
