@@ -27,6 +27,7 @@ import com.lt.namespace.R;
 import com.mivetia.bratania.core.mode.subscription.api.biz.WeiboBSAddUserFocus;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.login.LoginActivity;
+import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -39,6 +40,8 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
 
 import com.mivetia.bratania.view.ZXingCode.ScanActivity;
+
+import view.neteaseim.im.session.extension.EaseCustomeMessageAttachment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -180,12 +183,12 @@ public class ChatScreensTest extends ScreenTestBase {
         }
     }
 
-    /** A news, post or link card row reused for a card without picture or time shows none of the earlier card's. */
+    /** A news, post, link or custom news card row reused for a card without picture or time shows none of the earlier card's. */
     @Test
     public void reusedCardRowShowsOnlyItsCard() throws Exception {
         loginAs("0911000002");
         chatWith("fm-1001", "Cards");
-        for (String type : new String[] {"1", "2", "3"}) {
+        for (String type : new String[] {"1", "2", "3", "custom"}) {
             for (String title : new String[] {"Old " + type, "New " + type}) {
                 Map<String, Object> card = new HashMap<>();
                 card.put("em_extension_type", type);
@@ -194,7 +197,9 @@ public class ChatScreensTest extends ScreenTestBase {
                     card.put("imageUrl", "http://127.0.0.1:18080/old.jpg");
                     card.put("time", "Monday");
                 }
-                IMMessage message = MessageBuilder.createTextMessage("fm-1001", SessionTypeEnum.P2P, title);
+                IMMessage message = type.equals("custom") ? new IMMessage("fm-1001", SessionTypeEnum.P2P, null, title,
+                        new EaseCustomeMessageAttachment(card), NimCore.now())
+                        : MessageBuilder.createTextMessage("fm-1001", SessionTypeEnum.P2P, title);
                 message.setRemoteExtension(card);
                 NIMClient.getService(MsgService.class).sendMessage(message, false);
             }
@@ -202,9 +207,9 @@ public class ChatScreensTest extends ScreenTestBase {
         settle(100);
         Activity chat = chatWith("fm-1001", "Seen");
         ListView messages = chat.findViewById(R.id.message_list_view);
-        assertTrue(waitFor(() -> messages.getAdapter().getCount() >= 8));
+        assertTrue(waitFor(() -> messages.getAdapter().getCount() >= 10));
         int last = messages.getAdapter().getCount() - 1; // "Seen"
-        for (int old = last - 6; old < last; old += 2) {
+        for (int old = last - 8; old < last; old += 2) {
             View row = messages.getAdapter().getView(old, null, messages);
             messages.getAdapter().getView(old + 1, row, messages);
             String shown = texts(row);

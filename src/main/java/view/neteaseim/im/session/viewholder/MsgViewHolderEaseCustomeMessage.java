@@ -52,8 +52,8 @@ public class MsgViewHolderEaseCustomeMessage extends MsgViewHolderBase {
         String picUrl = attachment.getImageURL();
         // summary and time views differ depending on whether the news item has a picture
         if (!StringUtil.isNullOrEmpty(picUrl)) {
-            layoutNoPic.setVisibility(View.VISIBLE);
-            layoutHavePci.setVisibility(View.GONE);
+            layoutNoPic.setVisibility(View.GONE);
+            layoutHavePci.setVisibility(View.VISIBLE);
             // Summary and time fields are looked up again on every bind, so they point at the
             // views inside whichever layout this message uses.
             this.summary = (TextView)findViewById(com.lt.namespace.R.id.summary);
@@ -69,8 +69,8 @@ public class MsgViewHolderEaseCustomeMessage extends MsgViewHolderBase {
             }
             ImageLoaderFactory.getImageLoader().displayImage(picUrl, picture);
         }else {
-            layoutNoPic.setVisibility(View.GONE);
-            layoutHavePci.setVisibility(View.VISIBLE);
+            layoutNoPic.setVisibility(View.VISIBLE);
+            layoutHavePci.setVisibility(View.GONE);
             this.summary = (TextView)findViewById(com.lt.namespace.R.id.summary_no_pic);
             this.time = (TextView)findViewById(com.lt.namespace.R.id.time_no_pic);
         }
