@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +34,7 @@ import com.mivetia.bratania.core.mode.weibo.species.WeiboBSSendInfor;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.widget.MultipleSelectWindow;
 import com.mivetia.bratania.widget.SelectMediaFileWindow;
+import com.mivetia.bratania.widget.expandTabView.view.ViewMiddle;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -216,5 +219,15 @@ public class WeiboEditorActivityTest extends ScreenTestBase {
         window.showSelectPhotoPopWindow(editor, R.id.addMediaText, 1, 2, "p.jpg", false);
         assertEquals(View.GONE, window.getContentView().findViewById(R.id.getVideoLayout).getVisibility());
         window.dismiss();
+    }
+
+    @Test
+    public void pickerJoinsTheTappedGroupWithItsOwnFirstChild() throws Exception {
+        Activity editor = open(WeiboEditorActivity.class, new Intent());
+        ViewMiddle picker = new ViewMiddle(editor, new ArrayList<>(Arrays.asList("Food", "Cars")), new ArrayList<>(Arrays.asList(
+                new ArrayList<>(Arrays.asList("Bakery")), new ArrayList<>(Arrays.asList("Used")))), "Kind");
+        ListView groups = picker.findViewById(R.id.listView);
+        groups.getAdapter().getView(1, null, groups).performClick();
+        assertEquals("CarsUsed", picker.getShowText()); // what the confirm button reports
     }
 }

@@ -197,15 +197,15 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
                 if (parentString.equals(context.getString(R.string.general_no_limit)) && mOnSelectListener != null) {
                     mOnSelectListener.getValue(parentString, pSelect, sSelect);
                 }
-                if (plateListViewAdapter.getCount() > 0) {
-                    plateListViewAdapter.setSelectedPosition(0);
-                    showString = parentString + childrenItem.get(0);
-                }
                 // Without a child list for this group, the right list keeps its previous items.
                 if (position < children.size()) {
                     childrenItem.clear();
                     childrenItem.addAll(children.get(position));
                     plateListViewAdapter.notifyDataSetChanged();
+                }
+                if (plateListViewAdapter.getCount() > 0) {
+                    plateListViewAdapter.setSelectedPosition(0);
+                    showString = parentString + childrenItem.get(0);
                 }
             }
         });
