@@ -53,6 +53,10 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
     public ViewMiddle(Context context, AttributeSet attrs) {
         super(context, attrs);
         showString = context.getString(R.string.general_no_limit);
+        // Inflated from a layout, the picker has no data given: it offers the no-limit group alone.
+        groups = new ArrayList<String>();
+        groups.add(showString);
+        childList = new ArrayList<ArrayList<String>>();
         init(context);
     }
 
