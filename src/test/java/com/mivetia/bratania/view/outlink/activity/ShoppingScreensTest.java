@@ -101,6 +101,8 @@ public class ShoppingScreensTest extends ScreenTestBase {
         Intent intent = new Intent(context, ShoppingMainActivity.class);
         IntentObjectPool.putStringExtra(intent, ShoppingMainActivity.APP_ID, "398");
         ShoppingMainActivity shop = open(ShoppingMainActivity.class, intent);
+        TextView city = shop.findViewById(R.id.city_name);
+        assertTrue(waitFor(() -> "台北".contentEquals(city.getText()))); // the menu has loaded and shown the index tab
         shop.findViewById(R.id.cartLayout).performClick();
         ViewGroup content = shop.findViewById(R.id.contentLayout);
         assertTrue(waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof PullToRefreshWebView));
