@@ -26,13 +26,8 @@ public class InteractiveMessageAllActivityTest extends ScreenTestBase {
     /** Amy follows Bratania TV; TV reads the notice, opens Amy's page from it, then deletes the group's messages. */
     @Test
     public void followNoticeOpensTheFollowerAndIsDeleted() throws Exception {
-        loginAs("0911000002");
-        assertEquals(100, (int) new WeiboBSAddUserFocus(context, "1001").syncExecute());
-        loginAs("0911000001");
-        Activity screen = open(InteractiveMessageAllActivity.class,
-                new Intent().putExtra("type", "1").putExtra("title", "互动消息").putExtra("icon", ""));
+        Activity screen = followNoticeScreen("0911000002", "1001", "0911000001");
         RecyclerView list = screen.findViewById(R.id.recycler);
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertTrue(texts(list), texts(list).contains("Amy 关注了你"));
@@ -51,15 +46,22 @@ public class InteractiveMessageAllActivityTest extends ScreenTestBase {
     /** TV follows Amy; Amy's notice is deleted elsewhere, and her pull-to-refresh leaves no row behind. */
     @Test
     public void refreshThatFindsNoMessagesLeavesNoRows() throws Exception {
-        loginAs("0911000001");
-        assertEquals(100, (int) new WeiboBSAddUserFocus(context, "1002").syncExecute());
-        loginAs("0911000002");
+        Activity screen = followNoticeScreen("0911000001", "1002", "0911000002");
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        assertEquals(100, (int) new BSDelMessage(context, "", "1").syncExecute());
+        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    /** The follower follows the followed user, who then opens the group and sees the one notice. */
+    private Activity followNoticeScreen(String followerPhone, String followedId, String followedPhone) throws Exception {
+        loginAs(followerPhone);
+        assertEquals(100, (int) new WeiboBSAddUserFocus(context, followedId).syncExecute());
+        loginAs(followedPhone);
         Activity screen = open(InteractiveMessageAllActivity.class,
                 new Intent().putExtra("type", "1").putExtra("title", "互动消息").putExtra("icon", ""));
         RecyclerView list = screen.findViewById(R.id.recycler);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
-        assertEquals(100, (int) new BSDelMessage(context, "", "1").syncExecute());
-        ((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh_layout)).autoRefresh();
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 0));
+        return screen;
     }
 }
