@@ -78,6 +78,8 @@ public class AdScreensTest extends ScreenTestBase {
         slot.play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the ad shows 100 ms later
         assertEquals(1, slot.getChildCount());
+        // the image arrives within this test, not in the next test's start (which has no activity thread yet)
+        assertTrue(waitFor(() -> slot.findViewById(R.id.firstImage).getLayoutParams().height > 0));
     }
 
     /** The home banner's ad slot with an HTML ad, played again after the banner took it off the screen: no crash. */
