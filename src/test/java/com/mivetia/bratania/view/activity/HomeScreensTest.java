@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +34,7 @@ import com.mivetia.bratania.view.Information.NetEaseNewsDetailActivity;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.audio.activity.AudioDetailActivity;
+import com.mivetia.bratania.view.home.delagate.DynamicItem;
 import com.mivetia.bratania.view.home.delagate.NoPictureItemDelagate;
 import com.mivetia.bratania.view.home.widget.SharedPreferencesUtiled;
 import com.mivetia.bratania.view.neteasecloudlive.activity.LookLiveActivity;
@@ -151,6 +154,19 @@ public class HomeScreensTest extends ScreenTestBase {
                 + "\"media\":{\"uid\":\"42\"},\"subscript\":\"\",\"subscript_color\":\"\"}", ContentsBean.DatasBean.class), null);
         row.findViewById(R.id.img_play).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A work collection with a description shows it beside the article count at the body text size, 14sp. */
+    @Test
+    public void workCollectionRowShowsItsDescriptionAtBodyTextSize() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        DynamicItem row = new DynamicItem(main);
+        row.setNewsInfo("", false, 0, new Gson().fromJson("{\"name\":\"Works\",\"desc\":\"Short stories\",\"content_type\":\"10\","
+                + "\"count\":\"3\",\"media\":{\"uid\":\"42\"}}", ContentsBean.DatasBean.class), null);
+        TextView line = row.findViewById(R.id.collection_tv);
+        assertEquals("Short stories", line.getText().toString());
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, main.getResources().getDisplayMetrics()),
+                line.getTextSize(), 0.01f);
     }
 
     /** The video channel's live row shows its audience; a tap takes a signed-in viewer into the live room. */

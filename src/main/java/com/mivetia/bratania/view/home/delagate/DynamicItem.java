@@ -867,19 +867,19 @@ public class DynamicItem extends BaseaudioItemWidget {
                         collection_tv.setVisibility(VISIBLE);
                         collection_tv.setText(datasBean.getDesc());
                         collection_tv.setTextColor(getResources().getColor(R.color.main_tv1));
-                        collection_tv.setTextSize(2.1311663E9F);
+                        collection_tv.setTextSize(14);
                     } else {
                         if (!TextUtil.isEmpty(datasBean.getName())) {
                             collection_tv.setVisibility(VISIBLE);
                             collection_tv.setText(datasBean.getName());
                             collection_tv.setTextColor(getResources().getColor(R.color.main_tv));
-                            collection_tv.setTextSize(2.1311663E9F);
+                            collection_tv.setTextSize(14);
                         } else {
                             if (!TextUtil.isEmpty(datasBean.getTitle())) {
                                 collection_tv.setVisibility(VISIBLE);
                                 collection_tv.setText(datasBean.getTitle());
                                 collection_tv.setTextColor(getResources().getColor(R.color.main_tv));
-                                collection_tv.setTextSize(2.1311663E9F);
+                                collection_tv.setTextSize(14);
                             }
                         }
                     }
