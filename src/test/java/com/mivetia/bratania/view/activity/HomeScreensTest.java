@@ -36,6 +36,7 @@ import com.mivetia.bratania.view.audio.AudioPlayer;
 import com.mivetia.bratania.view.audio.activity.AudioDetailActivity;
 import com.mivetia.bratania.view.home.delagate.DynamicItem;
 import com.mivetia.bratania.view.home.delagate.NoPictureItemDelagate;
+import com.mivetia.bratania.view.home.widget.AdaptionSizeTextView;
 import com.mivetia.bratania.view.home.widget.SharedPreferencesUtiled;
 import com.mivetia.bratania.view.neteasecloudlive.activity.LookLiveActivity;
 
@@ -167,6 +168,20 @@ public class HomeScreensTest extends ScreenTestBase {
         assertEquals("Short stories", line.getText().toString());
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, main.getResources().getDisplayMetrics()),
                 line.getTextSize(), 0.01f);
+    }
+
+    /** A self-shrinking text whose two lines each fit keeps its size when laid out. */
+    @Test
+    public void selfShrinkingTextWithALineBreakKeepsItsSize() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        AdaptionSizeTextView text = new AdaptionSizeTextView(main);
+        text.setText("Today\nTomorrow");
+        float size = text.getTextSize();
+        text.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        text.layout(0, 0, 300, text.getMeasuredHeight());
+        assertEquals(2, text.getLineCount());
+        text.onGlobalLayout();
+        assertEquals(size, text.getTextSize(), 0.01f);
     }
 
     /** The video channel's live row shows its audience; a tap takes a signed-in viewer into the live room. */
