@@ -9,13 +9,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.lt.namespace.R;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.home.activity.ImagePreviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +49,18 @@ public class SaveImageTest extends ScreenTestBase {
         Activity missing = save(server.getBase() + "files/none.png");
         assertTrue(waitFor(() -> missing.getString(R.string.save_fault).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(before + 1, folder.listFiles().length); // nothing kept
+    }
+
+    /** The preview recreated (as on a turn of the screen): its page comes back with the picture's caption. */
+    @Test
+    public void previewKeepsItsPictureWhenRecreated() throws Exception {
+        Intent intent = new Intent().putExtra("position", 0)
+                .putStringArrayListExtra("originImages", new ArrayList<>(Arrays.asList(server.getBase() + "files/cover.png")))
+                .putStringArrayListExtra("DescList", new ArrayList<>(Arrays.asList("Cover")));
+        ActivityController<ImagePreviewActivity> controller = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup();
+        controller.recreate();
+        TextView source = controller.get().findViewById(R.id.source_tv);
+        assertTrue(waitFor(() -> source != null && "Cover".contentEquals(source.getText())));
     }
 
     /** The preview of one picture; its save button, then "save" in the popup. */

@@ -24,18 +24,26 @@ public class ImagePreviewFragment extends BaseFragment {
 	String imageUrl;
 	String source;
 
+	public ImagePreviewFragment() {
+	}
+
 	/**
-	 * The URL must not be null, since createView calls toLowerCase on it.
+	 * The URL must not be null, since createView calls toLowerCase on it. Both values are kept in
+	 * the arguments, so a fragment that the system recreates shows the same image.
 	 */
 	public ImagePreviewFragment(String url, String source) {
-		imageUrl = url;
-		this.source = source;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		args.putString("source", source);
+		setArguments(args);
 	}
 
 	private AnimationDrawable anim;
 
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		imageUrl = getArguments().getString("url");
+		source = getArguments().getString("source");
 		View view = inflater.inflate(R.layout.fragment_image_preview, container, false);
 		Objects.requireNonNull(getActivity())
 				.getWindow()
