@@ -51,6 +51,7 @@ public class ShoppingBrowserFragment extends BaseFragment {
                 }else if("onPageFinished".equals(id)){
                     hideTipMessage();
                     refreshWebView.onRefreshComplete();
+                    changeDetails();
                     return true;
                 }
                 return super.onMessage(id, data);
@@ -96,7 +97,6 @@ public class ShoppingBrowserFragment extends BaseFragment {
         CordovaWebView cordovaWebView = webView.getCordovaWebView();
            cordovaWebView.handleResume(true);
         webView.reload();
-        changeDetails();
     }
 
 
@@ -105,7 +105,7 @@ public class ShoppingBrowserFragment extends BaseFragment {
     }
 
     /**
-     * 把保存的扫码结果传给页面的 sendQrcode()
+     * 把保存的扫码结果传给页面的 sendQrcode(); 在页面加载完成 (onPageFinished) 后调用
      */
     private void changeDetails(){
         String url = "javascript:sendQrcode(" + JSONObject.quote(SharedPreferencesUtil.getString(getActivity(),"scacode","")) + ")";

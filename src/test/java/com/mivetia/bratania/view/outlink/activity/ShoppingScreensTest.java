@@ -1,6 +1,7 @@
 package com.mivetia.bratania.view.outlink.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.login.LoginActivity;
 import com.mivetia.bratania.view.neteasecloudlive.fragment.ShoppingDetailActivity;
 
+import org.apache.cordova.engine.SystemWebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -107,6 +109,9 @@ public class ShoppingScreensTest extends ScreenTestBase {
         ViewGroup content = shop.findViewById(R.id.contentLayout);
         assertTrue(waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof PullToRefreshWebView));
         PullToRefreshWebView page = (PullToRefreshWebView) content.getChildAt(content.getChildCount() - 1);
-        assertEquals("javascript:sendQrcode(\"AB 12\")", shadowOf(page.getRefreshableView()).getLastLoadedUrl());
+        SystemWebView web = page.getRefreshableView();
+        assertFalse(shadowOf(web).getLastLoadedUrl().startsWith("javascript:")); // the page is (re)loading
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        assertEquals("javascript:sendQrcode(\"AB 12\")", shadowOf(web).getLastLoadedUrl());
     }
 }
