@@ -26,6 +26,8 @@ import com.mivetia.bratania.core.mode.audio.biz.GetBSMediaAudioList;
 import com.mivetia.bratania.core.mode.getInfoDetail.AudioNews;
 import com.mivetia.bratania.stubserver.StubServer;
 import com.mivetia.bratania.view.ScreenTestBase;
+import com.mivetia.bratania.view.home.dialog.AudioRecordEditDialog;
+import com.mivetia.bratania.view.home.widget.TimeUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -185,6 +188,20 @@ public class RecordingScreensTest extends ScreenTestBase {
         assertTrue(waitFor(() -> answeredAndClosed(record)));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(audios().stream().anyMatch(a -> "reading".equals(a.getName())));
+    }
+
+    /** A new recording confirmed in the edit dialog without a rename: the listener gets its time and length. */
+    @Test
+    public void recordingConfirmedWithoutRenameIsHandedOn() throws Exception {
+        File pcm = new File(Environment.getExternalStorageDirectory(), "php/20240102.pcm");
+        pcm.getParentFile().mkdirs();
+        Files.write(pcm.toPath(), new byte[44100 * 2 * 2]); // one second
+        List<String> chosen = new ArrayList<>();
+        AudioRecordEditDialog.Builder dialog = new AudioRecordEditDialog.Builder(open(RecordActivity.class, new Intent()), "20240102")
+                .setListener((d, duration, time) -> chosen.add(time + " " + duration));
+        dialog.show();
+        dialog.findViewById(R.id.tv_ui_confirm).performClick();
+        assertEquals(Arrays.asList("20240102 " + TimeUtil.millisecondToHHMMSS(1000)), chosen);
     }
 
     /** The video recorder opened without external storage: it tells so, and its OK closes it. */

@@ -52,8 +52,7 @@ public final class AudioRecordEditDialog {
          */
         private String audioTime="";
         /**
-         * Stays empty until a rename is tried, so confirm before that finds no file and returns
-         * without calling the listener.
+         * The recording named by audioTime; after a successful rename it is the renamed copy.
          */
         private String audioPath = "";
         private TextView tv_curAudio_progress;
@@ -76,6 +75,7 @@ public final class AudioRecordEditDialog {
 
             mContext = context;
             audioTime=time;
+            audioPath=Environment.getExternalStorageDirectory() + "/php/"+time+".pcm";
 
             setCustomView(R.layout.audio_record_edit_dialog);
             LinearLayout layout = (LinearLayout)findViewById(R.id.gif_Layout);
@@ -179,6 +179,7 @@ public final class AudioRecordEditDialog {
         }
         public void setAudioTime(String time) {
                 audioTime=time;
+                audioPath=Environment.getExternalStorageDirectory() + "/php/"+time+".pcm";
         }
         private void bindBroadcastReceiver(Context context){
             progressBarReceiver = new ProgressBarReceiver();
