@@ -3,6 +3,7 @@ package com.mivetia.bratania.core.analysis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mivetia.bratania.core.analysis.mode.AppUseModel;
 import com.mivetia.bratania.core.analysis.mode.ApplicationModel;
 import com.mivetia.bratania.core.analysis.mode.LoginModel;
 import com.mivetia.bratania.core.analysis.utils.AnalysisMethod;
@@ -34,6 +35,14 @@ public class AnalyticsTest extends ScreenTestBase {
         settle(10);
         AnalysisMethod.sendJsonToServerAndAnalysisAppStartup(context); // the next start
         assertTrue(waitFor(() -> starts().size() == 1 && !starts().get(0).getStartupTime().equals(first)));
+    }
+
+    @Test
+    public void anAppIdSetTwiceReadsAsTheSecond() {
+        AppUseModel appUse = new AppUseModel();
+        appUse.setAppId("a1");
+        appUse.setAppId("a2");
+        assertEquals("a2", appUse.getAppId());
     }
 
     private static List<ApplicationModel> starts() {

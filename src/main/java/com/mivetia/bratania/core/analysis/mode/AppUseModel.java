@@ -55,17 +55,14 @@ public class AppUseModel extends AnalysisBaseModel {
     boolean decodedAppId = false;
 
     public String getAppId() {
-	// Resets the flag so that the next setAppId encodes again.
 	decodedAppId=false;
 	return appId = DescPassUtils.decode(appId);
     }
 
     public void setAppId(String appId) {
-	// Encodes only when the flag is false, and the flag is then set to true. A second setAppId
-	// call without a getAppId call in between stores its value unencoded.
-	if (!decodedAppId) {
-	    appId = DescPassUtils.encode(appId);
-	}
+	// Encodes on every call, so a second setAppId call without a getAppId call in between is
+	// stored encoded too.
+	appId = DescPassUtils.encode(appId);
 	decodedAppId=true;
 	this.appId = appId;
     }
