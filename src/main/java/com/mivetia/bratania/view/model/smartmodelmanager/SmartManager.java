@@ -96,7 +96,7 @@ public class SmartManager {
             throw new ClassNotDefaultConstructorException(cls);
         }
         String limitClause = limit < 0 && offset <= 0 ? null
-                : Math.max(offset, 0) + "," + (limit < 0 ? -1 : limit);
+                : Math.max(offset, 0) + "," + (limit < 0 ? Long.MAX_VALUE : limit);
         List<T> list = new ArrayList<>();
         Cursor cursor = db.query(table, null, selection, selectionArgs, groupBy, null, orderBy, limitClause);
         try {
