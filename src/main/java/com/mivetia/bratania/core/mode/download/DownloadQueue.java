@@ -175,7 +175,6 @@ public class DownloadQueue {
 	 */
 	public synchronized void pause() throws InterruptedException {
 		status = STATUS_PAUSE;
-		wait();
 	}
 
 	/**
@@ -225,10 +224,11 @@ public class DownloadQueue {
 					try {
 						ITask task;
 						synchronized (DownloadQueue.this) {
-							task = queue.next();
+							task = isPaused() ? null : queue.next();
 							if (task == null) {
-								LogUtil.debug("Download queue is empty, entry pause");
+								LogUtil.debug("Download queue is empty or paused, entry pause");
 								pause();
+								DownloadQueue.this.wait();
 								continue;
 							}
 							LogUtil.debug("Excute a task " + task.getId() + " " + task.getPriority());

@@ -1,6 +1,7 @@
 package com.mivetia.bratania.core.mode.publication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import com.bratania.android.utils.FileUtil;
 import com.mivetia.bratania.core.mode.ServerTestBase;
 import com.mivetia.bratania.core.mode.download.DownloadQueue;
+import com.mivetia.bratania.core.mode.download.ITask;
 import com.mivetia.bratania.core.mode.download.PaperDownloader;
 import com.mivetia.bratania.core.mode.download.task.PageXmlBSParse;
 import com.mivetia.bratania.core.mode.download.task.QuoteBSGet;
@@ -22,7 +24,11 @@ import com.mivetia.bratania.core.util.ZipUtil;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class PaperDownloadTest extends ServerTestBase {
 
@@ -81,6 +87,45 @@ public class PaperDownloadTest extends ServerTestBase {
 
         // a second opening takes the cached paper, which carries its paper info
         assertEquals(info.getServerId(), open(info).getPaperInfo().getServerId());
+    }
+
+    @Test
+    public void aPausedQueueRunsNoFurtherTaskUntilResumed() throws Exception {
+        List<String> ran = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch first = new CountDownLatch(1);
+        class Task implements ITask {
+            final String id;
+            Task(String id) { this.id = id; }
+            public void autoExecute() throws Exception { ran.add(id); first.await(); }
+            public String getId() { return id; }
+            public int getPriority() { return ITask.LP; }
+            public void setPriority(int priority) { }
+        }
+        DownloadQueue queue = DownloadQueue.createInstance();
+        queue.addTaskToBack(new Task("a"));
+        queue.addTaskToBack(new Task("b"));
+        for (int i = 0; ran.isEmpty() && i < 500; i++) {
+            Thread.sleep(10);
+        }
+        Thread pausing = new Thread(() -> {
+            try {
+                queue.pause();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        pausing.start();
+        pausing.join(2000);
+        assertFalse("pause() blocks its caller", pausing.isAlive());
+        first.countDown();
+        Thread.sleep(300);
+        assertEquals(Arrays.asList("a"), ran);
+        queue.resume();
+        for (int i = 0; ran.size() < 2 && i < 500; i++) {
+            Thread.sleep(10);
+        }
+        queue.destroy();
+        assertEquals(Arrays.asList("a", "b"), ran);
     }
 
     @Test
