@@ -2,6 +2,7 @@ package com.mivetia.bratania.core.mode;
 
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bratania.android.db.MultiOpenHelperManager;
@@ -63,6 +64,10 @@ public abstract class ServerTestBase {
         Field local = LocalBroadcastManager.class.getDeclaredField("mInstance");
         local.setAccessible(true);
         local.set(null, null);
+        // nor does the file provider keep the folders of an earlier test's process
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

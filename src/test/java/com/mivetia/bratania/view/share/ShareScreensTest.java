@@ -11,6 +11,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.lt.namespace.R;
@@ -23,6 +25,8 @@ import com.mivetia.bratania.view.web_view.H5YPActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** The share sheets: a page's link sheet (ShareDialog2), the picture sheet, and the profile share sheet (ShareDialog). */
 public class ShareScreensTest extends ScreenTestBase {
@@ -87,4 +91,19 @@ public class ShareScreensTest extends ScreenTestBase {
         assertEquals(H5YPActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("Report", report.getStringExtra("url"));
     }
+
+    @Test
+    public void pictureSentToWeChatGoesAsAContentUriWithReadGrant() throws Exception {
+        Activity page = page();
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        ShareDialog2 sheet = new ShareDialog2(page, R.style.moredialog, Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), true);
+        sheet.show();
+        sheet.onItemClickShare("7");
+        Intent sent = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", sent.getComponent().getClassName());
+        Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
 }

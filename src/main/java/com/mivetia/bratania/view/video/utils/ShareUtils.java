@@ -5,9 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.lt.namespace.R;
 import com.umeng.socialize.ShareAction;
@@ -470,9 +471,10 @@ public class ShareUtils {
         shareWX.setComponent(componentName);
         shareWX.setAction(Intent.ACTION_SEND);
         shareWX.setType("image/*");
-        // A file Uri, not a content Uri; starting the activity throws if no activity matches
-        // packageName and className.
-        shareWX.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileImage));
+        // A content Uri from the app's FileProvider, readable by the receiving app; starting the
+        // activity throws if no activity matches packageName and className.
+        shareWX.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", fileImage));
+        shareWX.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(shareWX);
     }
 
