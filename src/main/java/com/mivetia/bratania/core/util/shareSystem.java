@@ -2,8 +2,9 @@ package com.mivetia.bratania.core.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -17,7 +18,7 @@ public class shareSystem {
 		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType(type == null ? "*/*" : type);
-		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+		intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		activity.startActivity(Intent.createChooser(intent, file.getName()));
 	}

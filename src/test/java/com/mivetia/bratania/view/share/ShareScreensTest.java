@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.view.View;
 
 import com.lt.namespace.R;
+import com.mivetia.bratania.core.common.Config;
+import com.mivetia.bratania.core.util.shareSystem;
 import com.mivetia.bratania.view.ScreenTestBase;
 import com.mivetia.bratania.view.login.LoginActivity;
 import com.mivetia.bratania.view.publish.activity.PublishInfoActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** The share sheets: a page's link sheet (ShareDialog2), the picture sheet, and the profile share sheet (ShareDialog). */
 public class ShareScreensTest extends ScreenTestBase {
@@ -106,4 +109,19 @@ public class ShareScreensTest extends ScreenTestBase {
         assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
+    @Test
+    public void paperPageSharedThroughTheSystemSheetGoesAsAContentUri() throws Exception {
+        Activity page = page();
+        File pdf = new File(Config.getPaperCachePath("1", "2", false), "page_3.pdf");
+        pdf.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4".getBytes("UTF-8"));
+        }
+        shareSystem.shareFile(page, pdf);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri file = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", file.getScheme());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
 }
