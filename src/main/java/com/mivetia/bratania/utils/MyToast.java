@@ -10,6 +10,9 @@ public class MyToast extends Toast {
 
     public MyToast(Context context) {
         super(context);
+        // Below Android 11 setText needs the text view of a makeText toast; from 11 on a text
+        // toast has no view, so this sets none.
+        setView(Toast.makeText(context, "", Toast.LENGTH_SHORT).getView());
     }
 
     public static MyToast makeText(Context context, CharSequence text, int duration) {
