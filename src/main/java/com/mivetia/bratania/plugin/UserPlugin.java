@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.lt.namespace.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -176,7 +178,7 @@ public class UserPlugin extends CordovaPlugin {
         }
         File filex = new File(pathx, name);
         String fileName = pathx + name;
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(filex));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(cordova.getActivity(), cordova.getActivity().getPackageName() + ".fileprovider", filex));
         Intent fileNameBroad = new Intent();
         fileNameBroad.setAction("fileName"); //广播ACTION
         fileNameBroad.putExtra("photopath", fileName); //广播内容

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -18,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.lt.namespace.R;
 import com.mivetia.bratania.androidrecording.AudioRecordingActivity;
@@ -391,7 +392,7 @@ public class SelectMediaFileWindow extends PopupWindow implements View.OnClickLi
 	 */
 	private void cameraMethod() { // 拍照
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(
 				cameraPhotoPath
 				)));
 		intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 0.1);

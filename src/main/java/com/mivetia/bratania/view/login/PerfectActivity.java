@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.lt.namespace.R;
@@ -207,7 +208,7 @@ public class PerfectActivity  extends BaseActivity implements View.OnClickListen
         // for example 20240102030405.jpg. On Android Q and later this path is replaced below.
         photoPath = FileUtil.getSDPath(context) + Config.STORE_PATH+Config.IMAGE + File.separator+ date  + ".jpg";
 
-        // From Android Q a MediaStore content Uri is used instead of a file Uri. photoPath is then
+        // From Android Q a MediaStore Uri is used instead of the FileProvider's. photoPath is then
         // read back from that Uri so the compression step still gets a filesystem path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uri = FileUtil.getImgeUriAboveQ(context, date);
@@ -222,7 +223,7 @@ public class PerfectActivity  extends BaseActivity implements View.OnClickListen
             }
             // 将File对象转换为Uri
             // 点击按钮拍照后照片存放的地址
-            uri = Uri.fromFile(photo);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", photo);
 
         }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.Glide;
@@ -171,7 +172,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     public void onClickCamera(View v) {
         //调用系统拍照，并将照片放在指定路径
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        uri = Uri.fromFile(cameraSavePath); //指定拍照的照片存储位置
+        uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraSavePath) : Uri.fromFile(cameraSavePath); //指定拍照的照片存储位置
         i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(i, 4);
     }
@@ -350,7 +351,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                     // Uri built in onClickCamera.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoPath = String.valueOf(cameraSavePath);
-                        photoClip(Uri.fromFile(cameraSavePath));//裁剪
+                        photoClip(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraSavePath));//裁剪
                     } else {
                         photoPath = uri.getEncodedPath();
                         photoClip(uri);
@@ -398,6 +399,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     private void photoClip(Uri data) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // 设置裁剪
         intent.putExtra("crop", "true");
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.lt.namespace.R;
 import com.bratania.android.common.intent.IntentObjectPool;
@@ -208,7 +209,8 @@ public class UpdateDialogActivity extends BaseActivity implements View.OnClickLi
     protected void installApk() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkStoragePath)), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(apkStoragePath)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 

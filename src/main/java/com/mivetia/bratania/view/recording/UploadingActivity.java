@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.Glide;
@@ -423,7 +424,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
      */
     public void onClickCamera(View view) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        uri = Uri.fromFile(cameraSavePath);// 文件转换为URI
+        uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraSavePath) : Uri.fromFile(cameraSavePath);// 文件转换为URI
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri); // 指定存储路径，这样就可以保存原图了
         // The camera writes to cameraSavePath through EXTRA_OUTPUT, so the result intent carries
         // no image data. Request code 4 is handled in onActivityResult.
@@ -466,7 +467,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
                         // 得到头像的实际路径
                         photoPath = String.valueOf(cameraSavePath);
                         Log.d("拍照返回图片路径:", photoPath);
-                        photoClip(Uri.fromFile(cameraSavePath));
+                        photoClip(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraSavePath));
                     } else {
                         photoPath = uri.getEncodedPath();
                         Log.d("拍照返回图片路径:", photoPath);
@@ -522,6 +523,7 @@ public class UploadingActivity extends BaseActivity implements View.OnClickListe
     private void photoClip(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");// 裁剪框比例
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);

@@ -33,6 +33,8 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.lt.namespace.R;
 import com.umeng.socialize.UMShareAPI;
 import com.mivetia.bratania.core.common.Config;
@@ -515,11 +517,11 @@ public class CommentDetailsWebActivity extends PhoneGapBaseActivity implements S
                                     + Config.STORE_PATH
                                     + Config.IMAGE);
                             // Before API 29 the directory must exist before the camera app writes
-                            // to the file Uri.
+                            // to the file.
                             if (!photoDir.exists()) {
                                 photoDir.mkdirs();
                             }
-                            imageUri = Uri.fromFile(file);;
+                            imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);;
                         }
                         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

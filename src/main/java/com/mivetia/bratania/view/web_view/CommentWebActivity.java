@@ -33,6 +33,8 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.lt.namespace.R;
 import com.umeng.socialize.UMShareAPI;
 import com.mivetia.bratania.core.common.Config;
@@ -408,7 +410,7 @@ public class CommentWebActivity extends PhoneGapBaseActivity implements SystemWe
                     if (!destDir.exists()) {
                         destDir.mkdirs();
                     }
-                    imgeUri = Uri.fromFile(file);
+                    imgeUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imgeUri);

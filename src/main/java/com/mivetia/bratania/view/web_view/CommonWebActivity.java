@@ -29,6 +29,8 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.lt.namespace.R;
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.umeng.socialize.UMShareAPI;
@@ -383,7 +385,7 @@ public class CommonWebActivity extends PhoneGapBaseActivity
                     if (!destDir.exists()) {
                         destDir.mkdirs();
                     }
-                    imageUri = Uri.fromFile(outputImage);
+                    imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", outputImage);
                 }
                 openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes the full image to imageUri instead of returning a thumbnail,

@@ -30,6 +30,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.githang.statusbar.StatusBarCompat;
@@ -423,7 +425,7 @@ public class H5YPActivity extends PhoneGapBaseActivity implements SystemWebChrom
                     if (!permitions.exists()) {
                         permitions.mkdirs();
                     }
-                    imageUri = Uri.fromFile(path);
+                    imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", path);
                 }
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);

@@ -41,6 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.githang.statusbar.StatusBarCompat;
@@ -481,7 +482,7 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 		}
 		File out = new File(pathName, fileName);
 		imagePath = pathName + fileName;
-		Uri uri = Uri.fromFile(out);
+		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", out);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		startActivityForResult(intent, REQUEST_CODE_CAMERA);
 	}
@@ -811,7 +812,7 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 					if (!figsEnd.exists()) {
 						figsEnd.mkdirs();
 					}
-					imageUri = Uri.fromFile(fileEnd);
+					imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", fileEnd);
 				}
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -824,7 +825,7 @@ public class UserWebActivity extends PhoneGapBaseActivity implements SystemWebCh
 	}
 
 	private void startPhotoZoom(String imagePath) {
-		Uri intentUri = Uri.fromFile(new File(imagePath));
+		Uri intentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imagePath));
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(intentUri, "image/*");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.lt.namespace.R;
 import com.mivetia.bratania.core.common.Config;
 import com.mivetia.bratania.widget.cameralibrary.util.FileUtil;
@@ -46,9 +48,9 @@ public abstract class PickImageAction extends BaseAction {
                 + File.separator + photoName + ".jpg";
 
         Uri imageUri;
-        // From Android Q on, the capture target is a content Uri, and photoPath is resolved from
-        // that Uri. Before Q, the target is a plain file, and its folder is created first if it is
-        // missing.
+        // From Android Q on, the capture target is a MediaStore Uri, and photoPath is resolved from
+        // that Uri. Before Q, the target is a plain file given through the FileProvider, and its
+        // folder is created first if it is missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageUri = FileUtil.getImgeUriAboveQ(context,photoName);
             photoPath = FileUtil.getFilePathFromContentUri(imageUri,context);
@@ -58,7 +60,7 @@ public abstract class PickImageAction extends BaseAction {
             if (!pathFile.exists()) {
                 pathFile.mkdirs();
             }
-            imageUri = Uri.fromFile(file);
+            imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }
 
         CustomAlertDialog dialog = new CustomAlertDialog(context);

@@ -262,7 +262,9 @@ public class RecordingScreensTest extends ScreenTestBase {
         screen.findViewById(coverId).performClick();
         assertTrue(tapInDialog(R.id.linear_pictures));
         Intent camera = shadow.getNextStartedActivityForResult().intent;
-        Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{1});
+        // the camera gets the photo's file from the app's file provider, whose "external" root is external storage
+        String photo = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replaceFirst("^/external/", "");
+        Files.write(new File(Environment.getExternalStorageDirectory(), photo).toPath(), new byte[]{1});
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{2});

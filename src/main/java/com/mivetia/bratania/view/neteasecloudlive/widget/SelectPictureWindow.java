@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+
+import androidx.core.content.FileProvider;
 
 import com.lt.namespace.R;
 import com.mivetia.bratania.widget.selectphoto.PhotoListActivity;
@@ -57,7 +58,7 @@ public class SelectPictureWindow extends PopupWindow implements View.OnClickList
                 photo.getParentFile().mkdirs();
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photo));
             activity.startActivityForResult(intent, cameraRequestCode);
         } else if (id == R.id.linear_album) {
             activity.startActivityForResult(new Intent(activity, PhotoListActivity.class), photoRequestCode);

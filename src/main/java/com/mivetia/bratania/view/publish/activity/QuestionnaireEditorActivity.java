@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -374,9 +375,9 @@ public class QuestionnaireEditorActivity extends AppActivity {
         // 创建File对象，用于存储拍照后的图片
         File outputImage = new File(photoPath);
         Uri standardUri;
-        // On Android 10 and later, the output goes through a content Uri and photoPath is updated
-        // to the path behind it. Earlier versions write to a file Uri in a folder created here if
-        // needed.
+        // On Android 10 and later, the output goes through a MediaStore Uri and photoPath is updated
+        // to the path behind it. Earlier versions write to the file, through the FileProvider, in a
+        // folder created here if needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//10以上
             standardUri = FileUtil.getImgeUriAboveQ(getActivity(), mImageName);
             photoPath = FileUtil.getFilePathFromContentUri(standardUri, getActivity());
@@ -385,7 +386,7 @@ public class QuestionnaireEditorActivity extends AppActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            standardUri = Uri.fromFile(outputImage);
+            standardUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", outputImage);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //指定照片存储位置
