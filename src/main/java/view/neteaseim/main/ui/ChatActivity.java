@@ -100,8 +100,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         intent.putExtra("should_show_welcome", isGoodsList);
         // set class name
         intent.setClass(context, ChatActivity.class);
-        // SINGLE_TOP hands a repeat launch to an instance already on top, so onCreateMainView does
-        // not run again and this intent's extras are not read.
+        // SINGLE_TOP hands a repeat launch to an instance already on top. onCreateMainView does not
+        // run again, so onNewIntent reads this intent's extras and shows that conversation.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
@@ -124,6 +124,25 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         initFragment();
     }
 
+    /**
+     * A chat started while this screen is on top: the team observers of the old session go (a team
+     * session registers them again), the shop header and team count of the old contact are cleared,
+     * and the screen and its fragment are set up for the new intent.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (sessionTypeEnum == SessionTypeEnum.Team) {
+            NIMClient.getService(TeamServiceObserver.class).observeMemberUpdate(memberUpdateObserver, false);
+            NIMClient.getService(TeamServiceObserver.class).observeMemberRemove(memberRemoveObserver, false);
+        }
+        findViewById(R.id.shopInfor).setVisibility(View.GONE);
+        TeamSum = 0;
+        getIntentData();
+        setData();
+        initFragment();
+    }
 
     private final String[] BASIC_PERMISSIONS = new String[]{
             Manifest.permission.CAMERA,

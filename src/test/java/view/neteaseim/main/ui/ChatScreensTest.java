@@ -49,6 +49,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +99,24 @@ public class ChatScreensTest extends ScreenTestBase {
 
         Activity again = chatWith("fm-1001", "Second");
         assertTrue(texts(again.getWindow().getDecorView()).contains("Hello TV"));
+    }
+
+    /** A chat started with another contact while a chat is on top (SINGLE_TOP) shows that contact's conversation. */
+    @Test
+    public void chatOnTopShowsTheNextContact() throws Exception {
+        loginAs("0911000002");
+        chatWith("fm-1003", "Hello 1003");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.start(host, "fm-1003", null, null, null, null, null, null, false, null, 1);
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ChatActivity chat = controller.get();
+        assertTrue(waitFor(() -> texts(chat.getWindow().getDecorView()).contains("Hello 1003")));
+        ChatActivity.start(host, "fm-1001", null, null, null, null, null, null, false, null, 1);
+        controller.newIntent(shadowOf(host).getNextStartedActivity());
+        TextView title = chat.findViewById(R.id.userNickname);
+        assertTrue(waitFor(() -> "fm-1001".contentEquals(title.getText())
+                && !texts(chat.getWindow().getDecorView()).contains("Hello 1003")));
     }
 
     /** Settings of a P2P chat: pin, mute and block it, clear its history (confirmed), search what was said and open the hit. */
