@@ -10,7 +10,6 @@ import com.mivetia.bratania.core.mode.user.User;
 import com.mivetia.bratania.core.mode.user.api.biz.UserBSLogin;
 
 import view.neteaseim.im.DemoCache;
-import view.neteaseim.im.NimConstant;
 import view.neteaseim.uikit.cache.DataCacheManager;
 
 public class UserBSLoginWithNim extends UserBSLogin {
@@ -34,7 +33,7 @@ public class UserBSLoginWithNim extends UserBSLogin {
         if (statu == 100) {
             LogUtil.debug("nim login start");
             // 登录
-            LoginInfo info = new LoginInfo(uid, NimConstant.NIM_DEFAULT_PASSWORD);
+            LoginInfo info = new LoginInfo(uid, mUser.getIMPassword());
             synchronized (lock) {
                 resultNotified = false;
             }

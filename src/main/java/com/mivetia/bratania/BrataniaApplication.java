@@ -34,7 +34,6 @@ import timber.log.Timber;
 import view.neteaseim.DemoHelper;
 import view.neteaseim.NimSDKOptionConfig;
 import view.neteaseim.im.DemoCache;
-import view.neteaseim.im.NimConstant;
 
 /**
  * The application: sets up the app context (config, databases, current user), the IM SDK, the OAID
@@ -125,8 +124,8 @@ public class BrataniaApplication extends Application {
     }
 
     /**
-     * The IM login of the current user ("fm-" and the server id), which becomes the cached account;
-     * null when nobody is logged in.
+     * The IM login of the current user ("fm-" and the server id, with the IM password of its login
+     * reply), which becomes the cached account; null when nobody is logged in.
      */
     public static LoginInfo nimLoginInfo() {
         User user = NMApplicationContext.getInstance().getCurrentUser();
@@ -135,7 +134,7 @@ public class BrataniaApplication extends Application {
         }
         String account = "fm-" + user.getServerId();
         DemoCache.setAccount(account.toLowerCase());
-        return new LoginInfo(account, NimConstant.NIM_DEFAULT_PASSWORD);
+        return new LoginInfo(account, user.getIMPassword());
     }
 
     /**

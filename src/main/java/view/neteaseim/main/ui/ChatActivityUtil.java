@@ -33,7 +33,7 @@ public class ChatActivityUtil {
                 // as built.
                 DemoCache.setAccount(account.toLowerCase());
 
-                final LoginInfo info = new LoginInfo(account, "YOUR_IM_PASSWORD");
+                final LoginInfo info = new LoginInfo(account, currentUser.getIMPassword());
                 RequestCallback<LoginInfo> callback =
                         new RequestCallback<LoginInfo>() {
                             @Override

@@ -40,7 +40,7 @@ public class UserBSLoginWithNim extends UserBSLogin {
         if(statu == 100){
             Log.e("NIMClient",account);
             // 登录
-            NIMSDK.getAuthService().login(new LoginInfo(account, "YOUR_NIM_PASSWORD"))
+            NIMSDK.getAuthService().login(new LoginInfo(account, mUser.getIMPassword()))
                     .setCallback(new RequestCallback<LoginInfo>() {
                         @Override
                         public void onSuccess(LoginInfo param) {

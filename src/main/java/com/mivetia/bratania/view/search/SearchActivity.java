@@ -145,7 +145,7 @@ public class SearchActivity extends AppActivity {
                                 // The cached account is stored lowercased, while the login itself
                                 // uses the prefix as built.
                                 DemoCache.setAccount(serverId.toLowerCase());
-                                LoginInfo info = new LoginInfo(serverId, "YOUR_NIM_TOKEN");
+                                LoginInfo info = new LoginInfo(serverId, currentUser.getIMPassword());
                                 RequestCallback<LoginInfo> callback =
                                         new RequestCallback<LoginInfo>() {
                                             @Override
@@ -210,7 +210,7 @@ public class SearchActivity extends AppActivity {
                             if (currentUser != null) {
                                 String serverId = "fm-" + currentUser.getServerId();
                                 DemoCache.setAccount(serverId.toLowerCase());
-                                LoginInfo info = new LoginInfo(serverId, "YOUR_NIM_TOKEN");
+                                LoginInfo info = new LoginInfo(serverId, currentUser.getIMPassword());
                                 RequestCallback<LoginInfo> callback =
                                         new RequestCallback<LoginInfo>() {
                                             @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bratania.android.common.intent.IntentObjectPool;
 import com.lt.namespace.R;
+import com.mivetia.bratania.BrataniaApplication;
 import com.mivetia.bratania.core.common.NMApplicationContext;
 import com.mivetia.bratania.core.mode.system.Setting;
 import com.mivetia.bratania.core.mode.system.api.biz.SettingBSGetCurrent;
@@ -88,6 +89,14 @@ public class LoginScreensTest extends ScreenTestBase {
         assertTrue("remembered", ((Setting) new SettingBSGetCurrent(context).syncExecute()).isRememberPassword());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(SearchActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The IM login of a logged-in user carries the IM password of that user's own login reply. */
+    @Test
+    public void imLoginTakesTheUsersOwnPassword() throws Exception {
+        loginAs("0911000002");
+        assertFalse(current().getIMPassword().isEmpty());
+        assertEquals(current().getIMPassword(), BrataniaApplication.nimLoginInfo().getToken());
     }
 
     @Test
