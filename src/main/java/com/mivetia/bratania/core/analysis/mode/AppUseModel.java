@@ -48,14 +48,7 @@ public class AppUseModel extends AnalysisBaseModel {
     @DatabaseField(columnName = "apptype")
     private String appType;
     
-    /**
-     * Package-visible and not persisted, so every object loaded from the database starts with
-     * false.
-     */
-    boolean decodedAppId = false;
-
     public String getAppId() {
-	decodedAppId=false;
 	return appId = DescPassUtils.decode(appId);
     }
 
@@ -63,7 +56,6 @@ public class AppUseModel extends AnalysisBaseModel {
 	// Encodes on every call, so a second setAppId call without a getAppId call in between is
 	// stored encoded too.
 	appId = DescPassUtils.encode(appId);
-	decodedAppId=true;
 	this.appId = appId;
     }
     
